@@ -1,0 +1,7 @@
+package com.lenovo.lenovoidsdk;
+
+public interface ILoginListener {
+
+    void onLoginSuccess(String userid,String phone);
+    void onLoginFail(String msg);
+}

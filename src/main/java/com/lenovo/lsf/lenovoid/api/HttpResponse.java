@@ -1,0 +1,21 @@
+package com.lenovo.lsf.lenovoid.api;
+
+/**
+ * Holds the status code and raw body of one response.
+ */
+public class HttpResponse {
+
+    public int statusCode;
+    byte[] body;
+
+    /**
+     * Decodes with the platform default charset.
+     */
+    public String getBodyText() {
+        return new String(body);
+    }
+    
+    public byte[] getBody() {
+    	return body;
+    }
+}

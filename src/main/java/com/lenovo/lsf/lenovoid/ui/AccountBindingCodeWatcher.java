@@ -1,0 +1,40 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Enables submit only while both this field and the password field are non-empty.
+ */
+class AccountBindingCodeWatcher implements TextWatcher {
+   final AccountBindingRegistFinalActivity activity;
+
+   AccountBindingCodeWatcher(AccountBindingRegistFinalActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void beforeTextChanged(CharSequence s, int start, int count,
+         int after) {
+   }
+
+   @Override
+   public void onTextChanged(CharSequence s, int start, int before, int count) {
+      if ("".equals(s.toString())
+            || "".equals(this.activity.passwordInput.getText().toString())) {
+         this.activity.submitButton.setEnabled(false);
+         this.activity.submitButton.setTextColor(Color
+               .parseColor("#42000000"));
+         return;
+      }
+      this.activity.submitButton.setEnabled(true);
+      this.activity.submitButton.setSelected(true);
+      this.activity.submitButton.setTextColor(Color
+            .parseColor("#ffffff"));
+   }
+
+   @Override
+   public void afterTextChanged(Editable s) {
+   }
+}

@@ -1,0 +1,150 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.lenovo.lsf.lenovoid.STInfo;
+import com.lenovo.lsf.lenovoid.data.PreferenceStore;
+import com.lenovo.lsf.lenovoid.data.ResourceUtil;
+import com.lenovo.lsf.lenovoid.userauth.AccountAuth;
+import com.lenovo.lsf.lenovoid.userauth.NormalSingleUserAuthHelper;
+import com.lenovo.lsf.lenovoid.utility.ErrorMessageResolver;
+import com.lenovo.lsf.lenovoid.utility.LogUtil2;
+import com.lenovo.lsf.lenovoid.utility.ProgressDialogUtil;
+
+/**
+ * Registers a new account and binds it to the third-party login held by the activity, then routes
+ * the server reply to an error message or a finished result.
+ */
+class AccountBindingRegistTask extends AsyncTask<Void, Void, String> {
+    final AccountBindingRegistFinalActivity activity;
+    private STInfo stInfo;
+    private String tokenData;
+
+    AccountBindingRegistTask(AccountBindingRegistFinalActivity accountbindingregistfinalactivity) {
+        super();
+        activity = accountbindingregistfinalactivity;
+    }
+
+    /**
+     * Runs off the main thread. The service ticket is fetched before registering, and
+     * onPostExecute reads it only when the activity carries a rid.
+     */
+    protected String doInBackground(Void... paramVarArgs) {
+        stInfo = AccountAuth.getStInfo(activity, "lenovoid_example.lenovo.com", false);
+        return NormalSingleUserAuthHelper.registerAndBind(activity, activity.currentAccount, activity.password, activity.appKey, activity.thirdPartyName, tokenData, "lenovoid_example.lenovo.com", activity.verifyCode, activity.halfName);
+    }
+
+    /**
+     * The result is split on ":" and only the part before the first colon is used as the code. A
+     * code shorter than three characters would make substring throw.
+     */
+    protected void onPostExecute(String s) {
+        // Clearing the reference first lets the activity start a new task whatever branch follows.
+        activity.registTask = null;
+        ProgressDialogUtil.dismiss();
+        String as[] = s.split(":");
+        String s1 = as[0];
+        // Any reply beginning with "USS", in any case, is treated as an error code. Anything else
+        // counts as success.
+        if (s1.substring(0, 3).equalsIgnoreCase("USS")) {
+            LogUtil2.debug("AccountBindingRegistFinalActivity", (new StringBuilder("data :")).append(s1).toString());
+            if (s1.equalsIgnoreCase("USS-0100"))
+                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error7"));
+            else if (s1.equalsIgnoreCase("USS-0101"))
+                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error2"));
+            else if (s1.equalsIgnoreCase("USS-0103"))
+                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error1"));
+            else if (s1.equalsIgnoreCase("USS-0151"))
+                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error6"));
+            else if (s1.equalsIgnoreCase("USS-0111"))
+                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error8"));
+            else if (s1.equalsIgnoreCase("USS-0105"))
+                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error3"));
+            else if (s1.equalsIgnoreCase("USS-0135"))
+                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error10"));
+            else if (s1.equalsIgnoreCase("USS-0110"))
+                Toast.makeText(activity, activity.getResources().getString(ResourceUtil.getIdentifier(activity, "string", "lenovouser_onekey_imeiinvalid")), 0).show();
+            else if (s1.equalsIgnoreCase("USS-0999"))
+                Toast.makeText(activity, activity.getResources().getString(ResourceUtil.getIdentifier(activity, "string", "psauthen_text20")), 0).show();
+            else if (s1.contains("USS-0191"))
+                activity.showError(ResourceUtil.getIdentifier(activity, "string", "account_link_third_accout_timeout"));
+            else if (s1.equalsIgnoreCase("USS-0193"))
+                activity.showError(ResourceUtil.getIdentifier(activity, "string", "account_binding_error"));
+            else if (s1.equalsIgnoreCase("USS-0194"))
+                activity.showError(ResourceUtil.getIdentifier(activity, "string", "account_has_binding_antheor"));
+            else if (s1.equalsIgnoreCase("USS-0195"))
+                activity.showError(ResourceUtil.getIdentifier(activity, "string", "thirdaccount_has_binding_antheor_lenovoid"));
+            else if (s1.equalsIgnoreCase("USS-0170"))
+                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_register_error3"));
+            else if (s1.equalsIgnoreCase("USS-0210"))
+                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error11"));
+            else if (s1.equalsIgnoreCase("USS-0220"))
+                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error12"));
+            else if (s1.equalsIgnoreCase("USS-0140")) {
+                // The password goes back to the caller with result code 140 instead of an error
+                // being shown.
+                Intent intent = new Intent();
+                intent.putExtra("pwd", activity.password);
+                activity.setResult(140, intent);
+                activity.finish();
+            } else if (s1.equalsIgnoreCase("USS-0126"))
+                activity.showError(ResourceUtil.getIdentifier(activity, "string", "error_hadbind"));
+            else if (s1.equalsIgnoreCase("USS-0128"))
+                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error23"));
+            else
+                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error20"));
+        }else{
+            if(activity.rid!=null){
+                // With a rid, the ticket fetched in doInBackground decides the outcome. The ticket
+                // is used when present, otherwise its error code.
+                String type = stInfo.isStinfo() ? stInfo.getSt() :stInfo.getErrorCode();
+                // For "USS-0195" the caller still gets RESULT_OK (-1), with the code itself passed
+                // as "st".
+                if("USS-0195".equalsIgnoreCase(type)){
+                    Intent intent = new Intent();
+                    intent.putExtra("username", activity.currentAccount);
+                    intent.putExtra("st", type);
+                    activity.setResult(-1, intent);
+                    activity.finish();
+                    return;
+                }
+                
+                if(type.substring(0, 3).equalsIgnoreCase("USS")){
+                    // substring(5) drops "USS-" plus one more character before the lookup. For
+                    // example, "USS-0123" becomes "123".
+                    String errorMsg=ErrorMessageResolver.getInstance().getMessage(activity, type.substring(5));
+                    Toast.makeText(activity, errorMsg, 0).show();
+                    // Even on error the caller receives RESULT_OK (-1), with no intent data.
+                    activity.setResult(-1);
+                    activity.finish();
+                }else{
+                    PreferenceStore.getInstance().put(activity, "UserName", activity.currentAccount);
+                    Intent intent = new Intent();
+                    intent.putExtra("username", activity.currentAccount);
+                    intent.putExtra("st", type);
+                    intent.putExtra("ttl", stInfo.getStTTL());
+                    activity.setResult(-1, intent);
+                    activity.finish();
+                }
+            }else{
+                PreferenceStore.getInstance().put(activity, "UserName", activity.currentAccount);
+                Intent intent = new Intent();
+                intent.putExtra("username", activity.currentAccount);
+                activity.setResult(-1, intent);
+                Toast.makeText(activity, "success", 0).show();
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Reads the stored token on the main thread before doInBackground uses it.
+     */
+    protected void onPreExecute() {
+        tokenData = PreferenceStore.getInstance().get(activity, "TgtData", activity.halfName);
+        ProgressDialogUtil.show(activity, ResourceUtil.getIdentifier(activity, "string", "account_binding_progress_description"));
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+import android.os.AsyncTask;
+
+import com.lenovo.lsf.lenovoid.api.ServerApi;
+import com.lenovo.lsf.lenovoid.data.ResourceUtil;
+import com.lenovo.lsf.lenovoid.userauth.AccountAuth;
+import com.lenovo.lsf.lenovoid.utility.LogUtil2;
+
+/**
+ * Loads the real-name status and sets the entry's visibility and text from it.
+ */
+class AccountInfoRealnameTask extends AsyncTask<Void, Void, String>
+{
+
+    final AccountInfoActivity activity;
+
+    AccountInfoRealnameTask(AccountInfoActivity accountinfoactivity)
+    {
+        super();
+        activity = accountinfoactivity;
+    }
+
+    protected String doInBackground(Void avoid[])
+    {
+        return ServerApi.getRealnameStatus(activity, "realm.accounts.example", AccountAuth.fetchStInfo(activity, "realm.accounts.example", true).getSt());
+    }
+
+    protected void onPostExecute(String s)
+    {
+        activity.realnameTask = null;
+        // Skips all updates when the activity is closing or the result is null.
+        if(!activity.isFinishing() && s != null){
+            LogUtil2.logInfo("AccountInfoActivity", (new StringBuilder()).append("").append(s).toString());
+            // Status has the form "code" or "code_extra"; only the first part picks the branch,
+            // e.g. "1_x" splits into two parts.
+            String as[] = s.split("_");
+            if("-1".equalsIgnoreCase(as[0])){
+                activity.realnameVerified = false;
+                // Visibility values: 0 visible, 4 invisible, 8 gone.
+                activity.realnameEntry.setVisibility(0);
+            } else if("1".equalsIgnoreCase(as[0])){
+                activity.realnameVerified = true;
+                // A verified status with an extra part keeps the entry with a finished label; a
+                // bare "1" hides it.
+                if(as.length > 1){
+                    activity.realnameEntry.setVisibility(0);
+                    activity.realnameArrow.setVisibility(4);
+                    activity.realnameStatusText.setText(ResourceUtil.getResId(activity, "string", "realname_finish"));
+                }else{
+                    activity.realnameEntry.setVisibility(8);
+                }
+            }
+        }else{
+            return;
+        }
+    }
+
+    protected void onPreExecute()
+    {
+    }
+}

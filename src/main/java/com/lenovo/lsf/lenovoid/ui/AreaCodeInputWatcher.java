@@ -1,0 +1,50 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.lenovo.lsf.lenovoid.data.ResourceUtil;
+
+/**
+ * Enables Next and shows the clear icon only when both this text and the trimmed phone field are
+ * non-empty.
+ */
+class AreaCodeInputWatcher implements TextWatcher {
+    final IncludeAreaCodeActivity activity;
+
+    AreaCodeInputWatcher(IncludeAreaCodeActivity includeareacodeactivity) {
+        activity = includeareacodeactivity;
+    }
+
+    public void afterTextChanged(Editable editable)
+    {
+    }
+
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        // With text present but an empty phone field nothing changes, so the previous button state
+        // stays.
+        if (!"".equals(charsequence.toString()))
+        {
+            if (!"".equals(activity.phoneEdit.getText().toString().trim()))
+            {
+                activity.nextButton.setEnabled(true);
+                activity.nextButton.setTextColor(Color.parseColor("#ffffff"));
+                activity.clearView.setVisibility(0);
+                activity.inputLayout.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "edite_background_focus"));
+            }
+        } else
+        {
+            activity.nextButton.setEnabled(false);
+            activity.nextButton.setTextColor(Color.parseColor("#42000000"));
+            // Visibility 4 is INVISIBLE, so the clear icon keeps its layout space.
+            activity.clearView.setVisibility(4);
+            activity.inputLayout.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "edite_background"));
+        }
+    }
+}

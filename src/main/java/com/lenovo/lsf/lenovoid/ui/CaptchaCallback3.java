@@ -1,0 +1,25 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+import com.lenovo.lsf.lenovoid.utility.ResultCallback;
+
+class CaptchaCallback3 implements ResultCallback {
+    final RegistEmailSendCodeTask owner;
+
+    CaptchaCallback3(RegistEmailSendCodeTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String captcha, String cookie) {
+        owner.activity.captcha = captcha;
+        owner.activity.captchaCookie = cookie;
+        owner.activity.submitImgCode();
+    }
+
+    @Override
+    public void onFailure() {
+        owner.activity.captcha = null;
+        owner.activity.captchaCookie = null;
+        owner.activity.imgDialogUtils.dismiss();
+    }
+}

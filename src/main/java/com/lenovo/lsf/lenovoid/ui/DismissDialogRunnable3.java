@@ -1,0 +1,17 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+/**
+ * Posted to the UI thread to dismiss the toast held by the parent runnable.
+ */
+class DismissDialogRunnable3 implements Runnable {
+    final DelayedDismissRunnable parent;
+
+    DismissDialogRunnable3(DelayedDismissRunnable delayeddismissrunnable) {
+        parent = delayeddismissrunnable;
+    }
+
+    public void run()
+    {
+        parent.dialog.dismiss();
+    }
+}

@@ -1,0 +1,64 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ArrayAdapter;
+
+import com.lenovo.lsf.lenovoid.data.ResourceUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the clear button and builds e-mail suggestions once the text contains "@".
+ */
+class EmailAutoCompleteWatcher implements TextWatcher
+{
+
+    final RegistByEmailActivity activity;
+
+    EmailAutoCompleteWatcher(RegistByEmailActivity registbyemailactivity)
+    {
+        activity = registbyemailactivity;
+    }
+
+    public void afterTextChanged(Editable editable)
+    {
+    }
+
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        if (!"".equalsIgnoreCase(charsequence.toString())) {
+            activity.clearAccountButton.setVisibility(0);
+            if (charsequence.toString().contains("@")){
+                // Suggest the typed local part combined with each known e-mail suffix
+                String s = charsequence.toString();
+                // Keeps only the part before the first "@"; e.g. "bob@x" becomes "bob".
+                int l = charsequence.toString().indexOf("@");
+                if (charsequence.toString().contains("@"))
+                    s = charsequence.toString().substring(0, l);
+                ArrayList arraylist = new ArrayList();
+                String as[] = activity.emailSuffixes;
+                int i1 = as.length;
+                for (int j1 = 0; j1 < i1; j1++) {
+                    String s2 = as[j1];
+                    // Each suffix is appended as is, so suffixes must include their own "@" part.
+                    arraylist.add((new StringBuilder()).append(s).append(s2).toString());
+                }
+
+                // The bare local part goes first, ahead of the suffix combinations.
+                arraylist.add(0, s);
+                RegistByEmailActivity registbyemailactivity = activity;
+                ArrayAdapter arrayadapter = new ArrayAdapter(registbyemailactivity, ResourceUtil.getResIdByName(registbyemailactivity, "layout", "com_lenovo_lsf_autocomplete_item"), arraylist);
+                activity.accountInput.setAdapter(arrayadapter);
+            }
+        } else {
+            activity.clearAccountButton.setVisibility(4);
+        }
+        // Runs for every change, including empty text.
+        activity.onAccountTextChanged(charsequence.toString());
+    }
+}

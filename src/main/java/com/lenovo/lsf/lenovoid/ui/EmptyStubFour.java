@@ -1,0 +1,7 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+/**
+ * Has no members.
+ */
+class EmptyStubFour {
+}

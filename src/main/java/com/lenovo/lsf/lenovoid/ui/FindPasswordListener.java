@@ -1,0 +1,28 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+import com.lenovo.lsf.lenovoid.utility.ResultCallback;
+
+/**
+ * Passes image captcha dialog events back to the find password screen.
+ */
+class FindPasswordListener
+  implements ResultCallback
+{
+  final FindPasswordConfirmActivity activity;
+
+  FindPasswordListener(FindPasswordConfirmActivity paramFindPasswordConfirmActivity)
+  {
+    this.activity = paramFindPasswordConfirmActivity;
+  }
+
+  public void onClose()
+  {
+    this.activity.imgDialogUtils.dismiss();
+  }
+
+  public void onResult(String captchaCode, String captchaKey)
+  {
+    // Both captcha values are passed on as they are entered.
+    FindPasswordConfirmActivity.onCaptchaResult(this.activity, captchaCode, captchaKey);
+  }
+}

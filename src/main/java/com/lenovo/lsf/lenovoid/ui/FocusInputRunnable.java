@@ -1,0 +1,17 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+/**
+ * Posted so the account field gets focus once the view is ready.
+ */
+class FocusInputRunnable implements Runnable {
+    final PsLoginCommonActivity activity;
+
+    FocusInputRunnable(PsLoginCommonActivity pslogincommonactivity) {
+        activity = pslogincommonactivity;
+    }
+
+    public void run()
+    {
+        activity.accountEdit.requestFocus();
+    }
+}

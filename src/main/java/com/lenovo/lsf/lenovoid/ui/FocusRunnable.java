@@ -1,0 +1,20 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+/**
+ * Moves focus to the password field when run.
+ */
+class FocusRunnable implements Runnable
+{
+
+    final UpdateAccountNameActivityStepForth activity;
+
+    FocusRunnable(UpdateAccountNameActivityStepForth updateaccountnameactivitystepforth)
+    {
+        activity = updateaccountnameactivitystepforth;
+    }
+
+    public void run()
+    {
+        activity.passwordInput.requestFocus();
+    }
+}

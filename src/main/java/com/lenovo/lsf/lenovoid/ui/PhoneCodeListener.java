@@ -1,0 +1,22 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+import com.lenovo.lsf.lenovoid.ui.widget.CaptchaInputListener;
+
+/**
+ * Forwards a code only once the input reports it is complete.
+ */
+class PhoneCodeListener
+  implements CaptchaInputListener
+{
+  final PsLoginPhoneCodeActivity activity;
+
+  PhoneCodeListener(PsLoginPhoneCodeActivity paramPsLoginPhoneCodeActivity)
+  {
+    this.activity = paramPsLoginPhoneCodeActivity;
+  }
+
+  public void onCodeInput(String code, boolean codeInputted) {
+    if (codeInputted)
+      PsLoginPhoneCodeActivity.onPhoneCodeInput(this.activity, code);
+  }
+}

@@ -1,0 +1,29 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+import com.lenovo.lsf.lenovoid.utility.ResultCallback;
+
+/**
+ * Stores the captcha pair from the image dialog and continues the flow. A retry clears the pair
+ * and closes the dialog.
+ */
+class PreAccountBindingCallback implements ResultCallback {
+    final ImgCodeCheckTask owner;
+
+    PreAccountBindingCallback(ImgCodeCheckTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(String account, String countryCode) {
+        owner.activity.captchaKey = account;
+        owner.activity.captchaValue = countryCode;
+        owner.activity.onCaptchaVerified();
+    }
+
+    @Override
+    public void onRetry() {
+        owner.activity.captchaKey = null;
+        owner.activity.captchaValue = null;
+        owner.activity.imgDialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+import android.view.View;
+
+/**
+ * Opens the privacy page from the mail registration screen.
+ */
+class PrivacyClickListener2
+  implements View.OnClickListener
+{
+  final RegistByEmailActivity activity;
+
+  PrivacyClickListener2(RegistByEmailActivity paramRegisterActivity)
+  {
+    this.activity = paramRegisterActivity;
+  }
+
+  public void onClick(View paramView)
+  {
+    // Taps that come too close together are ignored, so the page opens once.
+    if (this.activity.isRepeatClick()) {
+      return;
+    }
+    RegistByEmailActivity.showPrivacyPage(this.activity, paramView, "privacy");
+  }
+}

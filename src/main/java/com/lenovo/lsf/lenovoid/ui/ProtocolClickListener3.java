@@ -1,0 +1,31 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the service protocol screen, ignoring rapid repeated clicks.
+ */
+class ProtocolClickListener3 implements View.OnClickListener {
+
+    ProtocolClickListener3(RegistByPhoneActivity registbyphoneactivity) {
+        activity = registbyphoneactivity;
+    }
+
+    final RegistByPhoneActivity activity;
+
+    public void onClick(View view)
+    {
+        if (activity.isRapidClick())
+        {
+            return;
+        }
+        Intent intent = new Intent(activity,(com.lenovo.lsf.lenovoid.ui.ServiceProtocolActivity.class));
+        intent.putExtra("protocol","protocol");
+        // 0x20000000 is FLAG_ACTIVITY_SINGLE_TOP, which reuses the activity if it is already on
+        // top.
+        intent.setFlags(0x20000000);
+        activity.startActivity(intent);
+        return;
+    }
+}

@@ -1,0 +1,25 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+import com.lenovo.lsf.lenovoid.utility.ResultCallback;
+
+/**
+ * Routes the image-captcha answer into the confirm screen's captcha request.
+ */
+class SafemailConfirmCallback implements ResultCallback {
+    final SetSafemailOrBindPhoneNumConfirmActivity activity;
+
+    SafemailConfirmCallback(SetSafemailOrBindPhoneNumConfirmActivity confirmActivity) {
+        activity = confirmActivity;
+    }
+
+    @Override
+    public void onResult(String lastInput, String countryCode) {
+        // Goes through the static helper rather than starting a task directly.
+        SetSafemailOrBindPhoneNumConfirmActivity.requestCaptcha(activity, lastInput, countryCode);
+    }
+
+    @Override
+    public void onRetry() {
+        activity.imgDialogUtils.dismiss();
+    }
+}

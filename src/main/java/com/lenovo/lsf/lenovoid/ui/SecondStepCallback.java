@@ -1,0 +1,30 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+import com.lenovo.lsf.lenovoid.utility.ResultCallback;
+
+/**
+ * Passes captcha results from the dialog to the second phone registration step.
+ */
+class SecondStepCallback implements ResultCallback
+{
+
+    final RegistByPhoneActivitySecondStep step;
+
+    SecondStepCallback(RegistByPhoneActivitySecondStep registbyphonesecondstep)
+    {
+        step = registbyphonesecondstep;
+    }
+
+    @Override
+    public void onResult(String s, String s1)
+    {
+        step.onSecondStepResult(s, s1);
+    }
+
+    @Override
+    public void onRetry()
+    {
+        // A retry shows the image dialog again.
+        step.imgDialogUtils.show();
+    }
+}

@@ -1,0 +1,28 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+import android.os.AsyncTask;
+
+class ServiceProtocolLoadTask extends AsyncTask<Void, Void, Object> {
+
+    final ServiceProtocolActivity activity;
+
+    ServiceProtocolLoadTask(ServiceProtocolActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Object doInBackground(Void[] voidArr) {
+        // Runs the activity's URL lookup off the UI thread; the result is used as a String.
+        return ServiceProtocolActivity.access$6200(this.activity);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        String str = (String) obj;
+        this.activity.loadTask = null;
+        // The client is set before loading so the page's navigation is handled by the activity's
+        // client.
+        this.activity.webView.setWebViewClient(this.activity.webViewClient);
+        this.activity.webView.loadUrl(str);
+    }
+}

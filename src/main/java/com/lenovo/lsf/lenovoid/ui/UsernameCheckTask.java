@@ -1,0 +1,52 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+import android.os.AsyncTask;
+
+import com.lenovo.lsf.lenovoid.api.ServerApi;
+import com.lenovo.lsf.lenovoid.data.ResourceUtil;
+import com.lenovo.lsf.lenovoid.utility.ProgressDialogUtil;
+
+/**
+ * Checks a username and, if it is free, goes straight on without dismissing the progress dialog.
+ */
+class UsernameCheckTask extends AsyncTask<String, Boolean, Integer> {
+    final SetSafemailOrBindPhoneNumActivity activity;
+
+    UsernameCheckTask(SetSafemailOrBindPhoneNumActivity setsafemailorbindphonenumactivity) {
+        super();
+        activity = setsafemailorbindphonenumactivity;
+    }
+
+    protected Integer doInBackground(String as[])
+        {
+            return ServerApi.checkUsername(activity, as[0]);
+        }
+
+        protected void onPostExecute(Integer integer)
+        {
+            activity.checkTask = null;
+            int i = integer.intValue();
+            // 103 continues the flow; 0 means the name already exists, 100 a bad pattern, anything
+            // else a generic error.
+            if (i == 103) {
+                SetSafemailOrBindPhoneNumActivity.access$6900(activity);
+            } else {
+                // Dismissed only on the failure paths, since the success path keeps working under
+                // the same dialog.
+                ProgressDialogUtil.dismiss();
+                if (i == 0) {
+                    ResourceUtil.showTip(activity, "string_username_has_exist");
+                } else if (i == 100) {
+                    ResourceUtil.showTip(activity, "string_account_pattern_is_wrong");
+                } else {
+                    ResourceUtil.showTip(activity, "lenovouser_login_error23");
+                }
+            }
+        }
+
+        protected void onPreExecute()
+        {
+            ProgressDialogUtil.show(activity, ResourceUtil.getResourceId(activity, "string", "string_sending_captch"));
+        }
+
+}
