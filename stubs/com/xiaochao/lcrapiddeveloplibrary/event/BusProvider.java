@@ -1,0 +1,32 @@
+// Replacement of the outside library com.xiaochao.lcrapiddeveloplibrary (not served by any registry),
+// written from this project's callers: only the members they use.
+package com.xiaochao.lcrapiddeveloplibrary.event;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+
+/**
+ * Holds the one bus. Events reach subscribers on the posting thread.
+ */
+public class BusProvider {
+
+    private static final IBus BUS = new IBus() {
+        private final Subject<Object, Object> subject = new SerializedSubject<>(PublishSubject.create());
+
+        @Override
+        public void post(IEvent event) {
+            subject.onNext(event);
+        }
+
+        @Override
+        public <T> Observable<T> toObservable(Class<T> eventType) {
+            return subject.ofType(eventType);
+        }
+    };
+
+    public static IBus getBus() {
+        return BUS;
+    }
+}
