@@ -9,7 +9,11 @@ public class Constant {
      * Mutable global flag, not final, unlike the other members.
      */
     public static Boolean IsGetLocalData = true;
-    public static final String API_BASE_URL = "https://api.health-watch.example/";
+    /**
+     * Base of every backend URL (UrlKit.getUrl); tests and the start command point it at this
+     * machine.
+     */
+    public static String API_BASE_URL = "https://api.service.example/";
     public static final int State_0 = 0;
     public static final int State_1 = 1;
     public static final int State_2 = 2;

@@ -16,8 +16,10 @@ public class HttpRequestUtils {
 
     public static HttpRequestUtils instance;
 
-    private static final String domainProUrl = "https://api.service.example";
-    private static final String domainSitUrl = "https://sit.service.example";
+    // account-service domains of env 0 and of the other envs; settable (or system properties
+    // "lenovoid.account.url" / "lenovoid.account.url.sit") to reach another server
+    public static String domainProUrl = System.getProperty("lenovoid.account.url", "https://api.service.example");
+    public static String domainSitUrl = System.getProperty("lenovoid.account.url.sit", "https://sit.service.example");
     private static String domainUrl;
 
     public static HttpRequestUtils getInstance(){

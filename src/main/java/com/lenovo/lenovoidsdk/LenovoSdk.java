@@ -53,12 +53,15 @@ public class LenovoSdk {
     public void login(ILoginListener loginListener){
         Logger.e("=================>调用登陆");
         if(TextUtils.isEmpty(PubContans.applicationId)){
+            configMissing(loginListener, "applicationId");
             return;
         }
         if(TextUtils.isEmpty(PubContans.tenantId)){
+            configMissing(loginListener, "tenantId");
             return;
         }
         if(TextUtils.isEmpty(PubContans.secrectKey)){
+            configMissing(loginListener, "secrectKey");
             return;
         }
 
@@ -82,6 +85,13 @@ public class LenovoSdk {
             }
         };
         LenovoIDApi.getStDataInfoEx(mContext,PubContans.RID,lsfListener,null);
+    }
+
+    private void configMissing(ILoginListener loginListener, String key) {
+        Logger.e("lenovo_config has no " + key);
+        if(loginListener != null){
+            loginListener.onLoginFail("lenovo_config has no " + key);
+        }
     }
 
     private void tokenVerify(String stinfo) {

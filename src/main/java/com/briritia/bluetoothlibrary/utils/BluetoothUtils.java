@@ -341,7 +341,6 @@ public class BluetoothUtils {
                         LogUtil.e(TAG, "getDeviceInfo no.....data....");
                         getSteps(); 
                     }
-                    stopTimer();
                 }
             });
         }
@@ -390,7 +389,6 @@ public class BluetoothUtils {
                     } else {
                         getStepsHistory(); 
                     }
-                    stopTimer();
                 }
             });
         }
@@ -450,7 +448,6 @@ public class BluetoothUtils {
                         LogUtil.e(TAG, "getStepsHistory No Data");
                         getSleeps(); 
                     }
-                    stopTimer();
                 }
             });
         }
@@ -524,7 +521,6 @@ public class BluetoothUtils {
                         LogUtil.e(TAG, "getSleeps No Data");
                         getHeartRateHistory(); 
                     }
-                    stopTimer();
                 }
             });
         }
@@ -570,7 +566,6 @@ public class BluetoothUtils {
                     LogUtil.e(TAG, "getHeartRateHistory No Data");
                     getBloodPressureHistory(); 
                 }
-                stopTimer();
             }
         });
     }
@@ -596,10 +591,10 @@ public class BluetoothUtils {
                             model.user_id = currentUserID;
                             model.device_model_id = currentDeviceModelID;
                             model.dateStr = time;
-                            model.systolicPressure = dbp;
-                            model.diastolicPressure = sbp;
+                            model.systolicPressure = sbp;
+                            model.diastolicPressure = dbp;
                             GreenDaoManager.getInstance(mContext).SaveBloodPressureModel(model);
-                            LogUtil.e(TAG, "BloodPressure time:" + time + ",diastolicPressure:" + sbp + ",systolicPressure:" + dbp);
+                            LogUtil.e(TAG, "BloodPressure time:" + time + ",diastolicPressure:" + dbp + ",systolicPressure:" + sbp);
                         }
                     }
                     if (IsDeleteData) {
@@ -617,7 +612,6 @@ public class BluetoothUtils {
                     LogUtil.e(TAG, "getBloodPressureHistory No Data");
                     getHealthHistoryAll(); 
                 }
-                stopTimer();
             }
         });
     }

@@ -113,7 +113,6 @@ public class NetApi {
         postOkHttpClient.newCall(request).enqueue(callback);
     }
 
-    // 上传设备数据时只保留最新一次请求，之前未完成的请求会被取消
     private static void healthPost(String Url, Object param, JsonCallback callback) {
         LogUtil.e("url:" + Url);
         String jsonStr = GsonProvider.getInstance().getGson().toJson(param);
@@ -124,9 +123,6 @@ public class NetApi {
                 .post(requestBody)
                 .addHeader("Token", SharedPref.getInstance(App.getContext()).getString("Access_Token", ""))
                 .build();
-        if (call!=null){
-            call.cancel();
-        }
         call = okHttpClient.newCall(request);
         call.enqueue(callback);
     }

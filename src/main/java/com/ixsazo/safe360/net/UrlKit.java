@@ -1,5 +1,6 @@
 package com.ixsazo.safe360.net;
 
+import com.ixsazo.safe360.Constant;
 import com.ixsazo.safe360.utils.ToolsClass;
 
 public class UrlKit {
@@ -95,6 +96,6 @@ public class UrlKit {
     public static final String CommandListOpenApi = "data.command/lists";
 
     public static String getUrl(String part) {
-        return "https://api.service.example/" + part + "?" + "lang=" + ToolsClass.GetLanguage();
+        return Constant.API_BASE_URL + part + "?" + "lang=" + ToolsClass.GetLanguage();
     }
 }

@@ -53,9 +53,7 @@ public class NotificationService extends NotificationListenerService {
                         YCBTClient.appSengMessageToDevice(pushType, notificationTitle, notificationText, new BleDataResponse() {
                             @Override
                             public void onDataResponse(int i, float v, HashMap hashMap) {
-                                // hashMap may be null, in which case this log line throws on the
-                                // callback thread.
-                                LogUtil.e(TAG, "appSengMessageToDevice:i=" + i + ",hashMap:" + hashMap.toString());
+                                LogUtil.e(TAG, "appSengMessageToDevice:i=" + i + ",hashMap:" + hashMap);
                             }
                         });
                     } else {

@@ -18,7 +18,7 @@ import com.lenovo.lsf.account.qrcode.ui.CaptureActivity;
 import com.lenovo.lsf.lenovoid.api.AccountBindInfo;
 import com.lenovo.lsf.lenovoid.api.AccountResult;
 import com.lenovo.lsf.lenovoid.api.ServerApi;
-import com.lenovo.lsf.lenovoid.data.DBDataStorage$DatabaseHelper;
+import com.lenovo.lsf.lenovoid.data.DBDataStorage.DatabaseHelper;
 import com.lenovo.lsf.lenovoid.data.PreferenceStore;
 import com.lenovo.lsf.lenovoid.ui.ActivationbyMailActivity;
 import com.lenovo.lsf.lenovoid.ui.ActivationbyPhoneActivity;
@@ -287,7 +287,7 @@ public class LenovoIDApi
 
         try {
             String key = ProgressDialogUtil.buildKey(rid, context);
-            helper = new DBDataStorage$DatabaseHelper(context);
+            helper = new DatabaseHelper(context);
             db = helper.getReadableDatabase();
             // The meta table key is "Location#" followed by the key built from rid and context. It
             // must match the key format used when the location was saved, or the lookup always
@@ -470,7 +470,7 @@ public class LenovoIDApi
             if ("com.lenovo.lsf.user".equals(context.getPackageName())) {
                 LogUtil.debug("SSOSingleUserAuth", "getUserId  case 0");
                 try {
-                    Account account = UserAuthHelper.getAccount(context, CountryCodeUtil.getAccountType(context));
+                    Account account = UserAuthHelper.getAccountByType(context, CountryCodeUtil.getAccountType(context));
                     if (account == null) {
                         // A missing system account counts as done, so userId keeps "USS-C0202" and
                         // neither the database nor the server is tried.
@@ -497,7 +497,7 @@ public class LenovoIDApi
 
                 try {
                     String key = ProgressDialogUtil.buildKey(rid, context);
-                    helper = new DBDataStorage$DatabaseHelper(context);
+                    helper = new DatabaseHelper(context);
                     db = helper.getReadableDatabase();
                     cursor = db.query("meta",
                             new String[]{"value"}, "key = ?", new String[]{"Userid#"
@@ -536,9 +536,9 @@ public class LenovoIDApi
                 // be saved under that name in PreferenceStore.
                 if (TextUtils.isEmpty(userId)) {
                     LogUtil.debug("SSOSingleUserAuth", "getUserId  case 2");
-                    String currentName = UserAuthHelper.getCurrentUserName(context);
+                    String currentName = UserAuthHelper.getAccountName(context);
                     LogUtil.debug("SSOSingleUserAuth", "getUserId  case 3");
-                    AccountResult result = UserAuthHelper.getAccountResult(context, rid, pwdSign);
+                    AccountResult result = ServerApi.getAccountResult(context, rid, pwdSign);
                     if (result != null) {
                         LogUtil.debug("SSOSingleUserAuth", "info == " + result.getErrorCode());
                         userId = result.getUserId();
@@ -561,7 +561,7 @@ public class LenovoIDApi
             userId = AccountAuth.getUserId(context);
             if (TextUtils.isEmpty(userId)) {
                 LogUtil.debug("UserAuthManager", "getUserId  case 3");
-                AccountResult result = UserAuthHelper.getAccountResult(context, rid, pwdSign);
+                AccountResult result = ServerApi.getAccountResult(context, rid, pwdSign);
                 if (result != null) {
                     LogUtil.debug("UserAuthManager", "info == " + result.getErrorCode());
                     userId = result.getUserId();

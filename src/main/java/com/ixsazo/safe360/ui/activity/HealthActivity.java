@@ -100,6 +100,8 @@ public class HealthActivity extends XActivity implements SpringView.OnFreshListe
         progressView = new ProgressView(context);
         globalVariablesp = SharedPref.getInstance(context);
         healthRequestModel = new HealthRequestModel();
+        healthRequestModel.user_id = globalVariablesp.getInt("UserId", -1);
+        healthRequestModel.device_model_id = globalVariablesp.getInt("DeviceModelID", -1);
         mark = getIntent().getStringExtra("Mark");
         FenceRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         FenceRecyclerView.setHasFixedSize(true);

@@ -118,6 +118,8 @@ public class HealthBloodPressureActivity extends XActivity implements SpringView
         globalVariablesp = SharedPref.getInstance(context);
         progressView = new ProgressView(context);
         healthRequestModel = new HealthRequestModel();
+        healthRequestModel.user_id = globalVariablesp.getInt("UserId", -1);
+        healthRequestModel.device_model_id = globalVariablesp.getInt("DeviceModelID", -1);
     }
 
     @Override

@@ -89,8 +89,7 @@ public class HealthNewActivity extends XActivity implements SpringView.OnFreshLi
      */
     private String currentTime="2022-03-09";
     /**
-     * These are set only by onMonthChange. getHealthDetail uses them as the year and month of
-     * every marked day, so they start at 0 until the calendar reports a month.
+     * These are set only by onMonthChange; they start at 0 until the calendar reports a month.
      */
     private int currentYear=0,currentMonth=0;
     private HealthListAdapter healthListAdapter;
@@ -727,11 +726,10 @@ public class HealthNewActivity extends XActivity implements SpringView.OnFreshLi
                         Map<String, Calendar> map = new HashMap<>();
                         for (HealthDetailReturnModel.ItemsBean bean:response.data){
                             if (bean.isData){
-                                // Only the day number comes from the response. Year and month come
-                                // from the last onMonthChange, so marks land in whichever month
-                                // the calendar last reported.
-                                int year = currentYear;
-                                int month = currentMonth;
+                                // Only the day number comes from the response; year and month are
+                                // those of the "yyyyMM" key asked for.
+                                int year = Integer.parseInt(date.substring(0, 4));
+                                int month = Integer.parseInt(date.substring(4, 6));
                                 int day =bean.date;
                                 String text = "假";
                                 // The map is keyed by the calendar's string form, so a day that

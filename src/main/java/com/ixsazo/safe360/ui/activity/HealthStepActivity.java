@@ -121,7 +121,8 @@ public class HealthStepActivity extends XActivity implements SpringView.OnFreshL
     protected void init() {
         progressView = new ProgressView(context);
         globalVariablesp = SharedPref.getInstance(context);
-
+        healthRequestModel.user_id = globalVariablesp.getInt("UserId", -1);
+        healthRequestModel.device_model_id = globalVariablesp.getInt("DeviceModelID", -1);
     }
 
     @Override

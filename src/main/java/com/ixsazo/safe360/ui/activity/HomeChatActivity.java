@@ -229,9 +229,10 @@ public class HomeChatActivity extends XActivity implements SpringView.OnFreshLis
 
             @Override
             public void onStart() {
-                // The "SendVoice" intent extra defaults to 0, which means there is no device. In
-                // that case recording is refused with a message naming the model.
-                if (getIntent().getIntExtra("SendVoice", 0) == 0) {
+                // The "SendVoice" extra is 0 when there is no device; then recording is refused
+                // with a message naming the model. A chat opened from a push carries the device
+                // as "jump_DeviceID" instead.
+                if (getIntent().getIntExtra("SendVoice", getIntent().hasExtra(JUMP_DEVICEID) ? 1 : 0) == 0) {
                     if (sp.getBoolean("IsShare", false)) {
                         progressView.failed("该成员暂未绑定“" + sp.getString("DeviceModelNameShare", "") + "”型号的设备");
                     } else {

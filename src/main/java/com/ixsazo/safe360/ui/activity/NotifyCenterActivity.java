@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.ixsazo.safe360.R;
 import com.ixsazo.safe360.model.GetPushSettingModel;
 import com.ixsazo.safe360.model.NotificationModel;
@@ -245,9 +246,10 @@ public class NotifyCenterActivity extends XActivity implements SpringView.OnFres
             public void onResponse(ReturnSavePushSettingModel response, int id) {
                 if (response.code == 1) {
                     progressView.hide();
-                    // Replaces the confirmed model but not saveNotification, which keeps whatever
-                    // was edited earlier.
+                    // Edits start from a copy of the loaded settings, so a save sends the other
+                    // fields as they are.
                     notificationModel = response.data;
+                    saveNotification = new Gson().fromJson(new Gson().toJson(response.data), NotificationModel.class);
                     springView.onFinishFreshAndLoad();
                     initView();
                 } else {

@@ -610,7 +610,8 @@ public class SportActivity extends XActivity {
         stepsText.setText("" + sportModel.sport_step);
         heartRateValue.setText("" + heartRate);
         sportTimeText.setText("" + ToolsClass.formatTimeHMS(sportTime * 1l));
-        speedValue.setText("" + ToolsClass.formatDouble(2, speed * 1.0) + " km/h");
+        // speed is in m/s.
+        speedValue.setText("" + ToolsClass.formatDouble(2, speed * 3.6) + " km/h");
 
         fitnessHeartRateText.setText("" + heartRate);
         sportTimeFitnessText.setText("" + ToolsClass.formatTimeHMS(sportTime * 1l));

@@ -14,6 +14,9 @@ public class AccountResult {
 	private String cookie;
 	private String loginName;
 	private AccountInfo accountInfo;
+	private boolean verified;
+	private String location;
+	private String userId;
 
 	public void setLoggedIn(boolean loggedIn) {
 		this.loggedIn = loggedIn;
@@ -70,5 +73,45 @@ public class AccountResult {
 
 	public void setErrorMessage(String errorMessage) {
 		this.errorMessage = errorMessage;
+	}
+
+	public String getErrorCode() {
+		return errorMessage;
+	}
+
+	public String getError() {
+		return errorMessage;
+	}
+
+	public String getAccountName() {
+		return loginName;
+	}
+
+	public AccountBindInfo getBindInfo() {
+		return accountInfo instanceof AccountBindInfo ? (AccountBindInfo) accountInfo : null;
+	}
+
+	public boolean isVerified() {
+		return verified;
+	}
+
+	public void setVerified(boolean verified) {
+		this.verified = verified;
+	}
+
+	public String getLocation() {
+		return location;
+	}
+
+	public void setLocation(String location) {
+		this.location = location;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 }

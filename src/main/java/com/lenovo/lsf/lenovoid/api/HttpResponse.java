@@ -1,9 +1,11 @@
 package com.lenovo.lsf.lenovoid.api;
 
+import com.lenovo.lsf.lenovoid.net.ServerResponse;
+
 /**
  * Holds the status code and raw body of one response.
  */
-public class HttpResponse {
+public class HttpResponse extends ServerResponse {
 
     public int statusCode;
     byte[] body;

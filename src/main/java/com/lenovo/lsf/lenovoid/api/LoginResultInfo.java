@@ -3,7 +3,7 @@ package com.lenovo.lsf.lenovoid.api;
 /**
  * Holds the tokens and user identity returned by a login.
  */
-public class LoginResultInfo {
+public class LoginResultInfo implements LoginResult {
 
 	public boolean errorFlag;
 

@@ -1,5 +1,7 @@
 package com.lenovo.lsf.lenovoid.data;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -19,6 +21,228 @@ import com.lenovo.lsf.lenovoid.utility.ProgressDialogUtil;
 public class DBDataStorage {
     private final static String[] KEY_VALUE_COLUMNS = new String[]{"key",
 		"value"};
+
+    private static final DBDataStorage instance = new DBDataStorage();
+
+    /**
+     * The SDK's own database of signed-in accounts, their values, tokens and login history.
+     */
+    public static class DatabaseHelper extends SQLiteOpenHelper {
+
+	public DatabaseHelper(Context context) {
+	    super(context, "lenovoid.db", null, 1);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+	    db.execSQL("CREATE TABLE accounts (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL, type TEXT NOT NULL)");
+	    db.execSQL("CREATE TABLE authtokens (_id INTEGER PRIMARY KEY AUTOINCREMENT, accounts_id INTEGER NOT NULL,"
+		    + " type TEXT NOT NULL, authtoken TEXT, authtokenTtl TEXT, authtokenTime TEXT)");
+	    db.execSQL("CREATE TABLE extras (_id INTEGER PRIMARY KEY AUTOINCREMENT, accounts_id INTEGER NOT NULL,"
+		    + " key TEXT NOT NULL, value TEXT)");
+	    db.execSQL("CREATE TABLE meta (key TEXT PRIMARY KEY NOT NULL, value TEXT)");
+	    db.execSQL("CREATE TABLE history (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, time INTEGER)");
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+	}
+    }
+
+    public static DBDataStorage getInstance() {
+	return instance;
+    }
+
+    public String[] getAccounts(Context context) {
+	return getAccountNames(context);
+    }
+
+    public String getValue(Context context, String key, String accountName) {
+	return getUserData(context, key, accountName);
+    }
+
+    public void putValue(Context context, String key, String value, String accountName) {
+	setUserData(context, key, value, accountName);
+    }
+
+    public void saveToken(Context context, String accountName, String realm, String token, String ttl, String time) {
+	storeAuthToken(context, accountName, realm, token, ttl, time);
+    }
+
+    /**
+     * Reads one column (authtoken, authtokenTtl or authtokenTime) of the token stored for the
+     * account and realm; null when there is none.
+     */
+    public String getTokenValue(Context context, String accountName, String realm, String column) {
+	if (accountName == null) {
+	    return null;
+	}
+	SQLiteOpenHelper helper = null;
+	SQLiteDatabase db = null;
+	Cursor cursor = null;
+	try {
+	    helper = new DatabaseHelper(context);
+	    db = helper.getReadableDatabase();
+	    cursor = db.query("authtokens", new String[] { column },
+		    "type = ? and accounts_id=(select _id FROM accounts WHERE name=? AND type=?)",
+		    new String[] { realm, ProgressDialogUtil.encode(accountName, context),
+			    CountryCodeUtil.getAccountType(context) }, null, null, null);
+	    if (cursor.moveToNext()) {
+		return ProgressDialogUtil.decode(cursor.getString(0), context);
+	    }
+	    return null;
+	} catch (Exception e) {
+	    e.printStackTrace();
+	    return null;
+	} finally {
+	    if (cursor != null) {
+		cursor.close();
+	    }
+	    if (db != null) {
+		db.close();
+	    }
+	    if (helper != null) {
+		helper.close();
+	    }
+	}
+    }
+
+    /**
+     * Adds the account when it is new and makes it the current one.
+     */
+    public void setCurrentAccount(Context context, String accountName) {
+	if (accountName == null) {
+	    return;
+	}
+	insertAccount(context, accountName);
+	setMetaValue(context, "UserName", accountName);
+    }
+
+    /**
+     * The current account name, or null.
+     */
+    String getCurrentAccount(Context context) {
+	return getMetaValue(context, "UserName");
+    }
+
+    /**
+     * Drops the account's values and tokens; the account row itself stays.
+     */
+    public void removeUserData(Context context, String accountName) {
+	removeAuthTokenByAccount(context, accountName);
+	SQLiteOpenHelper helper = null;
+	SQLiteDatabase db = null;
+	try {
+	    helper = new DatabaseHelper(context);
+	    db = helper.getWritableDatabase();
+	    db.delete("extras", "accounts_id=(select _id FROM accounts WHERE name=? AND type=?)",
+		    new String[] { ProgressDialogUtil.encode(accountName, context),
+			    CountryCodeUtil.getAccountType(context) });
+	} catch (Exception e) {
+	    e.printStackTrace();
+	} finally {
+	    if (db != null) {
+		db.close();
+	    }
+	    if (helper != null) {
+		helper.close();
+	    }
+	}
+    }
+
+    /**
+     * Writes "sid#key" into the system account's user data; without an account, into the meta
+     * row "sid#" + encoded key (the form setUserId uses).
+     */
+    public void putAccountData(Context context, String sid, String key, String value, Account account) {
+	if (account != null) {
+	    AccountManager.get(context).setUserData(account, sid + "#" + key, value);
+	} else {
+	    setMetaValue(context, sid + "#" + ProgressDialogUtil.encode(key, context), value);
+	}
+    }
+
+    public String getAccountData(Context context, String sid, String key, Account account) {
+	if (account == null) {
+	    return null;
+	}
+	return AccountManager.get(context).getUserData(account, sid + "#" + key);
+    }
+
+    public void clearAccountData(Context context, String sid, String key, Account account) {
+	if (account != null) {
+	    AccountManager.get(context).setUserData(account, sid + "#" + key, null);
+	}
+    }
+
+    static String getMetaValue(Context context, String key) {
+	SQLiteOpenHelper helper = null;
+	SQLiteDatabase db = null;
+	Cursor cursor = null;
+	try {
+	    helper = new DatabaseHelper(context);
+	    db = helper.getReadableDatabase();
+	    cursor = db.query("meta", new String[] { "value" }, "key = ?", new String[] { key }, null, null, null);
+	    if (cursor.moveToNext()) {
+		return ProgressDialogUtil.decode(cursor.getString(0), context);
+	    }
+	    return null;
+	} catch (Exception e) {
+	    e.printStackTrace();
+	    return null;
+	} finally {
+	    if (cursor != null) {
+		cursor.close();
+	    }
+	    if (db != null) {
+		db.close();
+	    }
+	    if (helper != null) {
+		helper.close();
+	    }
+	}
+    }
+
+    static void deleteMetaValue(Context context, String key) {
+	SQLiteOpenHelper helper = null;
+	SQLiteDatabase db = null;
+	try {
+	    helper = new DatabaseHelper(context);
+	    db = helper.getWritableDatabase();
+	    db.delete("meta", "key = ?", new String[] { key });
+	} catch (Exception e) {
+	    e.printStackTrace();
+	} finally {
+	    if (db != null) {
+		db.close();
+	    }
+	    if (helper != null) {
+		helper.close();
+	    }
+	}
+    }
+
+    /**
+     * Deletes the stored token with this value, whatever account and realm it belongs to.
+     */
+    static void deleteToken(Context context, String token) {
+	SQLiteOpenHelper helper = null;
+	SQLiteDatabase db = null;
+	try {
+	    helper = new DatabaseHelper(context);
+	    db = helper.getWritableDatabase();
+	    db.delete("authtokens", "authtoken = ?", new String[] { ProgressDialogUtil.encode(token, context) });
+	} catch (Exception e) {
+	    e.printStackTrace();
+	} finally {
+	    if (db != null) {
+		db.close();
+	    }
+	    if (helper != null) {
+		helper.close();
+	    }
+	}
+    }
 
     static boolean insertAccount(Context context, String accountName) {
 

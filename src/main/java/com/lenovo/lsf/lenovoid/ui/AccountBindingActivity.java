@@ -300,4 +300,8 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 		bindingThread = new AccountBindingThread(this, toast);
 		bindingThread.start();
 	}
+
+	static void showErrorMessage(AccountBindingActivity activity, int messageId) {
+		ResourceUtil.showToast(activity, messageId);
+	}
 }

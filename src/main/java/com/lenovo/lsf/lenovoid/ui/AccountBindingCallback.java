@@ -16,7 +16,7 @@ class AccountBindingCallback implements ResultCallback{
 
     @Override
     public void onCaptchaResult(String captchCode,String captchKey) {
-        activity.requestVerifyCode(captchCode, captchKey);
+        AccountBindingRegistActivity.startRegisterTask(activity, captchCode, captchKey);
     }
 
     @Override

@@ -13,7 +13,7 @@ class AccountBindingCallback2 implements ResultCallback {
     public void onSuccess(String captcha, String cookie) {
         owner.activity.tempString = captcha;
         owner.activity.tempText = cookie;
-        AccountBindingRegistActivity.submitImgCode(owner.activity);
+        AccountBindingRegistActivity.startSendSmsTask(owner.activity);
     }
 
     @Override

@@ -20,7 +20,7 @@ class AccountBindingCodeListener implements CaptchaInputListener {
       if (!ResourceUtil.isNetworkAvailable(this.activity)) {
         ResourceUtil.showErrorTip(this.activity);
       } else {
-        AccountBindingRegistActivity.verifyCaptcha(this.activity, s);
+        AccountBindingRegistActivity.startFinalActivity(this.activity, s);
       }
     }
   }

@@ -33,7 +33,7 @@ class AccountBindingRegistTask extends AsyncTask<Void, Void, String> {
      */
     protected String doInBackground(Void... paramVarArgs) {
         stInfo = AccountAuth.getStInfo(activity, "lenovoid_example.lenovo.com", false);
-        return NormalSingleUserAuthHelper.registerAndBind(activity, activity.currentAccount, activity.password, activity.appKey, activity.thirdPartyName, tokenData, "lenovoid_example.lenovo.com", activity.verifyCode, activity.halfName);
+        return NormalSingleUserAuthHelper.addLenovoAccount(activity, activity.currentAccount, activity.password, activity.appKey, activity.thirdPartyName, tokenData, "lenovoid_example.lenovo.com", activity.verifyCode, activity.halfName);
     }
 
     /**
@@ -51,37 +51,37 @@ class AccountBindingRegistTask extends AsyncTask<Void, Void, String> {
         if (s1.substring(0, 3).equalsIgnoreCase("USS")) {
             LogUtil2.debug("AccountBindingRegistFinalActivity", (new StringBuilder("data :")).append(s1).toString());
             if (s1.equalsIgnoreCase("USS-0100"))
-                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error7"));
+                AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error7"));
             else if (s1.equalsIgnoreCase("USS-0101"))
-                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error2"));
+                AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error2"));
             else if (s1.equalsIgnoreCase("USS-0103"))
-                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error1"));
+                AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error1"));
             else if (s1.equalsIgnoreCase("USS-0151"))
-                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error6"));
+                AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error6"));
             else if (s1.equalsIgnoreCase("USS-0111"))
-                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error8"));
+                AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error8"));
             else if (s1.equalsIgnoreCase("USS-0105"))
-                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error3"));
+                AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error3"));
             else if (s1.equalsIgnoreCase("USS-0135"))
-                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error10"));
+                AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error10"));
             else if (s1.equalsIgnoreCase("USS-0110"))
                 Toast.makeText(activity, activity.getResources().getString(ResourceUtil.getIdentifier(activity, "string", "lenovouser_onekey_imeiinvalid")), 0).show();
             else if (s1.equalsIgnoreCase("USS-0999"))
                 Toast.makeText(activity, activity.getResources().getString(ResourceUtil.getIdentifier(activity, "string", "psauthen_text20")), 0).show();
             else if (s1.contains("USS-0191"))
-                activity.showError(ResourceUtil.getIdentifier(activity, "string", "account_link_third_accout_timeout"));
+                AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "account_link_third_accout_timeout"));
             else if (s1.equalsIgnoreCase("USS-0193"))
-                activity.showError(ResourceUtil.getIdentifier(activity, "string", "account_binding_error"));
+                AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "account_binding_error"));
             else if (s1.equalsIgnoreCase("USS-0194"))
-                activity.showError(ResourceUtil.getIdentifier(activity, "string", "account_has_binding_antheor"));
+                AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "account_has_binding_antheor"));
             else if (s1.equalsIgnoreCase("USS-0195"))
-                activity.showError(ResourceUtil.getIdentifier(activity, "string", "thirdaccount_has_binding_antheor_lenovoid"));
+                AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "thirdaccount_has_binding_antheor_lenovoid"));
             else if (s1.equalsIgnoreCase("USS-0170"))
-                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_register_error3"));
+                AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_register_error3"));
             else if (s1.equalsIgnoreCase("USS-0210"))
-                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error11"));
+                AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error11"));
             else if (s1.equalsIgnoreCase("USS-0220"))
-                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error12"));
+                AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error12"));
             else if (s1.equalsIgnoreCase("USS-0140")) {
                 // The password goes back to the caller with result code 140 instead of an error
                 // being shown.
@@ -90,11 +90,11 @@ class AccountBindingRegistTask extends AsyncTask<Void, Void, String> {
                 activity.setResult(140, intent);
                 activity.finish();
             } else if (s1.equalsIgnoreCase("USS-0126"))
-                activity.showError(ResourceUtil.getIdentifier(activity, "string", "error_hadbind"));
+                AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "error_hadbind"));
             else if (s1.equalsIgnoreCase("USS-0128"))
-                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error23"));
+                AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error23"));
             else
-                activity.showError(ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error20"));
+                AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error20"));
         }else{
             if(activity.rid!=null){
                 // With a rid, the ticket fetched in doInBackground decides the outcome. The ticket

@@ -75,7 +75,7 @@ public class AccountBindingTask extends AsyncTask<String, Void, Integer> {
                 {
                     // Reached only when every rule passes; busy is cleared without any further
                     // call.
-                    activity.setBusy(false);
+                    activity.busy = false;
                     return;
                 }
             } else
@@ -84,7 +84,7 @@ public class AccountBindingTask extends AsyncTask<String, Void, Integer> {
                 return;
             }
         case 0:
-            activity.setBusy(false);
+            activity.busy = false;
             return;
         case 100:
             ResourceUtil.showToast(activity, ResourceUtil.getResId(activity, "string", "string_account_pattern_is_wrong"));

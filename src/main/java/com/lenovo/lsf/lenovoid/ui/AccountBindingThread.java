@@ -31,9 +31,9 @@ class AccountBindingThread extends Thread {
         if(NetworkUtils2.isAvailable(this.activity)) {
             // When the network is available the access token path is used; otherwise the stored
             // tgt is used.
-            result = NormalSingleUserAuthHelper.bindByAccessToken(this.activity, this.activity.accountName, this.activity.password, this.activity.appKey, this.activity.accessToken, "unknow", "unknow", this.activity.userNickname, "unknow", false, 1);
+            result = NormalSingleUserAuthHelper.bindThirdPartyAccountByType(this.activity, this.activity.accountName, this.activity.password, this.activity.appKey, this.activity.accessToken, "unknow", "unknow", this.activity.userNickname, "unknow", false, 1);
         } else {
-            result = NormalSingleUserAuthHelper.bindByTgt(this.activity, this.activity.accountName, this.activity.password, this.activity.appKey, this.activity.thirdPartyName, tgtData, this.activity.requestId, "unknow", this.activity.halfName);
+            result = NormalSingleUserAuthHelper.addLenovoAccount(this.activity, this.activity.accountName, this.activity.password, this.activity.appKey, this.activity.thirdPartyName, tgtData, this.activity.requestId, "unknow", this.activity.halfName);
         }
 
         // The result is "code:value". A result shorter than three characters throws in substring,

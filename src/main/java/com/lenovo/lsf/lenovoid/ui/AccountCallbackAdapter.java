@@ -18,17 +18,17 @@ class AccountCallbackAdapter implements ResultCallback
     @Override
     public void onResult(String realName, String idNumber)
     {
-        owner.activity.realName = realName;
-        owner.activity.idNumber = idNumber;
-        owner.activity.requestAuth(owner.userName);
+        owner.activity.deputyAccount = realName;
+        owner.activity.bindDeputyAccount = idNumber;
+        owner.activity.startVerify(owner.userName);
     }
 
     @Override
     public void onCancel()
     {
-        owner.activity.realName = null;
-        owner.activity.idNumber = null;
+        owner.activity.deputyAccount = null;
+        owner.activity.bindDeputyAccount = null;
         // Clears both values so a later request does not reuse a cancelled entry.
-        owner.activity.authTask.dismiss();
+        owner.activity.dialogUtils.dismiss();
     }
 }

@@ -31,7 +31,7 @@ class AccountCheckTask extends AsyncTask<Void, Void, Integer> {
 		// 103 means no account yet, so registration can go on; 0 means the account is already in
 		// use.
 		if (result.intValue() == 103) {
-			RegistByPhoneActivity.access$7300(this.activity);
+			RegistByPhoneActivity.startSendCodeTask(this.activity);
 		} else if (result.intValue() == 0) {
 			ResourceUtil.toastRes(this.activity, ResourceUtil
 					.getResId(this.activity, "string", "regist_used"));

@@ -39,23 +39,22 @@ public class AccountH5InfoActivity extends BaseActivity implements View.OnClickL
         backButton = (ImageView) findViewById(ResourceUtil.getIdentifier(this, "id", "title_back"));
         backButton.setOnClickListener(this);
         webView = (WebView) findViewById(ResourceUtil.getIdentifier(this, "id", "webview"));
-        // finish() does not return, so the WebView setup and loading below still run when no
-        // account name is present.
-        if (!hasAccountName())
+        if (!hasAccountName()) {
             finish();
+            return;
+        }
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        // JavaScript is on because the page needs it. File access, DOM storage, databases and the
-        // app cache are all turned off.
+        // JavaScript is on because the page needs it. File access, DOM storage and databases are
+        // all turned off.
         webSettings.setSavePassword(false);
         webSettings.setAllowFileAccess(false);
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setDomStorageEnabled(false);
         webSettings.setDatabaseEnabled(false);
-        webSettings.setAppCacheEnabled(false);
         webView.setWebChromeClient(new WebChromeClient());
         if (loadTask == null) {
             loadTask = new H5InfoTask(this);
@@ -103,7 +102,7 @@ public class AccountH5InfoActivity extends BaseActivity implements View.OnClickL
                     DialogUtil.showDialog(activity, null,
                             ResourceUtil.getSdkIdentifier(activity, "string", "lenovouser_login_error21"), null,
                             ResourceUtil.getSdkIdentifier(activity, "string", "lenovouser_btn_ok"), -1, false,
-                            new H5InfoErrorListener(activity), false, true);
+                            new H5ResultListener(activity), false, true);
                 }
             } else {
                 LogUtil2.info("AccountH5InfoActivity", "code = null");

@@ -36,7 +36,7 @@ class AccountH5WebClient extends WebViewClient {
         try {
             if (!s.startsWith("http")) {
                 LogUtil2.debug("AccountH5InfoActivity", (new StringBuilder("\u8FD4\u56DE\u7684:")).append(s).toString());
-                activity.openSchemeUrl(s);
+                AccountH5InfoActivity.handleCallbackUrl(activity, s);
                 return true;
             }
         } catch (Exception exception) {

@@ -107,7 +107,7 @@ class AccountInfoLoadTask extends AsyncTask<Void, Void, AccountResult> {
 					}
 				}
 			}
-			AccountInfoActivity.access$7300(this.activity);
+			AccountInfoActivity.onUserInfoLoaded(this.activity);
 		}
 	}
 }

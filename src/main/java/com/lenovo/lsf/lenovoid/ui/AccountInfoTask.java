@@ -48,13 +48,13 @@ class AccountInfoTask extends AsyncTask<Void, Void, UkiResult> {
         this.activity.nicknameView.setText(result.getUkiSecret());
         // The callback fires only when the shown value differs from the one the activity already
         // held.
-        if (LenovoIdSession.getInstance().callback != null && !this.activity.nickName.equals(result.getUkiSecret())) {
-          LenovoIdSession.getInstance().callback.onNickNameChanged(result.getUkiSecret());
+        if (LenovoIdSession.getInstance().nickNameCallBackListener != null && !this.activity.nickName.equals(result.getUkiSecret())) {
+          LenovoIdSession.getInstance().nickNameCallBackListener.onNickNameChanged(result.getUkiSecret());
         }
       } else if (NetworkUtils2.isConnected(this.activity) && !TextUtils.isEmpty(result.getUserId())) {
         this.activity.nicknameView.setText(result.getUserId());
-        if (LenovoIdSession.getInstance().callback != null && !this.activity.userIdValue.equals(result.getUserId())) {
-          LenovoIdSession.getInstance().callback.onNickNameChanged(result.getUserId());
+        if (LenovoIdSession.getInstance().nickNameCallBackListener != null && !this.activity.userIdValue.equals(result.getUserId())) {
+          LenovoIdSession.getInstance().nickNameCallBackListener.onNickNameChanged(result.getUserId());
         }
       }
 

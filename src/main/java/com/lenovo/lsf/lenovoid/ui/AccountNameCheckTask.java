@@ -16,7 +16,7 @@ class AccountNameCheckTask extends AsyncTask<Void, Void, Integer> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        accountName = activity.accountInput.getText().toString().trim();
+        accountName = activity.mAccountInput.getText().toString().trim();
     }
 
     /**
@@ -31,10 +31,10 @@ class AccountNameCheckTask extends AsyncTask<Void, Void, Integer> {
         // Code 103 goes back to the update flow and keeps the progress dialog open. Every other
         // code closes it and shows an error: 0 means the name exists, 100 means a bad pattern.
         if (result == 103) {
-            UpdateAccountNameActivityStepSecond.retryUpdateAccountName(activity);
+            activity.startCheckAccountTask();
         } else {
-            activity.progressDialog.dismiss();
-            activity.progressDialog = null;
+            activity.mDialog.dismiss();
+            activity.mDialog = null;
             if (result == 0) {
                 ResourceUtil.showError(activity, "string_username_has_exist");
             } else if (result == 100) {

@@ -26,9 +26,9 @@ class AccountNameSuggestWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!"".equalsIgnoreCase(s.toString())) {
-            activity.nextButton.setEnabled(true);
-            activity.nextButton.setTextColor(Color.parseColor("#ffffff"));
-            activity.clearView.setVisibility(View.VISIBLE);
+            activity.mNextButton.setEnabled(true);
+            activity.mNextButton.setTextColor(Color.parseColor("#ffffff"));
+            activity.mClearView.setVisibility(View.VISIBLE);
             if (s.toString().contains("@")) {
                 String input = s.toString();
                 if (input.contains("@")) {
@@ -38,7 +38,7 @@ class AccountNameSuggestWatcher implements TextWatcher {
                 }
                 // Offer the typed name combined with each known mail suffix
                 List<String> suggestions = new ArrayList<String>();
-                for (String suffix : activity.emailSuggestions) {
+                for (String suffix : activity.mEmailSet) {
                     suggestions.add(input + suffix);
                 }
                 // The bare name goes first so it is the top suggestion, ahead of the suffixed
@@ -47,12 +47,12 @@ class AccountNameSuggestWatcher implements TextWatcher {
                 ArrayAdapter<String> newAdapter = new ArrayAdapter<String>(activity,
                         ResourceUtil.getIdentifier(activity, "layout", "com_lenovo_lsf_autocomplete_item"),
                         suggestions);
-                activity.accountInput.setAdapter(newAdapter);
+                activity.mAccountInput.setAdapter(newAdapter);
             }
         } else {
-            activity.nextButton.setEnabled(false);
-            activity.nextButton.setTextColor(Color.parseColor("#42000000"));
-            activity.clearView.setVisibility(View.INVISIBLE);
+            activity.mNextButton.setEnabled(false);
+            activity.mNextButton.setTextColor(Color.parseColor("#42000000"));
+            activity.mClearView.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -26,8 +26,8 @@ class AccountPhotoSaveRunnable implements Runnable {
         CountryCodeUtil.savePortrait(owner.activity, owner.activity.portraitDrawable.getContent(),
                 owner.activity.accountName);
         owner.activity.preferenceStore.putString(owner.activity, "protrait_version", result.getVersion());
-        if (LenovoIdSession.getInstance().photoListener != null) {
-            LenovoIdSession.getInstance().photoListener.onPhotoChanged(owner.activity.portraitDrawable);
+        if (LenovoIdSession.getInstance().photoCallBackListener != null) {
+            LenovoIdSession.getInstance().photoCallBackListener.onPhotoChanged(owner.activity.portraitDrawable);
         }
         // The view is updated on the UI thread because this runnable may run elsewhere.
         owner.activity.runOnUiThread(new PhotoUpdateRunnable(this));

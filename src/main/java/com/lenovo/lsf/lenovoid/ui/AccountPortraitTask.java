@@ -49,8 +49,8 @@ class AccountPortraitTask extends AsyncTask<Void, Void, Bitmap> {
                         bitmap1 = bitmap;
                     CountryCodeUtil.savePortrait(activity, bitmap1, activity.accountName);
                     activity.preferences.putString(activity, "protrait_version", avatarresult.getVersion());
-                    if (LenovoIdSession.getInstance().listener != null)
-                        LenovoIdSession.getInstance().listener.onPhotoChanged(new CircleImageDrawable(bitmap1, CountryCodeUtil.dpToPx(activity, 80F)));
+                    if (LenovoIdSession.getInstance().photoCallBackListener != null)
+                        LenovoIdSession.getInstance().photoCallBackListener.onPhotoChanged(new CircleImageDrawable(bitmap1, CountryCodeUtil.dpToPx(activity, 80F)));
                     // Returns the unscaled bitmap for display, while the scaled copy is what gets
                     // stored and sent to the listener.
                     return bitmap;

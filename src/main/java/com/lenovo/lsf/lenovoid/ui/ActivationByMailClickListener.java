@@ -14,6 +14,6 @@ class ActivationByMailClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ActivationbyMailActivity.handleOkClick(this.activity, view);
+    ActivationbyMailActivity.onOkClick(this.activity, view);
   }
 }

@@ -15,7 +15,7 @@ class ActivationCountdownTimer extends CountDownTimer {
     }
 
     public void onFinish() {
-        ActivationbyPhoneActivity.resetResendState(activity);
+        ActivationbyPhoneActivity.resetResendButton(activity);
     }
 
     public void onTick(long millisUntilFinished) {

@@ -21,7 +21,7 @@ class AvatarLoadRunnable implements Runnable {
         final Bitmap bitmap = CountryCodeUtil.loadBitmap(accountinfoactivity, accountinfoactivity.avatarUrl);
         if (bitmap != null)
         {
-            activity.runOnUiThread(new AvatarApplyRunnable(this, bitmap));
+            activity.runOnUiThread(new AvatarImageRunnable(this, bitmap));
         }
     }
 }

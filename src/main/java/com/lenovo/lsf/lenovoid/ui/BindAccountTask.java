@@ -30,7 +30,7 @@ class BindAccountTask extends AsyncTask<Void, Void, Integer> {
 
     protected Integer doInBackground(Void... params) {
         int ret;
-        if (activity.bindAccountName != null) {
+        if (activity.mVoiceAccount != null) {
             // unbind the currently bound account before binding the new one
             int unbindResult;
             String areaCode = CountryCodeUtil.getAreaCode();
@@ -47,10 +47,10 @@ class BindAccountTask extends AsyncTask<Void, Void, Integer> {
                 // The areacode pair is added only when an area code is known. Otherwise the
                 // request has the same fields without it.
                 String[] requestParams = areaCode != null
-                        ? new String[]{"lpsutgt", activity.tgtData, "asaccount", activity.bindAccountName,
+                        ? new String[]{"lpsutgt", activity.tgtData, "asaccount", activity.mVoiceAccount,
                         "source", source, "deviceidtype", deviceIdType, "deviceid", deviceId,
                         "areacode", areaCode}
-                        : new String[]{"lpsutgt", activity.tgtData, "asaccount", activity.bindAccountName,
+                        : new String[]{"lpsutgt", activity.tgtData, "asaccount", activity.mVoiceAccount,
                         "source", source, "deviceidtype", deviceIdType, "deviceid", deviceId};
                 try {
                     unbindResult = ServerApi.parseResultCode(ServerApi.executeRequest(activity,
@@ -66,10 +66,10 @@ class BindAccountTask extends AsyncTask<Void, Void, Integer> {
             }
             if (unbindResult == 0) {
                 // Clearing the bound name means a later run of this task goes straight to bind.
-                activity.bindAccountName = null;
+                activity.mVoiceAccount = null;
                 ret = ServerApi.bindAccount(activity,
                         activity.tgtData,
-                        activity.subAccount,
+                        activity.mAccount,
                         accountType,
                         CountryCodeUtil.getAreaCode());
             } else {
@@ -79,7 +79,7 @@ class BindAccountTask extends AsyncTask<Void, Void, Integer> {
             }
         } else {
             ret = ServerApi.bindAccount(activity, activity.tgtData,
-                    activity.subAccount, accountType,
+                    activity.mAccount, accountType,
                     CountryCodeUtil.getAreaCode());
         }
         return ret;
@@ -120,6 +120,6 @@ class BindAccountTask extends AsyncTask<Void, Void, Integer> {
         // The ticket is read on the UI thread before doInBackground uses it. It is keyed by the
         // current account.
         activity.tgtData = PreferenceStore.getInstance().getString(
-                activity, "TgtData", activity.currentAccount);
+                activity, "TgtData", activity.mTargetAccount);
     }
 }

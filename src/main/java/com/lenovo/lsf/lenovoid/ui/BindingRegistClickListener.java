@@ -15,7 +15,7 @@ class BindingRegistClickListener implements View.OnClickListener {
      * Ignores fast repeat taps and reports the default error while offline.
      */
     public void onClick(View view) {
-        if (activity.isFastDoubleClick()) {
+        if (activity.isRepeatedClick()) {
             return;
         }
         if (!ResourceUtil.isNetworkAvailable(activity)) {
@@ -24,9 +24,9 @@ class BindingRegistClickListener implements View.OnClickListener {
         }
         // isSmsMode picks phone verification; otherwise an email is sent.
         if (activity.isSmsMode) {
-            activity.verifyPhone();
+            AccountBindingRegistActivity.showImgCodeDialog(activity);
         } else {
-            activity.sendEmail();
+            AccountBindingRegistActivity.startSendSmsTask(activity);
         }
     }
 }

@@ -11,15 +11,15 @@ class CaptchaCallback3 implements ResultCallback {
 
     @Override
     public void onSuccess(String captcha, String cookie) {
-        owner.activity.captcha = captcha;
-        owner.activity.captchaCookie = cookie;
+        owner.activity.verifyCode = captcha;
+        owner.activity.verifyKey = cookie;
         owner.activity.submitImgCode();
     }
 
     @Override
     public void onFailure() {
-        owner.activity.captcha = null;
-        owner.activity.captchaCookie = null;
+        owner.activity.verifyCode = null;
+        owner.activity.verifyKey = null;
         owner.activity.imgDialogUtils.dismiss();
     }
 }

@@ -37,7 +37,7 @@ class CaptchaFetchTask extends AsyncTask<Void, Void, Integer> {
 		LogUtil2.debug("IncludeAreaCodeActivity", "" + iResult);
 		ProgressDialogUtil.dismiss();
 		if (iResult == 0) {
-			IncludeAreaCodeActivity.access$7200(this.activity,
+			IncludeAreaCodeActivity.sendCaptcha(this.activity,
 					this.activity.requestAccount, this.activity.requestAreaCode);
 			return;
 		}

@@ -29,12 +29,12 @@ class ChangeAccountNameTask extends AsyncTask<String, Void, Integer> {
 
   @Override
   protected Integer doInBackground(String... strings) {
-    String oAccountName = this.activity.currentAccount;
-    String tgtData = this.activity.unusedValue;
-    String psw = this.activity.newPassword;
+    String oAccountName = this.activity.currentAccountStr;
+    String tgtData = this.activity.tgtData;
+    String psw = this.activity.mPassword;
     String oareacode = CountryCodeUtil.getAreaCode();
-    String nAccountName = this.activity.newAccountName;
-    String verifyCode = this.activity.verifyCode;
+    String nAccountName = this.activity.mNewAccount;
+    String verifyCode = this.activity.mCareemail;
     String deviceId = DeviceInfo.getDeviceId(this.activity);
     // -201 and -203 are local codes for a missing device id and a transport failure. They are not
     // server codes.
@@ -68,8 +68,8 @@ class ChangeAccountNameTask extends AsyncTask<String, Void, Integer> {
 
   @Override
   protected void onPostExecute(Integer ret) {
-    this.activity.progressDialog.dismiss();
-    this.activity.submitTask = null;
+    this.activity.mDialog.dismiss();
+    this.activity.mTask = null;
     if (ret.intValue() == 0) {
       Toast.makeText(this.activity.getBaseContext(),
           ResourceUtil.getIdentifier(this.activity, "string", "com_lenovo_lsf_string_change_account_success"),
@@ -86,7 +86,7 @@ class ChangeAccountNameTask extends AsyncTask<String, Void, Integer> {
         if (photoPathParent != null) {
           // The photo is keyed by the old account name, so it must be deleted before that name is
           // reused elsewhere.
-          File photoPath = new File(photoPathParent.getPath() + "/.lenovo/" + this.activity.currentAccount + ".jpg");
+          File photoPath = new File(photoPathParent.getPath() + "/.lenovo/" + this.activity.currentAccountStr + ".jpg");
           if (photoPath.isFile()) {
             photoPath.delete();
           }
@@ -100,10 +100,10 @@ class ChangeAccountNameTask extends AsyncTask<String, Void, Integer> {
       (new TransferAccountTask(this.activity)).execute(new Void[0]);
     } else if (ret.intValue() == 101) {
       // Re-enabled on failure only; on success the button stays disabled while the transfer runs.
-      this.activity.confirmButton.setClickable(true);
+      this.activity.mConfirmButton.setClickable(true);
       ResourceUtil.showToastByName(this.activity, "string_wrong_password");
     } else {
-      this.activity.confirmButton.setClickable(true);
+      this.activity.mConfirmButton.setClickable(true);
       // Other codes map to a string named by the code, e.g. 104 gives
       // "com_lenovo_lsf_error_uss_0104". A missing resource gives 0, which falls to the generic
       // tip.
@@ -120,7 +120,7 @@ class ChangeAccountNameTask extends AsyncTask<String, Void, Integer> {
   @Override
   protected void onPreExecute() {
     // Disabled to block a double submit until onPostExecute.
-    this.activity.confirmButton.setClickable(false);
-    this.activity.unusedValue = PreferenceStore.getInstance().getValue(this.activity, "TgtData", this.activity.currentAccount);
+    this.activity.mConfirmButton.setClickable(false);
+    this.activity.tgtData = PreferenceStore.getInstance().getValue(this.activity, "TgtData", this.activity.currentAccountStr);
   }
 }

@@ -31,7 +31,7 @@ class ChangePasswordTask extends AsyncTask<Void, Void, Integer> {
             // throw NumberFormatException.
             String num = PreferenceStore.getInstance().get(activity, "Signintype", activity.accountName);
             int succ = num != null ? Integer.valueOf(num).intValue() : 0;
-            LoginResultInfo userInfo = NormalSingleUserAuthHelper.login(activity, activity.accountName, password, succ, false, null);
+            LoginResultInfo userInfo = NormalSingleUserAuthHelper.loginWithPassword(activity, activity.accountName, password, succ, false, null);
             if (userInfo.errorFlag) {
                 LogUtil2.info("ChangePasswordCompleteActivity", "login error = " + userInfo.getAccessToken());
             }

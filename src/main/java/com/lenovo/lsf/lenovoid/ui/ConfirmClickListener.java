@@ -21,7 +21,7 @@ class ConfirmClickListener implements View.OnClickListener {
 			if (!ResourceUtil.isNetworkAvailable(this.activity)) {
 				ResourceUtil.showNetworkError(this.activity);
 			} else if (this.activity.useVoiceCode) {
-				SetSafemailOrBindPhoneNumConfirmActivity.access$8100(this.activity);
+				this.activity.showImgCodeDialog();
 			} else {
 				this.activity.requestVerifyCode();
 			}

@@ -40,7 +40,7 @@ class CountryCodeWebViewClient extends WebViewClient {
         {
             if (!s.startsWith("http")) {
                 LogUtil2.info("CountryCodeH5Activity", (new StringBuilder("\u8FD4\u56DE\u7684:")).append(s).toString());
-                CountryCodeH5Activity.access$6200(activity, s);
+                CountryCodeH5Activity.onCountrySelected(activity, s);
                 return true;
             }
         }

@@ -12,6 +12,6 @@ class DismissDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        holder.counter.dismiss();
+        holder.toast.dismiss();
     }
 }

@@ -59,6 +59,6 @@ class EmailAutoCompleteWatcher implements TextWatcher
             activity.clearAccountButton.setVisibility(4);
         }
         // Runs for every change, including empty text.
-        activity.onAccountTextChanged(charsequence.toString());
+        RegistByEmailActivity.updateNextButtonState(activity, charsequence.toString());
     }
 }

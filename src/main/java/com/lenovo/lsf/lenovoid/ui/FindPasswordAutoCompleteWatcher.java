@@ -36,8 +36,8 @@ class FindPasswordAutoCompleteWatcher implements TextWatcher {
         // Any non-empty text, including whitespace only, enables the button.
         if (!"".equalsIgnoreCase(input.toString())) {
             activity.clearButton.setVisibility(View.VISIBLE);
-            activity.nextButton.setEnabled(true);
-            activity.nextButton.setTextColor(Color.parseColor("#ffffff"));
+            activity.nextBtn.setEnabled(true);
+            activity.nextBtn.setTextColor(Color.parseColor("#ffffff"));
             if (input.toString().contains("@")) {
                 String accountName = input.toString();
                 if (accountName.contains("@"))
@@ -60,8 +60,8 @@ class FindPasswordAutoCompleteWatcher implements TextWatcher {
             }
         } else {
             activity.clearButton.setVisibility(View.INVISIBLE);
-            activity.nextButton.setEnabled(false);
-            activity.nextButton.setTextColor(Color.parseColor("#42000000"));
+            activity.nextBtn.setEnabled(false);
+            activity.nextBtn.setTextColor(Color.parseColor("#42000000"));
         }
     }
 }

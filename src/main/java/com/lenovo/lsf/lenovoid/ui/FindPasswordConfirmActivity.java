@@ -39,7 +39,7 @@ public class FindPasswordConfirmActivity extends BaseActivity implements
 	private Button confirmButton;
 	private TextView titleView;
 	private ImageView logoView;
-	private TextView resendView;
+	TextView resendView;
 	String extraAccount;
 	String extraPassword;
 	boolean isBinding;
@@ -104,7 +104,7 @@ public class FindPasswordConfirmActivity extends BaseActivity implements
 		setContentView(ResourceUtil.getResourceId(this, "layout", "common_layout"));
 		accountName = getIntent().getStringExtra("current_account");
 		requestId = getIntent().getStringExtra("rid");
-		appPackageName = getIntent().getStringExtra("appPackageNameappPackageName");
+		appPackageName = getIntent().getStringExtra("appPackageName");
 		isBinding = getIntent().getBooleanExtra("isBinding", false);
 		
 		titleView = (TextView) findViewById(ResourceUtil.getIdentifier(this, "id", "tv_title"));

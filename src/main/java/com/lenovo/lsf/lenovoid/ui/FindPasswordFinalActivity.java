@@ -206,9 +206,7 @@ public class FindPasswordFinalActivity extends BaseActivity implements View.OnCl
         rid = intent.getStringExtra("rid");
         captcha = intent.getStringExtra("captcha");
         password = intent.getStringExtra("pwd");
-        // The extra key really is "appPackageNameappPackageName"; the sender must use the same
-        // key.
-        appPackageName = intent.getStringExtra("appPackageNameappPackageName");
+        appPackageName = intent.getStringExtra("appPackageName");
         binding = intent.getBooleanExtra("isBinding", false);
 
         // 顶部标题

@@ -23,6 +23,6 @@ class FindPasswordListener
   public void onResult(String captchaCode, String captchaKey)
   {
     // Both captcha values are passed on as they are entered.
-    FindPasswordConfirmActivity.onCaptchaResult(this.activity, captchaCode, captchaKey);
+    FindPasswordConfirmActivity.startVerifyTask(this.activity, captchaCode, captchaKey);
   }
 }

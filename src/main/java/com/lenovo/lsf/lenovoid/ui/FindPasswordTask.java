@@ -42,16 +42,16 @@ class FindPasswordTask extends AsyncTask<Void, Void, Integer> {
                     this.activity.finish();
                     return;
                 }
-                FindPasswordFinalActivity.onFindPasswordSuccess(this.activity);
+                FindPasswordFinalActivity.startLoginTask(this.activity);
                 return;
             case 103:
-                FindPasswordFinalActivity.showErrorMessage(this.activity, ResourceUtil.getIdentifier(this.activity, "string", "com_lenovo_lsf_string_no_account"));
+                FindPasswordFinalActivity.showToast(this.activity, ResourceUtil.getIdentifier(this.activity, "string", "com_lenovo_lsf_string_no_account"));
                 return;
             case 111:
-                FindPasswordFinalActivity.showErrorMessage(this.activity, ResourceUtil.getIdentifier(this.activity, "string", "com_lenovo_lsf_string_invalid_account"));
+                FindPasswordFinalActivity.showToast(this.activity, ResourceUtil.getIdentifier(this.activity, "string", "com_lenovo_lsf_string_invalid_account"));
                 return;
             case 135:
-                FindPasswordFinalActivity.showErrorMessage(this.activity, ResourceUtil.getIdentifier(this.activity, "string", "com_lenovo_lsf_string_invalid_param_request"));
+                FindPasswordFinalActivity.showToast(this.activity, ResourceUtil.getIdentifier(this.activity, "string", "com_lenovo_lsf_string_invalid_param_request"));
                 return;
             case 140:
                 // Code 140 finishes with result code 140 and returns the entered password as
@@ -60,10 +60,10 @@ class FindPasswordTask extends AsyncTask<Void, Void, Integer> {
                 this.activity.finish();
                 return;
             case 151:
-                FindPasswordFinalActivity.showErrorMessage(this.activity, ResourceUtil.getIdentifier(this.activity, "string", "com_lenovo_lsf_string_repeated_request_failed"));
+                FindPasswordFinalActivity.showToast(this.activity, ResourceUtil.getIdentifier(this.activity, "string", "com_lenovo_lsf_string_repeated_request_failed"));
                 return;
             default:
-                FindPasswordFinalActivity.showErrorMessage(this.activity, ResourceUtil.getIdentifier(this.activity, "string", "com_lenovo_lsf_string_get_back_password_failed"));
+                FindPasswordFinalActivity.showToast(this.activity, ResourceUtil.getIdentifier(this.activity, "string", "com_lenovo_lsf_string_get_back_password_failed"));
                 return;
         }
     }

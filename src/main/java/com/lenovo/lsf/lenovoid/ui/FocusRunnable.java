@@ -15,6 +15,6 @@ class FocusRunnable implements Runnable
 
     public void run()
     {
-        activity.passwordInput.requestFocus();
+        activity.mPasswordInput.requestFocus();
     }
 }

@@ -29,7 +29,7 @@ class H5InfoTask extends AsyncTask<String, String, String> {
         // A null result means the fetch failed; the dialog is closed here only, since on success
         // it stays up while the page loads.
         if (str != null) {
-            String url = AccountH5InfoActivity.access$7000(this.activity, str);
+            String url = AccountH5InfoActivity.buildUrl(this.activity, str);
             this.activity.webView.setWebViewClient(this.activity.webViewClient);
             this.activity.webView.loadUrl(url);
             return;

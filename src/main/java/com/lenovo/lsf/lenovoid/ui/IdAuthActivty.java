@@ -113,10 +113,9 @@ public class IdAuthActivty extends BaseActivity implements View.OnClickListener 
         Intent intent = getIntent();
         account = intent.getStringExtra("current_account");
         subUname = intent.getStringExtra("subUname");
-        // finish() does not stop onCreate, so a missing account still reaches account.contains
-        // below.
         if (account == null) {
             finish();
+            return;
         }
         safePhoneLayout = findViewById(ResourceUtil.getResourceId(this,"id", "rl_info_safephone"));
         safeMailLayout = findViewById(ResourceUtil.getResourceId(this,"id","rl_info_safemail"));

@@ -121,13 +121,13 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 
         Intent mIntent = this.getIntent();
         currentAccount = mIntent.getStringExtra("current_account");
-        bindDeputyAccount = mIntent.getStringExtra("isBindDeputyAccount");
+        bindDeputyAccount = mIntent.getStringExtra("subUname");
         account = mIntent.getStringExtra("account");
         isSubuser = mIntent.getBooleanExtra("isSubuser",false);
         LogUtil2.debug("IdAuthActivtySecond", "account:" + account);
-        // finish() does not return early, so a null account still reaches account.contains below.
         if (account == null) {
             finish();
+            return;
         }
 
         // 顶部标题
@@ -213,8 +213,6 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
     static void openSafeQuestion(IdAuthActivtySecond second, String verifyCode) {
         Intent intent = new Intent(second, SafeQuestionActivity.class);
         intent.putExtra("current_account", second.currentAccount);
-        // bindDeputyAccount, read from the "isBindDeputyAccount" extra, is passed on as
-        // "subUname".
         intent.putExtra("subUname", second.bindDeputyAccount);
         intent.putExtra("account", second.account);
         intent.putExtra("verifyCode", verifyCode);
@@ -232,7 +230,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
                     voiceCodeView.setVisibility(View.VISIBLE);
                     voiceCodeView.setMovementMethod(LinkMovementMethod.getInstance());
                     TextView view = voiceCodeView;
-                    ClickListener clk = new ClickListener(this);
+                    IdAuthClickListener clk = new IdAuthClickListener(this);
                     String t1;
                     String t2;
                     if (voiceMode) {

@@ -16,13 +16,13 @@ class IdAuthClickListener implements View.OnClickListener {
      * code.
      */
     public void onClick(View view) {
-        if (activity.isFastClick())
+        if (activity.isRapidClick())
             return;
         if (!ResourceUtil.isNetworkAvailable(activity))
             ResourceUtil.showNetworkError(activity);
         else if (activity.voiceMode)
-            activity.sendVoiceCode();
+            IdAuthActivtySecond.showImgDialog(activity);
         else
-            activity.sendSmsCode();
+            IdAuthActivtySecond.requestSmsCode(activity);
     }
 }

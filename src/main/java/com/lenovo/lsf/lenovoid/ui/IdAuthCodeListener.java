@@ -23,6 +23,6 @@ class IdAuthCodeListener implements CaptchaInputListener {
             if (!ResourceUtil.isNetworkAvailable(activity))
                 ResourceUtil.showNetworkError(activity);
             else
-                activity.submitCode(s);
+                IdAuthActivtySecond.openSafeQuestion(activity, s);
     }
 }

@@ -36,7 +36,7 @@ class IdAuthCodeWatcher implements TextWatcher {
          ResourceUtil.showNetworkError(this.activity);
          return;
       }
-      IdAuthActivtySecond.autoSubmitCode(this.activity,
+      IdAuthActivtySecond.openSafeQuestion(this.activity,
             this.activity.codeInput.getText().toString().trim());
    }
 

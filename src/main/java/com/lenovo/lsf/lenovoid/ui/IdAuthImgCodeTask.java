@@ -44,7 +44,7 @@ class IdAuthImgCodeTask extends AsyncTask<String, Integer, Integer> {
          this.activity.deputyAccount = null;
          this.activity.bindDeputyAccount = null;
          this.activity.dialogUtils.dismiss();
-         IdAuthActivty.proceedAfterImgCheck(this.activity);
+         IdAuthActivty.openSecondStep(this.activity);
       } else if (result == 140) {
          this.activity.dialogUtils.showError(140);
       } else if (result == 160) {

@@ -16,7 +16,7 @@ class ImageCodeCallback implements ResultCallback {
         // dialog.
         this.task.activity.unusedValue = str;
         this.task.activity.unusedText = str2;
-        IdAuthActivtySecond.access$7000(this.task.activity);
+        IdAuthActivtySecond.retrySmsCode(this.task.activity);
     }
 
     @Override

@@ -66,7 +66,7 @@ class ImageCodeCheckTask extends AsyncTask<String, Void, Integer> {
             if (integer.intValue() == 160)
             {
                 activity.dialogUtils.show();
-                activity.dialogUtils.setCallback(new IdAuthCaptchaCallback(this));
+                activity.dialogUtils.setCallback(new ImageCodeCallback(this));
             } else
             {
                 ResourceUtil.showDefaultError(activity);

@@ -59,6 +59,6 @@ class ImgCodeCheckTask extends AsyncTask<String, Void, Integer>
 
   protected void onPreExecute()
   {
-    this.tgt = PreferenceStore.getInstance().getString(this.activity, "TgtData", this.activity.accountName);
+    this.tgt = PreferenceStore.getInstance().getString(this.activity, "TgtData", this.activity.currentAccount);
   }
 }

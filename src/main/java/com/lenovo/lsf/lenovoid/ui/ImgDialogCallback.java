@@ -15,7 +15,7 @@ class ImgDialogCallback implements ResultCallback {
 
     @Override
     public void onResult(String str, String str2) {
-        IdAuthActivtySecond.access$8400(this.activity, str, str2);
+        IdAuthActivtySecond.startVerifyTask(this.activity, str, str2);
     }
 
     @Override

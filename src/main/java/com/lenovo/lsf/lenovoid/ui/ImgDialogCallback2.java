@@ -15,7 +15,7 @@ class ImgDialogCallback2 implements ResultCallback {
 
     @Override
     public void onResult(String str, String str2) {
-        RealnameAuthSecondActivity.access$8400(this.activity, str, str2);
+        RealnameAuthSecondActivity.startVoiceCodeTask(this.activity, str, str2);
     }
 
     @Override

@@ -30,11 +30,11 @@ class NameInputWatcher implements TextWatcher
         // Any non-empty text, even spaces, enables the button; empty text disables it with a faded
         // color.
         if(!"".equalsIgnoreCase(charsequence.toString())){
-            activity.confirmButton.setEnabled(true);
-            activity.confirmButton.setTextColor(Color.parseColor("#ffffff"));
+            activity.mConfirmButton.setEnabled(true);
+            activity.mConfirmButton.setTextColor(Color.parseColor("#ffffff"));
         }else{
-            activity.confirmButton.setEnabled(false);
-            activity.confirmButton.setTextColor(Color.parseColor("#42000000"));
+            activity.mConfirmButton.setEnabled(false);
+            activity.mConfirmButton.setTextColor(Color.parseColor("#42000000"));
         }
     }
 }

@@ -33,7 +33,7 @@ class PhoneCodeClickListener implements View.OnClickListener
             }else{
                 // The flag chooses SMS-code login or the other login path.
                 if(activity.useSmsCode){
-                    activity.startSmsLogin();
+                    PsLoginPhoneCodeActivity.showImgCodeDialog(activity);
                 }else{
                     activity.startLogin();
                 }

@@ -17,6 +17,6 @@ class PhoneCodeListener
 
   public void onCodeInput(String code, boolean codeInputted) {
     if (codeInputted)
-      PsLoginPhoneCodeActivity.onPhoneCodeInput(this.activity, code);
+      PsLoginPhoneCodeActivity.startVoiceCodeTask(this.activity, code);
   }
 }

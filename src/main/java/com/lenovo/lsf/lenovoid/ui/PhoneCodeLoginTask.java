@@ -64,14 +64,14 @@ class PhoneCodeLoginTask extends AsyncTask<String, Integer, String> {
           this.activity.voiceCodeTask.cancel(true);
           this.activity.voiceCodeTask = null;
           PsLoginPhoneCodeActivity
-              .finishLogin(this.activity, true, true, stInfo);
+              .deliverResult(this.activity, true, true, stInfo);
         } else {
           LogUtil2.log("PsLoginPhoneCodeActivity",
               "st failed:" + stInfo.getErrorCode());
           this.activity.voiceCodeTask.cancel(true);
           this.activity.voiceCodeTask = null;
           PsLoginPhoneCodeActivity
-              .finishLogin(this.activity, false, false, stInfo);
+              .deliverResult(this.activity, false, false, stInfo);
         }
         return "";
       } else {
@@ -79,7 +79,7 @@ class PhoneCodeLoginTask extends AsyncTask<String, Integer, String> {
         this.activity.voiceCodeTask.cancel(true);
         this.activity.voiceCodeTask = null;
         PsLoginPhoneCodeActivity
-            .finishLogin(this.activity, true, true, AuthUtil
+            .deliverResult(this.activity, true, true, AuthUtil
                 .createStInfo(true, null, null));
         return "";
       }

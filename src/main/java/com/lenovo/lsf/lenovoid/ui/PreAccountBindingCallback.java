@@ -15,15 +15,15 @@ class PreAccountBindingCallback implements ResultCallback {
 
     @Override
     public void onResult(String account, String countryCode) {
-        owner.activity.captchaKey = account;
-        owner.activity.captchaValue = countryCode;
+        owner.activity.captchaCode = account;
+        owner.activity.captchaKey = countryCode;
         owner.activity.onCaptchaVerified();
     }
 
     @Override
     public void onRetry() {
+        owner.activity.captchaCode = null;
         owner.activity.captchaKey = null;
-        owner.activity.captchaValue = null;
-        owner.activity.imgDialog.dismiss();
+        owner.activity.imgDialogUtils.dismiss();
     }
 }

@@ -18,9 +18,9 @@ class PrivacyClickListener2
   public void onClick(View paramView)
   {
     // Taps that come too close together are ignored, so the page opens once.
-    if (this.activity.isRepeatClick()) {
+    if (this.activity.isFastClick()) {
       return;
     }
-    RegistByEmailActivity.showPrivacyPage(this.activity, paramView, "privacy");
+    RegistByEmailActivity.openServiceProtocol(this.activity, paramView, "privacy");
   }
 }

@@ -134,11 +134,11 @@ public class PsLoginActivity extends BaseActivity implements View.OnClickListene
     		if(8 == requestCode){
     			String userJson = data.getStringExtra("st");
     	    	if("USS-0195".equalsIgnoreCase(userJson)){
-    	    		STInfo info1 = UserAuthHelper.createStInfo(false,userJson,null);
+    	    		STInfo info1 = UserAuthHelper.newStInfo(false,userJson,null);
     	        	onLoginResult(false,info1);
     	    	}else{
     	    		String ttlc = data.getStringExtra("ttl");
-        	    	STInfo info2 = UserAuthHelper.createStInfo(true,userJson,ttlc);
+        	    	STInfo info2 = UserAuthHelper.newStInfo(true,userJson,ttlc);
         	    	onLoginResult(true,info2);
     	    	}
     			
@@ -147,10 +147,10 @@ public class PsLoginActivity extends BaseActivity implements View.OnClickListene
                         if (data != null) {
                             String errorCode = data.getStringExtra("st");
                             String ttl = data.getStringExtra("ttl");
-                            STInfo info = UserAuthHelper.createStInfo(data.getBooleanExtra("ret",false), errorCode, ttl);
+                            STInfo info = UserAuthHelper.newStInfo(data.getBooleanExtra("ret",false), errorCode, ttl);
                             onLoginResult(data.getBooleanExtra("ret",false), info);
                         } else {
-                            STInfo info = UserAuthHelper.createStInfo(false, "USS-C1000", null);
+                            STInfo info = UserAuthHelper.newStInfo(false, "USS-C1000", null);
                             onLoginResult(false, info);
                         }
                         return;
@@ -161,13 +161,13 @@ public class PsLoginActivity extends BaseActivity implements View.OnClickListene
     			if((stInfoStr != null && stInfoStr.startsWith("USS-0701")) || TextUtils.isEmpty(email)){
     				email = data.getStringExtra("name");
     			}
-    			STInfo info = UserAuthHelper.createStInfo(data.getBooleanExtra("ret",false),stInfoStr,ttl);
+    			STInfo info = UserAuthHelper.newStInfo(data.getBooleanExtra("ret",false),stInfoStr,ttl);
             	onLoginResult(data.getBooleanExtra("ret",false),info);
     			return;
     		} else if (10 == requestCode) {
 				String accountInfo = data.getStringExtra("authtoken");
 				String timeToLive = data.getStringExtra("ttl");
-				STInfo info = UserAuthHelper.createStInfo(true, accountInfo, timeToLive);
+				STInfo info = UserAuthHelper.newStInfo(true, accountInfo, timeToLive);
 				onLoginResult(true, info);
 				return;
 			}else if (11 == requestCode){
@@ -188,7 +188,7 @@ public class PsLoginActivity extends BaseActivity implements View.OnClickListene
 					code = data.getStringExtra("errorCode");
 				}
 				LogUtil2.log("PsLoginActivity","REQUEST_LOGINCONFIRM_CODE RESULT_CANCELED code = "+code);
-				STInfo info1 = UserAuthHelper.createStInfo(false,code,null);
+				STInfo info1 = UserAuthHelper.newStInfo(false,code,null);
 	        	onLoginResult(false,info1);
 			}else if (7 == requestCode) {
                             if (!NetworkUtils2.isInternational(this)) {
@@ -211,7 +211,7 @@ public class PsLoginActivity extends BaseActivity implements View.OnClickListene
 			if (11 == requestCode) {
 				String info1 = data.getStringExtra("st");
 				String ttl = data.getStringExtra("ttl");
-				STInfo info = UserAuthHelper.createStInfo(true, info1, ttl);
+				STInfo info = UserAuthHelper.newStInfo(true, info1, ttl);
 				onLoginResult(true, info);
 			}
 		}
@@ -243,7 +243,7 @@ public class PsLoginActivity extends BaseActivity implements View.OnClickListene
 			authenListener = null;
 		}
 		if (stInfoListener != null) {
-			stInfoListener.onFinished(UserAuthHelper.createStInfo(false, "USS-C0001", null));
+			stInfoListener.onFinished(UserAuthHelper.newStInfo(false, "USS-C0001", null));
 			stInfoListener = null;
 		}
 		finish();
@@ -256,7 +256,7 @@ public class PsLoginActivity extends BaseActivity implements View.OnClickListene
 		}
 		int clickId = v.getId();
 		if (clickId == ResourceUtil.getIdentifier(this, "id", "title_back")) {
-			STInfo info = UserAuthHelper.createStInfo(false, "USS-C0001", null);
+			STInfo info = UserAuthHelper.newStInfo(false, "USS-C0001", null);
 			onLoginResult(false, info);
 		} else if (clickId == ResourceUtil.getIdentifier(this, "id", "bt_login_next_or_login")) {
 			if(privacyAccepted){
@@ -867,7 +867,7 @@ public class PsLoginActivity extends BaseActivity implements View.OnClickListene
 			Intent intent = new Intent();
 
 			if (result) {
-				Account userAccount = UserAuthHelper.findAccount(this, email);
+				Account userAccount = UserAuthHelper.getAccountByName(this, email);
 				String emailAccount = email;
 				if (userAccount != null) {
 					emailAccount = userAccount.name;

@@ -150,7 +150,7 @@ public class PsLoginCommonActivity extends BaseActivity implements View.OnClickL
 	        clearAccountButton.setVisibility(View.VISIBLE);
 	        // After a short delay, focus moves to the password field because the account is
 	        // already filled in.
-	        passwordEdit.postDelayed(new FocusPasswordRunnable(this), 500);
+	        passwordEdit.postDelayed(new CommonFocusPasswordRunnable(this), 500);
 	    }
 	
 		if("phone".equalsIgnoreCase(loginType)){
@@ -207,7 +207,7 @@ public class PsLoginCommonActivity extends BaseActivity implements View.OnClickL
 		        }
 		    }
 		}
-		accountEdit.addTextChangedListener(new AccountTextWatcher(this));
+		accountEdit.addTextChangedListener(new CommonAccountTextWatcher(this));
 		passwordEdit.addTextChangedListener(new LoginInputWatcher(this));
 		accountEdit.postDelayed(new FocusInputRunnable(this), 500);
 	}

@@ -61,6 +61,7 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 	ImgDialogUtils imgDialog;
 	private ImageView titleBackImage;
 	LinearLayout cooLayout;
+	View resendLayout;
 
 	/**
 	 * Static entry so helper classes can open the image-code dialog and route its result back to
@@ -85,7 +86,7 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 		} else if (6 == i && j == 8) {
 			String s1 = intent.getStringExtra("st");
 			LogUtil2.log("PsLoginPhoneCodeActivity", "st = ");
-			STInfo stinfo = UserAuthHelper.buildStInfo(true, s1,
+			STInfo stinfo = UserAuthHelper.newStInfo(true, s1,
 					intent.getStringExtra("ttl"));
 			finishWithResult(true, stinfo);
 		} else if (9 == i) {
@@ -103,7 +104,7 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 			}
 
 			boolean flag = intent.getBooleanExtra("ret", false);
-			STInfo stinfo1 = UserAuthHelper.buildStInfo(flag, s2, s3);
+			STInfo stinfo1 = UserAuthHelper.newStInfo(flag, s2, s3);
 			// The result is always reported as successful here; the "ret" extra only sets the flag
 			// inside the STInfo.
 			finishWithResult(true, stinfo1);
@@ -229,6 +230,7 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 		smsCodeTipsView = (TextView) findViewById(ResourceUtil.getIdentifier(
 				this, "id", "tv_smscode_tips"));
 		voiceCodeView = (TextView)findViewById(ResourceUtil.getIdentifier(this, "id", "tv_voice_code"));
+		resendLayout = findViewById(ResourceUtil.getIdentifier(this, "id", "ll_resend"));
 		imgDialog = new ImgDialogUtils(this);
 		// Countdown on the resend view: 60 seconds in 1-second ticks, reporting back through
 		// ResendStateListener.

@@ -17,7 +17,7 @@ class PsLoginPhoneCodeCallback implements ResultCallback {
   @Override
   public void onResult(String captchaCode, String captchaToken) {
     LogUtil2.log("PsLoginPhoneCodeActivity", "语音动态码获取回调:" + captchaCode + "---" + captchaToken);
-    PsLoginPhoneCodeActivity.handleVoiceCodeResult(this.activity, captchaCode, captchaToken);
+    PsLoginPhoneCodeActivity.startSmsCodeTask(this.activity, captchaCode, captchaToken);
   }
 
   @Override

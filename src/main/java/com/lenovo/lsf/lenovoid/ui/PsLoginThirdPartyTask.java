@@ -40,13 +40,13 @@ class PsLoginThirdPartyTask extends AsyncTask<Void, Void, LoginResultInfo> {
     protected LoginResultInfo doInBackground(final Void... noUse) {
     	LoginResultInfo userInfo;
         if (thirdPartyName.equals("google"))
-            userInfo = NormalSingleUserAuthHelper.loginByGoogle(activity, accessToken, appKey, thirdPartyName);
+            userInfo = NormalSingleUserAuthHelper.thirdSsoLoginAndBind(activity, accessToken, appKey, thirdPartyName);
         else
             userInfo = NormalSingleUserAuthHelper.loginByThirdParty(activity, accessToken, appKey, thirdPartyName, PsLoginActivity.requestId, activity.userId);
         
         // The ticket is requested only for a non-empty request id. userInfo must be non-null here.
         if (!TextUtils.isEmpty(PsLoginActivity.requestId)) {
-            loginResult = NormalSingleUserAuthHelper.getStByRid(activity, PsLoginActivity.requestId, userInfo.getUserId(), null, activity.appPackageName, activity.appSign);
+            loginResult = NormalSingleUserAuthHelper.getStWithCache(activity, PsLoginActivity.requestId, userInfo.getUserId(), null, activity.appPackageName, activity.appSign);
         }
 
         return userInfo;
@@ -99,11 +99,11 @@ class PsLoginThirdPartyTask extends AsyncTask<Void, Void, LoginResultInfo> {
             // request id, the outcome is always reported as failure.
             if (PsLoginActivity.requestId != null) {
                 if (!CountryCodeUtil.isEmpty(loginResult))
-                    activity.onLoginResult(true, UserAuthHelper.buildResult(true, loginResult, null));
+                    activity.onLoginResult(true, UserAuthHelper.newStInfo(true, loginResult, null));
                 else
-                    activity.onLoginResult(false, UserAuthHelper.buildResult(false, loginResult, null));
+                    activity.onLoginResult(false, UserAuthHelper.newStInfo(false, loginResult, null));
             } else {
-                activity.onLoginResult(false, UserAuthHelper.buildResult(false, loginResult, null));
+                activity.onLoginResult(false, UserAuthHelper.newStInfo(false, loginResult, null));
             }
         }
     }

@@ -109,7 +109,7 @@ public class RealnameAuthActivity extends BaseActivity implements
 		// The account name comes from a different source depending on which package hosts the
 		// code.
 		if ("com.lenovo.lsf.user".equals(this.getPackageName())) {
-			accountName = UserAuthHelper.getCurrentAccountName(this);
+			accountName = UserAuthHelper.getAccountName(this);
 		} else {
 			accountName = AccountAuth.getCurrentAccountName(this);
 		}

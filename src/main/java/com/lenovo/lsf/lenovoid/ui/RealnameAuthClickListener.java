@@ -15,15 +15,15 @@ class RealnameAuthClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Repeated clicks the activity tells it to ignore do nothing, not even the network check.
-        if (this.activity.shouldIgnoreClick()) {
+        if (this.activity.isFastClick()) {
             return;
         }
         if (!ResourceUtil.isNetworkAvailable(this.activity)) {
             ResourceUtil.showNetworkError(this.activity);
         } else if (this.activity.isSmsMode) {
-            RealnameAuthSecondActivity.access$7000(this.activity);
+            RealnameAuthSecondActivity.showImgDialog(this.activity);
         } else {
-            RealnameAuthSecondActivity.access$6700(this.activity);
+            RealnameAuthSecondActivity.startSmsCodeTask(this.activity);
         }
     }
 }

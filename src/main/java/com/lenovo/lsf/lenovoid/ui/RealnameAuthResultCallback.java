@@ -16,7 +16,7 @@ class RealnameAuthResultCallback implements ResultCallback {
       // The value becomes realName and the title becomes idNumber.
       this.parent.activity.realName = value;
       this.parent.activity.idNumber = title;
-      RealnameAuthActivity.saveAuthResult(this.parent.activity);
+      RealnameAuthActivity.startAuthTask(this.parent.activity);
    }
 
    @Override

@@ -171,11 +171,10 @@ public class RealnameAuthSecondActivity extends BaseActivity implements View.OnC
 		}
 		
 		authName = getIntent().getStringExtra("authName");
-		// finish() does not return here, so onCreate goes on to set up the views with authName
-		// null; the subtitle is skipped by the isEmpty check below.
 		if(authName == null)
 		{
 			finish();
+			return;
 		}
 		
 		titleView = findViewById(ResourceUtil.getResId(this, "id", "tv_title"));
@@ -283,7 +282,7 @@ public class RealnameAuthSecondActivity extends BaseActivity implements View.OnC
         if(!NetworkUtils2.isOverseas(this) && CountryCodeUtil.getCountryCode().equals("+86")) {
             voiceCodeView.setVisibility(View.VISIBLE);
             voiceCodeView.setMovementMethod(LinkMovementMethod.getInstance());
-            VoiceCodeSpanClick spanClick = new VoiceCodeSpanClick(this);
+            RealnameAuthClickListener spanClick = new RealnameAuthClickListener(this);
             String hintText;
             String linkText;
             if(isSmsMode) {

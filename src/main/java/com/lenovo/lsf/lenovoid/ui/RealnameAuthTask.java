@@ -40,7 +40,7 @@ class RealnameAuthTask extends AsyncTask<String, Integer, Integer> {
          this.activity.imgDialog.dismiss();
          this.activity.realName = null;
          this.activity.idNumber = null;
-         RealnameAuthActivity.onAuthSuccess(this.activity);
+         RealnameAuthActivity.openSecondStep(this.activity);
       } else if (result.intValue() == 140) {
          this.activity.imgDialog.showError(140);
       } else if (result.intValue() == 160) {

@@ -21,7 +21,7 @@ class RealnameCaptchaCallback
         parent.activity.nationalId = s;
         parent.activity.realName = s1;
         // Stores both values first, because the retry reads them from the activity.
-        RealnameAuthSecondActivity.access$6700(parent.activity);
+        RealnameAuthSecondActivity.startSmsCodeTask(parent.activity);
     }
 
     @Override

@@ -31,7 +31,7 @@ class RealnameCodeWatcher implements TextWatcher {
         if (!ResourceUtil.isNetworkAvailable(activity)) {
             ResourceUtil.showNetworkError(activity);
         } else {
-            activity.submitAuthCode(activity.authName, activity.codeInput.getText().toString().trim());
+            RealnameAuthSecondActivity.startSubmitTask(activity, activity.authName, activity.codeInput.getText().toString().trim());
         }
     }
 }

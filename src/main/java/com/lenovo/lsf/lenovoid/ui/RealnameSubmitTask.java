@@ -56,9 +56,9 @@ class RealnameSubmitTask extends AsyncTask<String, Void, String> {
         }
         if (response.statusCode != 200)
         {
-            return ServerApi.parseErrorCode(response);
+            return ServerApi.getErrorCode(response);
         }
-        String body = response.getBody();
+        String body = response.getBodyText();
         if (!TextUtils.isEmpty(body))
         {
             try

@@ -17,7 +17,7 @@ class RegistByEmailCallback implements ResultCallback {
   public void onResult(String captchaCode, String captchaToken) {
     this.owner.activity.accountText = captchaCode;
     this.owner.activity.emailText = captchaToken;
-    RegistByEmailActivity.submitRegistration(this.owner.activity);
+    RegistByEmailActivity.startAccountCheckTask(this.owner.activity);
   }
 
   @Override

@@ -17,6 +17,6 @@ class RegistByEmailProtocolListener implements View.OnClickListener {
         if (activity.isFastClick()) {
             return;
         }
-        RegistByEmailActivity.openProtocol(activity, view, "protocol");
+        RegistByEmailActivity.openServiceProtocol(activity, view, "protocol");
     }
 }

@@ -38,7 +38,7 @@ class RegistByEmailTask extends AsyncTask<Void, Void, Integer> {
           ResourceUtil.getResId(this.activity, "string", "string_account_pattern_is_wrong"));
       break;
     case 103:
-      RegistByEmailActivity.submitRegistration(this.activity);
+      RegistByEmailActivity.startAccountCheckTask(this.activity);
       break;
     }
   }

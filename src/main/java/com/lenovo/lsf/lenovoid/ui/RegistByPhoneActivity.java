@@ -119,7 +119,7 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 			super.onBackPressed();
 		} else if (i == ResourceUtil.b(this, "id", "bt_login_next_or_login")) {
 			// privacyExempt is false only when the privacy checkbox row is shown. The row is then
-			// mandatory, and the PrivacyCheckedChangeListener decides when the flag flips. Until
+			// mandatory, and the PrivacyCheckListener decides when the flag flips. Until
 			// then, Next only shows a toast and stops.
 			if (!privacyExempt) {
 				LinearLayout parentLayout = privacyLayout;
@@ -243,7 +243,7 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 
 		this.privacyText = ((TextView) findViewById(ResourceUtil.b(this, "id", "text_provicy")));
 		privacyText.setMovementMethod(LinkMovementMethod.getInstance());
-		privacyCheckBox.setOnCheckedChangeListener(new PrivacyCheckedChangeListener(
+		privacyCheckBox.setOnCheckedChangeListener(new PrivacyCheckListener(
 				this));
 
 
@@ -325,7 +325,7 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 			emailText.setVisibility(View.INVISIBLE);
 		}
 		accountEdit.requestFocus();
-		accountEdit.addTextChangedListener(new AccountTextWatcher(
+		accountEdit.addTextChangedListener(new RegistByPhoneTextWatcher(
 				this));
 	}
 

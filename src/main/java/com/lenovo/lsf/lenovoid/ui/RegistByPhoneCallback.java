@@ -16,7 +16,7 @@ class RegistByPhoneCallback implements ResultCallback {
     public void onResult(String lastInput, String countryCode) {
         holder.activity.lastInput = lastInput;
         holder.activity.countryCode = countryCode;
-        RegistByPhoneActivity.sendCaptcha(holder.activity);
+        RegistByPhoneActivity.startSendCodeTask(holder.activity);
     }
 
     @Override

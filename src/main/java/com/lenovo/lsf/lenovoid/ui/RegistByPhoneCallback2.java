@@ -16,14 +16,14 @@ class RegistByPhoneCallback2 implements ResultCallback {
   @Override
   public void onResult(String captchaCode, String captchaToken) {
     this.owner.activity.captchaCode = captchaCode;
-    this.owner.activity.captchaToken = captchaToken;
+    this.owner.activity.captchaKey = captchaToken;
     this.owner.activity.submitRegister();
   }
 
   @Override
   public void onRetry() {
     owner.activity.captchaCode = null;
-    this.owner.activity.captchaToken = null;
+    this.owner.activity.captchaKey = null;
     this.owner.activity.imgDialogUtils.dismiss();
   }
 }

@@ -30,7 +30,7 @@ class RegistEmailCaptchaTask extends AsyncTask {
     protected void onPostExecute(Object result) {
         final ErrorInfo err = (ErrorInfo) result;
         activity.accountCheckTask = null;
-        activity.updateProgressDialog(1, "close");
+        RegistByEmailActivity.handleProgressDialog(activity, 1, "close");
         String message = err.getMessage();
         // "USS-0160" becomes "uss_0160", and substring(4) gives 160.
         String code = message.toLowerCase(Locale.US).replace("-", "_");
@@ -46,7 +46,7 @@ class RegistEmailCaptchaTask extends AsyncTask {
             activity.accountText = null;
             activity.emailText = null;
             activity.imgDialogUtils.dismiss();
-            activity.showPsActivation();
+            RegistByEmailActivity.openSecondStep(activity);
         } else if (resultCode == 140) {
             activity.imgDialogUtils.showErrorCode(resultCode);
         } else if (resultCode == 160) {
@@ -58,7 +58,7 @@ class RegistEmailCaptchaTask extends AsyncTask {
     }
 
     protected void onPreExecute() {
-        activity.updateProgressDialog(0, "string_sending_captch");
+        RegistByEmailActivity.handleProgressDialog(activity, 0, "string_sending_captch");
     }
 
 }

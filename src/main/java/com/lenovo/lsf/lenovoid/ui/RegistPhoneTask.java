@@ -34,7 +34,7 @@ class RegistPhoneTask extends AsyncTask<String, Boolean, STInfo> {
 		
 		LogUtil2.debug("RegistByPhoneActivityThirdStep", "regLogin"
 				+ activity.regLogin);
-		info = NormalSingleUserAuthHelper.registerByPhone(activity, activity.phoneNumber,
+		info = NormalSingleUserAuthHelper.thirdPartyLogin(activity, activity.phoneNumber,
 				activity.smsCode, activity.regLogin, activity.regSource, password);
 		// On failure the task cancels itself, so onCancelled handles errorCode and onPostExecute
 		// does not run.
@@ -53,11 +53,11 @@ class RegistPhoneTask extends AsyncTask<String, Boolean, STInfo> {
 				// If no ST comes back from the TGT, a token-based ST is built instead.
 				if (!stInfo.isStinfo()) {
 					stInfo = UserAuthHelper
-							.createStInfo(true, token, null);
+							.newStInfo(true, token, null);
 				}
 			}else{
 				stInfo = UserAuthHelper
-						.createStInfo(true, token, null);
+						.newStInfo(true, token, null);
 				// Only on the path without rid; it switches the dialog text to the logging-in
 				// message.
 				this.publishProgress(true);

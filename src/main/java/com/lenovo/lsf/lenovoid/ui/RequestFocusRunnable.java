@@ -11,6 +11,6 @@ class RequestFocusRunnable implements Runnable {
     }
 
     public void run() {
-        activity.accountInput.requestFocus();
+        activity.mAccountInput.requestFocus();
     }
 }

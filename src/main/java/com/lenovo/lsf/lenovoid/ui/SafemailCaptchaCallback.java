@@ -18,17 +18,17 @@ class SafemailCaptchaCallback
     @Override
     public void onCodeEntered(String s, String s1)
     {
-        parent.activity.captchaValue = s;
-        parent.activity.captchaText = s1;
-        // The retry reads captchaValue and captchaText, so they must be set before this call.
-        SetSafemailOrBindPhoneNumActivity.access$6900(parent.activity);
+        parent.activity.captchaId = s;
+        parent.activity.captchaCode = s1;
+        // The retry reads captchaId and captchaCode, so they must be set before this call.
+        SetSafemailOrBindPhoneNumActivity.startSendCodeTask(parent.activity);
     }
 
     @Override
     public void onCancel()
     {
-        parent.activity.captchaValue = null;
-        parent.activity.captchaText = null;
+        parent.activity.captchaId = null;
+        parent.activity.captchaCode = null;
         parent.activity.imgDialogUtils.dismiss();
     }
 }

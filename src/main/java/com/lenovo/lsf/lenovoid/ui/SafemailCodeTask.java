@@ -20,7 +20,7 @@ class SafemailCodeTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	protected Integer doInBackground(Void[] paramArrayOfVoid) {
-		return Integer.valueOf(ServerApi.requestVerifyCode(this.activity, this.activity.subAccount, 5, "+86", this.activity.tgtData, this.activity.extraAccount, this.activity.extraValue));
+		return Integer.valueOf(ServerApi.requestVerifyCode(this.activity, this.activity.mAccount, 5, "+86", this.activity.tgtData, this.activity.extraAccount, this.activity.extraValue));
 	}
 
 	protected void onPostExecute(Integer paramInteger) {
@@ -34,12 +34,12 @@ class SafemailCodeTask extends AsyncTask<Void, Void, Integer> {
 			this.activity.extraAccount = null;
 			this.activity.extraValue = null;
 			this.activity.imgDialogUtils.dismiss();
-			this.activity.countDownTimer.start();
-			this.activity.voiceCodeView.setVisibility(View.INVISIBLE);
-			if (this.activity.subAccount.contains("@"))
-				this.activity.subtitleView.setText(this.activity.getString(ResourceUtil.getIdentifier(this.activity, "string", "verify_lenovo_email_tips")).replace("@", this.activity.subAccount));
+			this.activity.mTimer.start();
+			this.activity.mVoiceCodeView.setVisibility(View.INVISIBLE);
+			if (this.activity.mAccount.contains("@"))
+				this.activity.mSubtitleView.setText(this.activity.getString(ResourceUtil.getIdentifier(this.activity, "string", "verify_lenovo_email_tips")).replace("@", this.activity.mAccount));
 			else
-				this.activity.subtitleView.setText(this.activity.getString(ResourceUtil.getIdentifier(this.activity, "string", "string_phone_sms_code")).replace("@", CountryCodeUtil.getCountryCode() + this.activity.subAccount));
+				this.activity.mSubtitleView.setText(this.activity.getString(ResourceUtil.getIdentifier(this.activity, "string", "string_phone_sms_code")).replace("@", CountryCodeUtil.getCountryCode() + this.activity.mAccount));
 			// After a text or mail code succeeds, the voice code option is offered next.
 			this.activity.useVoiceCode = true;
 		}  else if (i == 135) {

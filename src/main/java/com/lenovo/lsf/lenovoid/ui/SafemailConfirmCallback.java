@@ -14,8 +14,8 @@ class SafemailConfirmCallback implements ResultCallback {
 
     @Override
     public void onResult(String lastInput, String countryCode) {
-        // Goes through the static helper rather than starting a task directly.
-        SetSafemailOrBindPhoneNumConfirmActivity.requestCaptcha(activity, lastInput, countryCode);
+        // Goes through the activity so that its single-task check applies.
+        activity.startSubmitTask(lastInput, countryCode);
     }
 
     @Override

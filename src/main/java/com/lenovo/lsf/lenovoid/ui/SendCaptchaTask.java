@@ -29,7 +29,7 @@ class SendCaptchaTask extends AsyncTask<String, Void, ErrorInfo> {
 
     protected void onPostExecute(ErrorInfo info) {
         activity.sendCodeTask = null;
-        activity.toggleProgress(1, "close");
+        RegistByPhoneActivity.updateProgress(activity, 1, "close");
         String result = info.getMessage();
         // Lower-cases and turns "-" into "_", so "USS-0140" becomes "uss_0140". The prefix test
         // ignores case, and substring(4) skips "uss_", leaving "0140", which parses as 140.
@@ -68,6 +68,6 @@ class SendCaptchaTask extends AsyncTask<String, Void, ErrorInfo> {
     }
 
     protected void onPreExecute() {
-        activity.toggleProgress(0, "string_sending_captch");
+        RegistByPhoneActivity.updateProgress(activity, 0, "string_sending_captch");
     }
 }

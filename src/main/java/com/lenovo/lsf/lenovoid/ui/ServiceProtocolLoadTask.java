@@ -13,7 +13,7 @@ class ServiceProtocolLoadTask extends AsyncTask<Void, Void, Object> {
     @Override
     protected Object doInBackground(Void[] voidArr) {
         // Runs the activity's URL lookup off the UI thread; the result is used as a String.
-        return ServiceProtocolActivity.access$6200(this.activity);
+        return ServiceProtocolActivity.buildProtocolUrl(this.activity);
     }
 
     @Override

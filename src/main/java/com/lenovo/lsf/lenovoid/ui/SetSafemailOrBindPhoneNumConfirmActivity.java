@@ -40,9 +40,9 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
     String mAccount;
     String mCaptcha;
     String mVoiceAccount;
-    ResendCodeTask resendTask;
-    VerifyCodeTask2 verifyTask;
-    SubmitTask submitTask;
+    SafemailCodeTask resendTask;
+    BindAccountTask verifyTask;
+    VoiceCodeTask submitTask;
 
     private TextView mResendView;
     TextView mVoiceCodeView;
@@ -52,6 +52,9 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
 
     ImgDialogUtils imgDialogUtils;
     String tgtData;
+    // The image-captcha answer and key for the next resend.
+    String extraAccount;
+    String extraValue;
 
      /**
       * Runs once the image-code dialog is submitted; with no network it re-prepares the dialog so
@@ -194,7 +197,7 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
     final void requestVerifyCode() {
         if (this.resendTask == null) {
             this.tgtData = PreferenceStore.getInstance().getValue(this, "TgtData", this.mTargetAccount);
-            this.resendTask = new ResendCodeTask(this);
+            this.resendTask = new SafemailCodeTask(this);
             this.resendTask.execute(new Void[0]);
         }
     }
@@ -223,7 +226,7 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
             this.mVoiceCodeView.setVisibility(0);
             this.mVoiceCodeView.setMovementMethod(LinkMovementMethod.getInstance());
             TextView txvEnsure = this.mVoiceCodeView;
-            VoiceCodeClickListener listener = new VoiceCodeClickListener(this);
+            ConfirmClickListener listener = new ConfirmClickListener(this);
             String first;
             String last;
             // The link offers the channel other than the current one: voice when useVoiceCode is
@@ -256,7 +259,7 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
      */
     void startSubmitTask(String first, String second) {
         if (this.submitTask == null) {
-            this.submitTask = new SubmitTask(this);
+            this.submitTask = new VoiceCodeTask(this);
             this.submitTask.execute(new String[]{first, second});
         }
     }
@@ -267,7 +270,7 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
      */
     void startVerifyTask(String code) {
         if (this.verifyTask == null) {
-            this.verifyTask = new VerifyCodeTask2(this, code);
+            this.verifyTask = new BindAccountTask(this, code);
             this.verifyTask.execute(new Void[0]);
         }
     }

@@ -21,7 +21,7 @@ class SmsCodeInputListener implements CaptchaInputListener {
 			if (!ResourceUtil.isNetworkAvailable(this.activity)) {
 				ResourceUtil.showNetworkError(this.activity);
 			} else {
-				SetSafemailOrBindPhoneNumConfirmActivity.access$8300(this.activity, code);
+				this.activity.startVerifyTask(code);
 			}
 		}
 	}

@@ -16,7 +16,7 @@ class ThirdStepCodeListener implements CaptchaInputListener {
    public void onCodeComplete(String code, boolean isComplete) {
       // A code is submitted only when input is complete and exactly 6 characters long.
       if (isComplete && !"".equals(code) && code.length() == 6) {
-         UpdateAccountNameActivityStepThird.submitCode(this.activity, code);
+         UpdateAccountNameActivityStepThird.runCheckAccountTask(this.activity, code);
       }
    }
 }

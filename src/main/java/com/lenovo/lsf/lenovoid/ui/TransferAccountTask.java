@@ -27,17 +27,17 @@ class TransferAccountTask extends AsyncTask {
     protected Object doInBackground(Object[] params) {
         LogUtil2.info(activity.logTag, "user use different account transfer account logout");
         // Logout must come before login so the new credentials replace the old session.
-        NormalSingleUserAuthHelper.logout(activity, activity.currentAccount, false);
+        NormalSingleUserAuthHelper.logout(activity, activity.currentAccountStr, false);
         // The account type is derived from the new name.
-        int accountType = CountryCodeUtil.getAccountType(activity.newAccountName);
+        int accountType = CountryCodeUtil.getAccountType(activity.mNewAccount);
         final UpdateAccountNameActivityStepForth activity2 = activity;
-        return NormalSingleUserAuthHelper.login(activity2, activity2.newAccountName, activity.newPassword, accountType, false, activity.realm);
+        return NormalSingleUserAuthHelper.loginWithPassword(activity2, activity2.mNewAccount, activity.mPassword, accountType, false, activity.realm);
     }
 
     protected void onPostExecute(Object result) {
         LoginResultInfo loginResultInfo = (LoginResultInfo) result;
         // The confirm button is re-enabled whatever the outcome.
-        activity.confirmButton.setClickable(true);
+        activity.mConfirmButton.setClickable(true);
         ProgressDialogUtil.dismiss();
         // On success a broadcast limited to this package tells every SDK activity listening for it
         // to close.

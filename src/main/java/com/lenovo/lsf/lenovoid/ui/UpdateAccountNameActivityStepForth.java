@@ -36,6 +36,9 @@ public class UpdateAccountNameActivityStepForth extends BaseActivity implements 
     String mCareemail;
     String VerifyCode;
     String mResultInfo;
+    // The stored TGT of the current account and the app's realm, read before each request.
+    String tgtData;
+    String realm;
 
     private long lastClickTime = 0;
     private boolean passwordVisible;

@@ -33,8 +33,8 @@ public class UpdateAccountNameActivityStepSecond extends BaseActivity implements
     AutoCompleteTextView mAccountInput;
     Button mNextButton;
     ProgressDialog mDialog;
-    RequestCaptchaTask captchaTask;
-    CheckAccountTask checkTask;
+    AccountNameCheckTask captchaTask;
+    UpdateNameCaptchaTask checkTask;
     String mNewAccount;
     String[] mEmailSet;
     String mRequestResult;
@@ -87,7 +87,7 @@ public class UpdateAccountNameActivityStepSecond extends BaseActivity implements
      */
     void startCheckAccountTask() {
         if (this.checkTask == null) {
-            this.checkTask = new CheckAccountTask(this);
+            this.checkTask = new UpdateNameCaptchaTask(this);
             this.checkTask.execute(new String[]{this.mNewAccount});
         }
     }
@@ -126,7 +126,7 @@ public class UpdateAccountNameActivityStepSecond extends BaseActivity implements
                 // A click while a captcha request is running shows the dialog again but starts no
                 // second request.
                 if (this.captchaTask == null) {
-                    this.captchaTask = new RequestCaptchaTask(this);
+                    this.captchaTask = new AccountNameCheckTask(this);
                     this.captchaTask.execute(new Void[0]);
                 }
             }

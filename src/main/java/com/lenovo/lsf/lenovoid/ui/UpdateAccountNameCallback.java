@@ -11,15 +11,15 @@ class UpdateAccountNameCallback implements ResultCallback {
 
     @Override
     public void onSuccess(String captcha, String cookie) {
-        owner.activity2.captcha = captcha;
-        owner.activity2.captchaCookie = cookie;
-        UpdateAccountNameActivityStepSecond.retryUpdateAccountName(owner.activity2);
+        owner.activity2.mRequestResult = captcha;
+        owner.activity2.mRequestMessage = cookie;
+        owner.activity2.startCheckAccountTask();
     }
 
     @Override
     public void onFailure() {
-        owner.activity2.captcha = null;
-        owner.activity2.captchaCookie = null;
+        owner.activity2.mRequestResult = null;
+        owner.activity2.mRequestMessage = null;
         owner.activity2.imgDialogUtils.dismiss();
     }
 }

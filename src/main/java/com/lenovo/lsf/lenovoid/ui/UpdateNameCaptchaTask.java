@@ -26,8 +26,8 @@ class UpdateNameCaptchaTask extends AsyncTask<String, Void, Integer> {
     @Override
     protected Integer doInBackground(final String... params) {
         newAccountName = params[0];
-        return ServerApi.sendVerifyCode(this.activity, this.activity.newAccountInput,
-            4, "+86", this.tgtData, activity.unusedValue3, activity.unusedValue4);
+        return ServerApi.sendVerifyCode(this.activity, this.activity.mNewAccount,
+            4, "+86", this.tgtData, activity.mRequestResult, activity.mRequestMessage);
     }
 
     @Override
@@ -35,18 +35,18 @@ class UpdateNameCaptchaTask extends AsyncTask<String, Void, Integer> {
         activity2.checkTask = null;
         try {
             // Dismiss may throw; the error is only logged, and the reference is still cleared.
-            activity2.progressDialog.dismiss();
+            activity2.mDialog.dismiss();
         } catch (Exception e) {
             LogUtil2.info("UpdateAccountNameActivityStepSecond", e.toString());
         }
-        activity2.progressDialog = null;
+        activity2.mDialog = null;
         if (resultCode.intValue() == 0) {
-            activity2.unusedValue3 = null;
-            activity2.unusedValue4 = null;
+            activity2.mRequestResult = null;
+            activity2.mRequestMessage = null;
             activity2.imgDialogUtils.dismiss();
             // Set only after the server accepts, so a failed request leaves the input unchanged.
-            activity2.newAccountInput = newAccountName;
-            UpdateAccountNameActivityStepSecond.goToNextStep(activity2);
+            activity2.mNewAccount = newAccountName;
+            activity2.openStepThird();
         } else if (resultCode.intValue() == 160) {
             activity2.imgDialogUtils.show();
             activity2.imgDialogUtils
@@ -64,6 +64,6 @@ class UpdateNameCaptchaTask extends AsyncTask<String, Void, Integer> {
         // Read in onPreExecute so doInBackground gets the stored value.
         tgtData = PreferenceStore.getInstance().getString(
             activity2, "TgtData",
-            activity2.currentAccount);
+            activity2.currentAccountStr);
     }
 }

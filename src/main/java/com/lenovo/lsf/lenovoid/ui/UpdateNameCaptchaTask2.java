@@ -35,7 +35,7 @@ class UpdateNameCaptchaTask2 extends AsyncTask<String, Void, Boolean> {
         ProgressDialogUtil.dismiss();
         activity.checkAccountTask = null;
         if (flag) {
-            activity.onCaptchaChecked();
+            UpdateAccountNameActivityStepThird.openStepForth(activity);
         } else {
             ResourceUtil.showToast(activity, "string_wrong_captcha");
         }

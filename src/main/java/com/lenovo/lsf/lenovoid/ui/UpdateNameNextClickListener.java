@@ -25,7 +25,7 @@ class UpdateNameNextClickListener implements View.OnClickListener {
       }
       // useSmsCode chooses between sending the SMS code directly and the general verify-code path.
       if (this.activity.useSmsCode) {
-         UpdateAccountNameActivityStepThird.sendSmsCodeDirect(this.activity);
+         UpdateAccountNameActivityStepThird.showImgCaptchaDialog(this.activity);
       } else {
          this.activity.sendVerifyCode();
       }

@@ -13,7 +13,7 @@ class UpdateNameResultCallback implements ResultCallback {
 
    @Override
    public void onResult(String value, String title) {
-      UpdateAccountNameActivityStepThird.onUpdateResult(this.activity, value, title);
+      UpdateAccountNameActivityStepThird.runVerifyCodeTask(this.activity, value, title);
    }
 
    @Override

@@ -29,7 +29,7 @@ class UsernameCheckTask extends AsyncTask<String, Boolean, Integer> {
             // 103 continues the flow; 0 means the name already exists, 100 a bad pattern, anything
             // else a generic error.
             if (i == 103) {
-                SetSafemailOrBindPhoneNumActivity.access$6900(activity);
+                SetSafemailOrBindPhoneNumActivity.startSendCodeTask(activity);
             } else {
                 // Dismissed only on the failure paths, since the success path keeps working under
                 // the same dialog.

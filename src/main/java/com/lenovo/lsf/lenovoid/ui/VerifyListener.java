@@ -23,7 +23,7 @@ class VerifyListener implements CaptchaInputListener {
         } else {
             // Passes the stored auth name with the entered code; the network check above keeps
             // this from firing while offline.
-            RealnameAuthSecondActivity.access$8000(this.activity, this.activity.authName, verifyCode);
+            RealnameAuthSecondActivity.startSubmitTask(this.activity, this.activity.authName, verifyCode);
         }
     }
 }

@@ -23,7 +23,7 @@ class VoiceCodeTask extends AsyncTask<String, Void, Integer>
   protected Integer doInBackground(String[] paramArrayOfString)
   {
     // paramArrayOfString needs at least two items, or it throws ArrayIndexOutOfBoundsException.
-    return Integer.valueOf(ServerApi.requestVoiceCode(this.activity, this.activity.subAccount, paramArrayOfString[0], paramArrayOfString[1], 5));
+    return Integer.valueOf(ServerApi.requestVoiceCode(this.activity, this.activity.mAccount, paramArrayOfString[0], paramArrayOfString[1], 5));
   }
 
   protected void onPostExecute(Integer paramInteger)
@@ -44,10 +44,10 @@ class VoiceCodeTask extends AsyncTask<String, Void, Integer>
     // text code again.
     case 1:
       this.activity.imgDialogUtils.dismiss();
-      this.activity.countDownTimer.start();
-      this.activity.voiceCodeView.setVisibility(View.INVISIBLE);
-      this.activity.subtitleView.setText(this.activity.getString(ResourceUtil.getIdentifier(this.activity, "string", "string_phone_voice_code"))
-    		  .replace("@", CountryCodeUtil.getCountryCode() + this.activity.subAccount));
+      this.activity.mTimer.start();
+      this.activity.mVoiceCodeView.setVisibility(View.INVISIBLE);
+      this.activity.mSubtitleView.setText(this.activity.getString(ResourceUtil.getIdentifier(this.activity, "string", "string_phone_voice_code"))
+    		  .replace("@", CountryCodeUtil.getCountryCode() + this.activity.mAccount));
       this.activity.useVoiceCode = false;
       break;
 	// 20020 is shown as the same captcha error as code 140.

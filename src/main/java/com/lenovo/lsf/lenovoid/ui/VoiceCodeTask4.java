@@ -49,8 +49,8 @@ class VoiceCodeTask4 extends AsyncTask<String, Void, Integer> {
                 activity.countDownTimer.start();
                 activity.voiceCodeView.setVisibility(View.INVISIBLE);
                 String voicecode_text = activity.getString(ResourceUtil.getId(activity, "string", "string_phone_voice_code"));
-                // Replaces the '@' in the template with the country code and appends the number.
-                activity.subtitleView.setText(voicecode_text.replace("@", AccountUtils.getCountryCode()) + activity.currentAccount);
+                // Replaces the '@' in the template with the country code and the number.
+                activity.subtitleView.setText(voicecode_text.replace("@", AccountUtils.getCountryCode() + activity.currentAccount));
                 activity.useSmsCode = false;
                 return;
             default:

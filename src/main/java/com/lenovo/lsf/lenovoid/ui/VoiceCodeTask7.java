@@ -43,7 +43,7 @@ class VoiceCodeTask7 extends AsyncTask<String, Void, Integer> {
 				// The hint replaces "@" with the country code followed by the name, so it is set
 				// only when a name exists.
 				if (this.activity.authName != null) {
-					this.activity.codeHintView
+					this.activity.subtitleView
 							.setText(this.activity
 									.getString(
 											ResourceUtil

@@ -31,7 +31,7 @@ import com.lenovo.lsf.lenovoid.api.ServerApi;
 import com.lenovo.lsf.lenovoid.api.UkiResult;
 import com.lenovo.lsf.lenovoid.data.CurrentUser;
 import com.lenovo.lsf.lenovoid.data.DBDataStorage;
-import com.lenovo.lsf.lenovoid.data.DBDataStorage$DatabaseHelper;
+import com.lenovo.lsf.lenovoid.data.DBDataStorage.DatabaseHelper;
 import com.lenovo.lsf.lenovoid.data.ResourceUtil;
 import com.lenovo.lsf.lenovoid.utility.ConfigLoader;
 import com.lenovo.lsf.lenovoid.utility.CountryCodeUtil;
@@ -88,7 +88,7 @@ public class NormalSingleUserAuthHelper {
                         SQLiteOpenHelper dbHelper = null;
                         try {
                             String encryptedName = EncryptUtil.encrypt(lowerName, context);
-                            dbHelper = new DBDataStorage$DatabaseHelper(context);
+                            dbHelper = new DatabaseHelper(context);
                             database = dbHelper.getWritableDatabase();
                             boolean exists = false;
                             Cursor cursor = database.query("history", null, null, null, null, null, "time asc");
@@ -227,7 +227,7 @@ public class NormalSingleUserAuthHelper {
             e.printStackTrace();
             return "USS-C1000";
         }
-        if (callerSign == null && info != null) {
+        if (callerSign == null && info != null && info.signatures != null) {
             packageSign = CountryCodeUtil.hashSignature(info.signatures[0].toByteArray());
         } else {
             packageSign = callerSign;
@@ -359,7 +359,7 @@ public class NormalSingleUserAuthHelper {
                     DBDataStorage.getInstance().putValue(context, "TgtDatatime", String.valueOf(currentTimeSeconds()), partnerId);
                     DBDataStorage.getInstance().putValue(context, "Userid", temp[2], partnerId);
                     if ("com.lenovo.lsf.user".equals(context.getPackageName())) {
-                        Account account = UserAuthHelper.findAccount(context, partnerId);
+                        Account account = UserAuthHelper.getAccountByName(context, partnerId);
                         DBDataStorage.getInstance().putAccountData(context, "LenovoUser", "Userid", temp[2], account);
                         DBDataStorage.getInstance().putAccountData(context, "LenovoUser", "UserName", partnerId, account);
                         DBDataStorage.getInstance().putAccountData(context, "LenovoUser", "IsLogon", "1", account);
@@ -594,7 +594,7 @@ public class NormalSingleUserAuthHelper {
         SQLiteOpenHelper dbHelper = null;
         try {
             String encryptedName = EncryptUtil.encrypt(partnerId, context);
-            dbHelper = new DBDataStorage$DatabaseHelper(context);
+            dbHelper = new DatabaseHelper(context);
             database = dbHelper.getWritableDatabase();
             database.beginTransaction();
             database.delete("accounts", "name=?", new String[]{encryptedName});
@@ -773,7 +773,7 @@ public class NormalSingleUserAuthHelper {
         }
         DBDataStorage.getInstance().putValue(context, "Signintype", String.valueOf(signInType), accountName);
         if ("com.lenovo.lsf.user".equals(context.getPackageName())) {
-            Account lenovoAccount = UserAuthHelper.findAccount(context, accountName);
+            Account lenovoAccount = UserAuthHelper.getAccountByName(context, accountName);
             DBDataStorage.getInstance().putAccountData(context, "LenovoUser", "Userid", userId, lenovoAccount);
             DBDataStorage.getInstance().putAccountData(context, "LenovoUser", "UserName", accountName, lenovoAccount);
             DBDataStorage.getInstance().putAccountData(context, "LenovoUser", "IsLogon", "1", lenovoAccount);
@@ -826,7 +826,7 @@ public class NormalSingleUserAuthHelper {
                 return bindResultRaw;
             } else {
                 if ("com.lenovo.lsf.user".equals(context.getPackageName())) {
-                    Account account = UserAuthHelper.findAccount(context, oldAccountName);
+                    Account account = UserAuthHelper.getAccountByName(context, oldAccountName);
                     if (account != null) {
                         DBDataStorage.getInstance().clearAccountData(context, "LenovoUser", "TgtData", account);
                     }
@@ -838,13 +838,13 @@ public class NormalSingleUserAuthHelper {
                 deleteAccount(context, oldAccountName);
                 String tempName;
                 if ("com.lenovo.lsf.user".equals(context.getPackageName())) {
-                    tempName = UserAuthHelper.getDefaultUserName(context);
+                    tempName = UserAuthHelper.getAccountName(context);
                 } else {
                     tempName = AccountAuth.getCurrentUserName(context);
                 }
                 if (tempName != null && !tempName.equals(oldAccountName)) {
                     if ("com.lenovo.lsf.user".equals(context.getPackageName())) {
-                        Account account2 = UserAuthHelper.findAccount(context, tempName);
+                        Account account2 = UserAuthHelper.getAccountByName(context, tempName);
                         if (account2 != null) {
                             DBDataStorage.getInstance().clearAccountData(context, "LenovoUser", "TgtData", account2);
                         }
@@ -1050,7 +1050,7 @@ public class NormalSingleUserAuthHelper {
         loggingOut = true;
         String ticket = DBDataStorage.getInstance().getValue(context, "TgtData", partnerId);
         if ("com.lenovo.lsf.user".equals(context.getPackageName())) {
-            Account account = UserAuthHelper.findAccount(context, partnerId);
+            Account account = UserAuthHelper.getAccountByName(context, partnerId);
             if (account != null) {
                 DBDataStorage.getInstance().clearAccountData(context, "LenovoUser", "TgtData", account);
             }
@@ -1064,13 +1064,13 @@ public class NormalSingleUserAuthHelper {
         helper.remove("areacode");
         String tempName;
         if ("com.lenovo.lsf.user".equals(context.getPackageName())) {
-            tempName = UserAuthHelper.getDefaultUserName(context);
+            tempName = UserAuthHelper.getAccountName(context);
         } else {
             tempName = AccountAuth.getCurrentUserName(context);
         }
         if (tempName != null && !tempName.equals(partnerId)) {
             if ("com.lenovo.lsf.user".equals(context.getPackageName())) {
-                Account account = UserAuthHelper.findAccount(context, tempName);
+                Account account = UserAuthHelper.getAccountByName(context, tempName);
                 if (account != null) {
                     DBDataStorage.getInstance().clearAccountData(context, "LenovoUser", "TgtData", account);
                 }

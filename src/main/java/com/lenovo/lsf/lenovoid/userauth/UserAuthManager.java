@@ -1,7 +1,12 @@
 package com.lenovo.lsf.lenovoid.userauth;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.lenovo.lsf.lenovoid.OnInitFinishListener;
@@ -19,7 +24,7 @@ import com.lenovo.lsf.lenovoid.utility.NetworkUtils2;
  * uninitialised manager.
  */
 public class UserAuthManager {
-  private UserAuthManager$LogoutReceiver receiver = null;
+  private LogoutReceiver receiver = null;
 
 
   private OnLogoutFinishListener lsf = null;
@@ -84,11 +89,16 @@ public class UserAuthManager {
 
       NetworkUtils2.getInstance().init(context);
 
-      receiver = new UserAuthManager$LogoutReceiver();
+      receiver = new LogoutReceiver();
       IntentFilter filter = new IntentFilter("com.lenovo.lsf.sdk.LENOVOUSER_STATUS");
         filter.addAction("android.intent.action.LENOVOUSER_STATUS");
       filter.addAction("com.lenovo.lsf.user.LENOVOUSER_STATUS");
-      context.getApplicationContext().registerReceiver(receiver, filter);
+      // from Android 14 an app broadcast receiver must say whether other apps may reach it
+      if (Build.VERSION.SDK_INT >= 33) {
+        context.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+      } else {
+        context.getApplicationContext().registerReceiver(receiver, filter);
+      }
 
       // The listener is notified before the key store is set up, so work started from the callback
       // may run before that setup completes.
@@ -135,5 +145,29 @@ public class UserAuthManager {
         return null;
       }
     }
+    }
+
+    public static STInfo getStInfo(Context context, String realm, boolean refresh) {
+        return getInstance().getStData(context, realm, refresh, null, null);
+    }
+
+    public static String getUserId(Context context) {
+        if (CountryCodeUtil.isChinaUser(context)) {
+            Account account = UserAuthHelper.getAccountByType(context, CountryCodeUtil.getAccountType(context));
+            return account == null ? null : AccountManager.get(context).getUserData(account, "LenovoUser#Userid");
+        }
+        return AccountAuth.getUserId(context);
+    }
+
+    /**
+     * Tells the logout listener when a Lenovo ID status broadcast says the user signed out.
+     */
+    static class LogoutReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (String.valueOf(1).equals(intent.getStringExtra("status"))) {
+                UserAuthManager.getInstance().notifyLogout();
+            }
+        }
     }
 }

@@ -1,0 +1,8 @@
+package com.lenovo.lsf.lenovoid;
+
+public class BundleAuthenAdapter extends SimpleAuthenAdapter {
+
+    public BundleAuthenAdapter(OnAuthenListener listener) {
+        super(listener);
+    }
+}

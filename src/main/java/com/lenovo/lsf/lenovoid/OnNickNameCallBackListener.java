@@ -1,0 +1,6 @@
+package com.lenovo.lsf.lenovoid;
+
+public interface OnNickNameCallBackListener {
+
+    void onNickNameChanged(String nickName);
+}

@@ -1,0 +1,6 @@
+package com.lenovo.lsf.lenovoid;
+
+public interface OnThirdLoginListener {
+
+    void chooseThridPlatform(String platform);
+}

@@ -1,0 +1,6 @@
+package com.lenovo.lsf.lenovoid;
+
+public interface OnVerifyListener {
+
+    void OnVerify(String result);
+}

@@ -1,0 +1,4 @@
+package com.lenovo.lsf.lenovoid.utility;
+
+public interface CountDownListener extends ResendStateListener {
+}
