@@ -159,7 +159,7 @@ public class CircleCreateActivity extends XActivity {
 
                         @Override
                         public void onFail(Call call, Exception e, int id) {
-
+                            progressView.failedNetError(id);
                         }
                     });
                 }

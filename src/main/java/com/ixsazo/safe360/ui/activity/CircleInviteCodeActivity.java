@@ -89,7 +89,7 @@ public class CircleInviteCodeActivity extends XActivity {
 
             @Override
             public void onFail(Call call, Exception e, int id) {
-
+                progressView.failedNetError(id);
             }
         });
     }

@@ -94,7 +94,7 @@ public class CircleJoinActivity extends XActivity {
 
                         @Override
                         public void onFail(Call call, Exception e, int id) {
-
+                            progressView.failedNetError(id);
                         }
                     });
                 }

@@ -133,10 +133,8 @@ public class Command_AlarmWatchList_Activity extends XActivity {
                                 for (int k = 0; k < 8 - RepeatString.length(); k++) {
                                     Monday += "0";
                                 }
-                                // Taken from the unpadded string, so this is the highest set bit
-                                // and is 1 for any nonzero mask; the padded string, not this one,
-                                // goes to getRepeatStr.
-                                alarmWatchesModel.IsEnable= Integer.valueOf(RepeatString.substring(0, 1));
+                                // The first character of the padded mask is the enable bit.
+                                alarmWatchesModel.IsEnable= Integer.valueOf((Monday + RepeatString).substring(0, 1));
                                 String s = CaseData.getRepeatStr(Monday + RepeatString, context);
                                 alarmWatchesModel.Weeks=s;
                             }

@@ -188,7 +188,7 @@ public class Command_Sedentary_Activity extends XActivity {
             for (int i = 60; i <= 250; i++) {
                 selectList6.add("" + i);
             }
-        } else if (CmdCode.equals("600013")) {
+        } else if (CmdCode.equals("600013") && CmdValue.equals("")) {
             commandSettingModel.startTime = "22:00";
             commandSettingModel.endTime = "07:00";
         }

@@ -66,6 +66,7 @@ public class DeviceInfoActivity extends XActivity {
     private static final int NICKNAME = 2;
     private static final int SIM = 3;
     private static final int ROLE = 4;
+    private static final int ADDRESS = 5;
     @BindView(R.id.nickName_stv)
     SuperTextView nickName_stv;
     @BindView(R.id.phone_number_stv)
@@ -355,9 +356,7 @@ public class DeviceInfoActivity extends XActivity {
                 sp.putString("content", deviceInformationModel.Address);
                 sp.putString("title", getString(R.string.WearerVC_Area));
                 sp.putString("model", new Gson().toJson(deviceInformationModel));
-                // This launch has no request code, so onActivityResult gets nothing back for the
-                // address, and the row is refreshed only when showData runs again.
-                Router.newIntent(context).to(DeviceInfoEditActivity.class).launch();
+                Router.newIntent(context).to(DeviceInfoEditActivity.class).requestCode(ADDRESS).launch();
                 break;
             case R.id.sex_stv: //选择性别
                 if (!sp.getBoolean("IsShared", false)) {
@@ -496,11 +495,16 @@ public class DeviceInfoActivity extends XActivity {
             deviceInformationModel.role = role;
             saveMemberInfo();
         } else if (requestCode == NICKNAME) {
-            // Nickname and phone results only update the displayed text here; no save is sent from
-            // this screen.
+            // The edit screen has saved the value; the model takes it too, so that a later save
+            // from this screen does not send the old one back.
             nickName_stv.setRightString(data.getStringExtra("content"));
+            deviceInformationModel.nickname = data.getStringExtra("content");
         } else if (requestCode == SIM) {
             phone_number_stv.setRightString(data.getStringExtra("content"));
+            deviceInformationModel.device_mobile = data.getStringExtra("content");
+        } else if (requestCode == ADDRESS) {
+            addressStv.setRightString(data.getStringExtra("content"));
+            deviceInformationModel.Address = data.getStringExtra("content");
         } else if (requestCode == IMAGE_PICKER) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : result) {

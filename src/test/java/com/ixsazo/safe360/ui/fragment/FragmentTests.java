@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -133,18 +131,15 @@ final class FragmentTests {
     }
 
     /**
-     * Waits for the ProgressView dialog to show a result, then runs its success/failure animation to
-     * the end (views do not animate here), which is when the fragments act on the result.
+     * Waits for the ProgressView dialog to show a result and for its success/failure animation to
+     * end, which is when the fragments act on the result.
      */
     static void endProgressAnimation() {
         String loading = RuntimeEnvironment.getApplication().getString(R.string.App_Loading);
         await(() -> ShadowDialog.getLatestDialog() != null
                 && !loading.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.loading_tv)).getText()));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Animation animation = dialog.findViewById(R.id.loading_iv).getAnimation();
-        animation.getTransformation(0, new Transformation());
-        animation.getTransformation(60000, new Transformation());
-        idle();
+        await(() -> !dialog.isShowing());
     }
 
     /** Keeps what the app's callback was handed on the main looper. */

@@ -7,7 +7,10 @@ import static com.ixsazo.safe360.ui.fragment.FragmentTests.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.content.Intent;
+
 import com.ixsazo.safe360.R;
+import com.ixsazo.safe360.model.MessageModel;
 import com.ixsazo.safe360.model.WarmingListModel;
 import com.ixsazo.safe360.ui.activity.MessageActivity;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
@@ -21,8 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.Backend;
 
+/**
+ * The two tabs of MessageActivity: the watch's alarms and the guardians' requests, each listed from
+ * the backend and batch-deleted through the host's edit button.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class AlarmFragmentTest {
+public class MessageFragmentsTest {
     private static final String IMEI = "865000000000011";
     private Backend backend;
 
@@ -40,12 +47,12 @@ public class AlarmFragmentTest {
     }
 
     @Test
-    public void listsTheWatchWarningsAndDeletesTheChosenOne() {
+    public void alarmTabListsTheWatchWarningsAndDeletesTheChosenOne() {
         backend.warning(IMEI, "SOS");
         backend.warning(IMEI, "Low battery");
         MessageActivity host = Robolectric.buildActivity(MessageActivity.class).setup().get();
         AlarmFragment alarms = find(host, AlarmFragment.class);
-        org.robolectric.shadows.ShadowLog.stream = System.out; for (int k = 0; k < 50; k++) FragmentTests.idle(); System.out.println("DBG visible=" + alarms.isVisible() + " count=" + alarms.recyclerView.getAdapter().getItemCount());
+        alarms.onRefresh();
         await(() -> alarms.recyclerView.getAdapter().getItemCount() == 2);
         assertEquals(host.getString(R.string.App_Edit), host.edit_tv.getText().toString());
 
@@ -58,8 +65,30 @@ public class AlarmFragmentTest {
         assertEquals(1, alarms.recyclerView.getAdapter().getItemCount());
 
         alarms.onRefresh();
-        await(() -> alarms.recyclerView.getAdapter().getItemCount() == 1 && !alarms.deleteFilePositionList.contains(chosen));
+        await(() -> alarms.recyclerView.getAdapter().getItemCount() == 1 && alarms.deleteFilePositionList.isEmpty());
         WarmingListModel.ItemsBean left = ((BaseQuickAdapter<WarmingListModel.ItemsBean>) alarms.recyclerView.getAdapter()).getData().get(0);
         assertNotEquals(chosen, left.id);
+    }
+
+    @Test
+    public void notificationTabListsAGuardiansRequestAndDeletesIt() {
+        FragmentTests.login("13800000012");
+        FragmentTests.bind(IMEI);
+        FragmentTests.login("13800000011");
+        MessageActivity host = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("jump", 1)).setup().get();
+        NotificationFragment requests = find(host, NotificationFragment.class);
+        requests.onRefresh();
+        await(() -> requests.recyclerView.getAdapter().getItemCount() == 1);
+        MessageModel request = ((BaseQuickAdapter<MessageModel>) requests.recyclerView.getAdapter()).getData().get(0);
+        assertEquals("13800000012 follows " + IMEI, request.content);
+
+        host.edit_tv.performClick();
+        tapRow(requests.recyclerView, 0);
+        assertEquals(host.getString(R.string.App_Delete), host.edit_tv.getText().toString());
+        host.edit_tv.performClick();
+        await(() -> requests.recyclerView.getAdapter().getItemCount() == 0);
+        requests.onRefresh();
+        FragmentTests.idle();
+        await(() -> requests.deleteFilePositionList.isEmpty() && requests.recyclerView.getAdapter().getItemCount() == 0);
     }
 }
