@@ -123,9 +123,6 @@ public class NetApi {
                 .post(requestBody)
                 .addHeader("Token", SharedPref.getInstance(App.getContext()).getString("Access_Token", ""))
                 .build();
-        if (call!=null){
-            call.cancel();
-        }
         call = okHttpClient.newCall(request);
         call.enqueue(callback);
     }

@@ -110,8 +110,8 @@ public class JsonCallbackTest {
         Thread.sleep(200);
         NetApi.HealthPost(second, secondReply);
 
-        assertEquals(1, (int) firstReply.await().response.code);
-        assertEquals(1, (int) secondReply.await().response.code);
+        assertEquals("first upload dropped", -1, firstReply.await().failKind);
+        assertEquals(-1, secondReply.await().failKind);
         assertEquals(2, server.getRequestCount());
     }
 

@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -102,32 +104,37 @@ public class UploadIntentServiceTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(UploadIntentService.class, intent).create().get().onHandleIntent(intent);
 
-        JsonObject heartPost = post("health_post");
+        // The posts go out 200 ms apart but may reach the server in another order.
+        Map<String, JsonObject> posts = new HashMap<>();
+        for (int i = 0; i < 4; i++) {
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull("only " + i + " posts", request);
+            JsonObject body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+            String action = request.getRequestUrl().encodedPath().replace("/device.location/", "");
+            if (body.has("heart_rate")) {
+                action += body.get("heart_rate").getAsInt() > 0 ? " heart" : body.get("step").getAsInt() > 0 ? " step" : " pressure";
+            }
+            posts.put(action, body);
+        }
+        JsonObject heartPost = posts.get("health_post heart");
         assertEquals(MAC, heartPost.get("imei").getAsString());
         assertEquals(7, heartPost.get("user_id").getAsInt());
         assertEquals(seconds("2024-05-06 09:00:00"), heartPost.get("date").getAsLong());
         assertEquals(72, heartPost.get("heart_rate").getAsInt());
-        JsonObject pressurePost = post("health_post");
+        JsonObject pressurePost = posts.get("health_post pressure");
         assertEquals(121, pressurePost.get("systolic_pressure").getAsInt());
         assertEquals(79, pressurePost.get("diastolic_pressure").getAsInt());
-        JsonObject stepPost = post("health_post");
+        JsonObject stepPost = posts.get("health_post step");
         assertEquals(1000, stepPost.get("step").getAsInt());
         assertEquals(1800, stepPost.get("sport_time").getAsInt());
         assertEquals(seconds("2024-05-06 08:30:00"), stepPost.get("end_time").getAsLong());
-        JsonObject sleepPost = post("sleep_post");
+        JsonObject sleepPost = posts.get("sleep_post");
         assertEquals(seconds("2024-05-06 01:00:00"), sleepPost.get("start_time").getAsLong());
         assertEquals(120, sleepPost.get("deep_sleep_total").getAsInt());
         JsonObject sleepPart = sleepPost.getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(7200, sleepPart.get("sleep_len").getAsInt());
         assertEquals(BluetoothUtils.SleepType.DEEP, sleepPart.get("sleep_type").getAsInt());
         assertTrue(db.GetHeartRateModelUpload().isEmpty());
-    }
-
-    private JsonObject post(String action) throws Exception {
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertNotNull("no " + action, request);
-        assertEquals("/device.location/" + action, request.getRequestUrl().encodedPath());
-        return JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
     }
 
     private static long seconds(String localTime) throws Exception {

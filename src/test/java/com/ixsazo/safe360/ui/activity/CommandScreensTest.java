@@ -4,21 +4,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.widget.ListView;
+import android.widget.TimePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixsazo.safe360.R;
+import com.briritia.bluetoothlibrary.utils.BluetoothUtils;
+import com.briritia.bluetoothlibrary.utils.PostDataEvent;
+import com.ixsazo.safe360.model.AlarmWatchesModel;
 import com.ixsazo.safe360.model.HeartRateIntervalModel;
 import com.ixsazo.safe360.model.HeartRateSettingModel;
+import com.ixsazo.safe360.model.PhoneBookModel;
 import com.ixsazo.safe360.model.SOSModel;
+import com.ixsazo.safe360.view.SuperTextView;
+import com.yucheng.ycbtsdk.WatchStandIn;
 
+import org.greenrobot.eventbus.EventBus;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -28,6 +47,7 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommandScreensTest extends ScreensAdTest {
+    private static final String MAC = "C1:22:33:44:55:31";
 
     @Before
     public void watch() {
@@ -138,5 +158,118 @@ public class CommandScreensTest extends ScreensAdTest {
         ranges.getToolbarRightText().performClick();
         waitForCommand("0314", "[{\"HeartStart\":50,\"HeartEnd\":100,\"SystolicStart\":90,\"SystolicHeartEnd\":140,"
                 + "\"DiastolicStart\":60,\"DiastolicEnd\":90}]");
+    }
+
+    @Test
+    public void languageAndTimeZonePickedFromTheirListsAreSent() {
+        Command_LanguageTimeZone_Activity screen = open(Command_LanguageTimeZone_Activity.class, "0114", "1,0");
+        SuperTextView language = screen.findViewById(R.id.languageSuperTextView);
+        SuperTextView timeZone = screen.findViewById(R.id.timeZoneSuperTextView);
+        waitFor(() -> language.getRightString().equals("English") && timeZone.getRightString().equals("UTC+00:00"));
+
+        language.performClick();
+        LanguageTimeZoneListActivity languages = next(screen, LanguageTimeZoneListActivity.class);
+        tapRow(languages.findViewById(R.id.recyclerView), 1);
+        assertTrue(languages.isFinishing());
+        returnResult(screen, languages);
+        timeZone.performClick();
+        LanguageTimeZoneListActivity zones = next(screen, LanguageTimeZoneListActivity.class);
+        tapRow(zones.findViewById(R.id.recyclerView), 2);
+        returnResult(screen, zones);
+        assertEquals("UTC+03:00", timeZone.getRightString());
+
+        screen.getToolbarRightText().performClick();
+        waitForCommand("0114", "2,3");
+        endProgressAnimation();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void alarmClockEditorSavesThroughTheNetwork() {
+        Intent intent = new Intent().putExtra("AlarmWatchsList", new ArrayList<AlarmWatchesModel>());
+        Command_AlarmWatchList_Activity list = open(Command_AlarmWatchList_Activity.class, "0116", "", intent);
+        list.onRight2ItemClick();
+        Command_AlarmWatchEdit_Activity editor = next(list, Command_AlarmWatchEdit_Activity.class);
+        TimePicker time = editor.findViewById(R.id.timePicker);
+        time.setHour(7);
+        time.setMinute(5);
+        editor.getToolbarRightText().performClick();
+
+        waitFor(() -> commandValue("0116").contains("\"Time\":\"07:05\""));
+        endProgressAnimation();
+        assertTrue(editor.isFinishing());
+        returnResult(list, editor);
+        assertEquals(1, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void phoneBookEntryIsAddedToTheList() {
+        Intent intent = new Intent().putExtra("PhoneBookList", new ArrayList<PhoneBookModel>());
+        Command_PhoneBookList_Activity list = open(Command_PhoneBookList_Activity.class, "0133", "", intent);
+        list.onRight2ItemClick();
+        Command_PhoneBookEdit_Activity editor = next(list, Command_PhoneBookEdit_Activity.class);
+        type(editor, R.id.Name_EditText, "Grandma");
+        type(editor, R.id.Number_EditText, "13900000003");
+        editor.getToolbarRightText().performClick();
+
+        waitFor(editor::isFinishing);
+        assertTrue(commandValue("0133").startsWith("[{\"Name\":\"Grandma\",\"Number\":\"13900000003\""));
+        returnResult(list, editor);
+        assertEquals(1, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void rewardAndTipScreensSendTheirValue() {
+        Command_RewardSafflower_Activity reward = open(Command_RewardSafflower_Activity.class, "0125", "3");
+        reward.findViewById(R.id.Reward_RelativeLayout).performClick();
+        pick(4);
+        reward.findViewById(R.id.Setting_Button).performClick();
+        waitForCommand("0125", "5");
+
+        Command_SetTips_Activity tips = open(Command_SetTips_Activity.class, "0031", "1");
+        assertEquals(tips.getString(R.string.TRCMD_Command_0031Tips), ((TextView) tips.findViewById(R.id.Tips_TextView)).getText().toString());
+        tips.findViewById(R.id.Setting_Button).performClick();
+        waitForCommand("0031", "1");
+    }
+
+    @Test
+    public void watchSettingGoesToTheBandThenTheServer() {
+        Command_Sedentary_Activity goal = open(Command_Sedentary_Activity.class, "600005", "");
+        goal.getToolbarRightText().performClick();
+        assertTrue(endProgressAnimation().endsWith(goal.getString(R.string.App_NotConnected)));
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        WatchStandIn.inRange(MAC, "Band", -60);
+        BluetoothUtils.getInstanse().connect(MAC, BluetoothUtils.BLEProtocolType.YCBST);
+        waitFor(() -> BluetoothUtils.getInstanse().getConnectCode() == BluetoothUtils.BLEState.ReadWriteOK);
+        goal.findViewById(R.id.select_stv).performClick();
+        pick(5);
+        goal.getToolbarRightText().performClick();
+        waitFor(() -> commandValue("600005").contains("\"target\":8000"));
+        assertTrue(WatchStandIn.writes().toString().contains("8000"));
+    }
+
+    @After
+    public void band() {
+        WatchStandIn.reset();
+        BluetoothUtils.connectState = BluetoothUtils.BLEState.Disconnect;
+    }
+
+    @Test
+    public void watchShutterTakesAPhotoAndQuitClosesTheCamera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraActivity camera = open(CameraActivity.class, "600017", "", new Intent().putExtra("Mark", "Setting"));
+
+        EventBus.getDefault().post(new PostDataEvent(PostDataEvent.EventType.CAMERA_PHOTO));
+        idle();
+        File[] photos = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
+        assertEquals(1, photos.length);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(photos[0].getPath()));
+
+        EventBus.getDefault().post(new PostDataEvent(PostDataEvent.EventType.CAMERA_QUIT));
+        idle();
+        assertTrue(camera.isFinishing());
     }
 }

@@ -114,6 +114,8 @@ public abstract class ScreensAdTest extends ScreenTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.loading_tv) != null
                 && !loading.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.loading_tv)).getText()));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        for (Dialog d : ShadowDialog.getShownDialogs()) { if (d.findViewById(R.id.loading_tv) != null) System.err.println("DBG " + d + " showing=" + d.isShowing() + " text=" + ((TextView) d.findViewById(R.id.loading_tv)).getText() + " anim=" + d.findViewById(R.id.loading_iv).getAnimation()); }
+        System.err.println("DBG latest " + dialog);
         Animation animation = dialog.findViewById(R.id.loading_iv).getAnimation();
         animation.getTransformation(0, new Transformation());
         animation.getTransformation(60000, new Transformation());

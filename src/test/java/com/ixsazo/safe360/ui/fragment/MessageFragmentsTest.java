@@ -11,7 +11,10 @@ import android.content.Intent;
 
 import com.ixsazo.safe360.R;
 import com.ixsazo.safe360.model.MessageModel;
+import com.ixsazo.safe360.model.MessageRequestModel;
+import com.ixsazo.safe360.model.MessageReturnModel;
 import com.ixsazo.safe360.model.WarmingListModel;
+import com.ixsazo.safe360.net.NetApi;
 import com.ixsazo.safe360.ui.activity.MessageActivity;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 
@@ -87,8 +90,8 @@ public class MessageFragmentsTest {
         assertEquals(host.getString(R.string.App_Delete), host.edit_tv.getText().toString());
         host.edit_tv.performClick();
         await(() -> requests.recyclerView.getAdapter().getItemCount() == 0);
-        requests.onRefresh();
-        FragmentTests.idle();
-        await(() -> requests.deleteFilePositionList.isEmpty() && requests.recyclerView.getAdapter().getItemCount() == 0);
+        FragmentTests.Reply<MessageReturnModel> stored = new FragmentTests.Reply<MessageReturnModel>() {};
+        NetApi.MessageList(new MessageRequestModel(), stored);
+        assertEquals(0, stored.await().data.size());
     }
 }

@@ -1,0 +1,67 @@
+package com.ixsazo.safe360.ui.fragment;
+
+import static com.ixsazo.safe360.ui.fragment.FragmentTests.await;
+import static com.ixsazo.safe360.ui.fragment.FragmentTests.endProgressAnimation;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixsazo.safe360.R;
+import com.ixsazo.safe360.model.CircleCreateModel;
+import com.ixsazo.safe360.model.CircleListModel;
+import com.ixsazo.safe360.model.StateModel;
+import com.ixsazo.safe360.net.NetApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleListFragmentTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FragmentTests.backend();
+        FragmentTests.login("13800000021");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void listsTheUsersCirclesAndRenamesOneOnTheBackend() {
+        CircleCreateModel create = new CircleCreateModel();
+        create.name = "Family";
+        create.device_model_id = 1;
+        FragmentTests.Reply<StateModel> created = new FragmentTests.Reply<StateModel>() {};
+        NetApi.CircleCreate(create, created);
+        created.await();
+
+        CircleListFragment circles = FragmentTests.host(new CircleListFragment());
+        circles.getData();
+        await(() -> circles.expandableListView.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals(View.VISIBLE, circles.functionLayout.getVisibility());
+        CircleListModel circle = (CircleListModel) circles.expandableListView.getExpandableListAdapter().getGroup(0);
+        assertEquals("Family", circle.name);
+        assertEquals(1, circle.members.size());
+
+        circles.CircleEditName(circle.circle_id, circle.name);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.getCustomView().findViewById(R.id.dialog_edt)).setText(" Grandparents ");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        endProgressAnimation();
+        System.out.println("DBG " + ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.loading_tv)).getText() + " dlg=" + dialog.isShowing()); for (int k = 0; k < 30; k++) FragmentTests.idle(); System.out.println("DBG name=" + ((CircleListModel) circles.expandableListView.getExpandableListAdapter().getGroup(0)).name);
+        await(() -> "Grandparents".equals(((CircleListModel) circles.expandableListView.getExpandableListAdapter().getGroup(0)).name));
+    }
+}
