@@ -52,7 +52,7 @@ public class FenceScreensTest extends ScreenTest {
         if (name != null) {
             ((android.widget.EditText) dialog.getCustomView().findViewById(R.id.dialog_edt)).setText(name);
         }
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        click(dialog.getActionButton(DialogAction.POSITIVE));
     }
 
     @Test
@@ -66,7 +66,7 @@ public class FenceScreensTest extends ScreenTest {
 
         activity.AddFenceSeekBar.setProgress(80);
         assertEquals("800m", activity.AddFenceLest.getText().toString());
-        activity.getToolbarRightText().performClick();
+        click(activity.getToolbarRightText());
         confirm("School");
 
         waitFor(() -> fences().size() == 1);
@@ -91,7 +91,7 @@ public class FenceScreensTest extends ScreenTest {
         RecyclerView rows = list.FenceRecyclerView;
         waitFor(() -> rows.getChildCount() == 1);
 
-        rows.getChildAt(0).performClick();
+        click(rows.getChildAt(0));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(FenceAddActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Edit", sp.getString("FromMark", ""));
@@ -99,7 +99,7 @@ public class FenceScreensTest extends ScreenTest {
         assertEquals(View.VISIBLE, edit.getToolbarRight2Text().getVisibility());
         waitFor(() -> edit.AddFenceSeekBar.getProgress() == 30);
         edit.AddFenceSeekBar.setProgress(120);
-        edit.getToolbarRightText().performClick();
+        click(edit.getToolbarRightText());
         confirm(null);
 
         waitFor(() -> fences().get(0).distance == 1200);
@@ -126,6 +126,7 @@ public class FenceScreensTest extends ScreenTest {
 
     @Test
     public void searchReturnsTheChosenPlace() {
+        signIn("13800000024");
         PlaceRegistry.add("City Library", "library", "Guangdong", "Shenzhen", "Nanshan", "0755", "1 Park Road", 22.541, 114.051);
         PlaceRegistry.add("Sea World", "park", "Guangdong", "Shenzhen", "Nanshan", "0755", "2 Sea Road", 22.545, 114.055);
         GeoFenceModel device = new GeoFenceModel();
@@ -136,7 +137,7 @@ public class FenceScreensTest extends ScreenTest {
         waitFor(() -> activity.recyclerView.getChildCount() == 2);
         assertEquals("GuangdongShenzhenNanshan1 Park Road", activity.address_TextView.getText().toString());
 
-        activity.recyclerView.getChildAt(1).performClick();
+        click(activity.recyclerView.getChildAt(1));
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         GeoCodeSearchModel place = new Gson().fromJson(shadowOf(activity).getResultIntent().getStringExtra("CmdValue"), GeoCodeSearchModel.class);

@@ -95,7 +95,7 @@ public class HealthScreensTest extends ScreenTest {
         HealthNewActivity list = open(HealthNewActivity.class, "HRV");
         waitFor(() -> rows(list) == 1);
 
-        ((RecyclerView) list.findViewById(R.id.Fence_RecyclerView)).getChildAt(0).performClick();
+        click(((RecyclerView) list.findViewById(R.id.Fence_RecyclerView)).getChildAt(0));
 
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("Detail", next.getStringExtra("Mark"));

@@ -17,7 +17,6 @@ import com.lenovo.lenovoidsdk.HttpRequestUtils;
 import com.lenovo.lenovoidsdk.LenovoSdk;
 import com.lenovo.lenovoidsdk.PubContans;
 import com.lenovo.baselibrary.Constants;
-import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.lsf.lenovoid.data.ResourceUtil;
 import com.lenovo.lsf.lenovoid.userauth.NormalSingleUserAuthHelper;
 
@@ -68,11 +67,10 @@ public class MainActivityTest extends ScreenTest {
         Class<?>[] screens = {PersonalInfoActivity.class, MessageActivity.class, NotifyCenterActivity.class, QrCodeActivity.class,
                 RealTimeTrackingActivity.class, AboutActivity.class};
         for (int i = 0; i < items.length; i++) {
-            activity.findViewById(items[i]).performClick();
-            waitFor(() -> true);
+            click(activity.findViewById(items[i]));
             assertEquals(screens[i].getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         }
-        activity.findViewById(R.id.device_stv).performClick();
+        click(activity.findViewById(R.id.device_stv));
         ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
         assertEquals(DeviceListActivity.class.getName(), forResult.intent.getComponent().getClassName());
         assertEquals(1, forResult.requestCode);
@@ -86,7 +84,7 @@ public class MainActivityTest extends ScreenTest {
         MainActivity activity = open().get();
         waitFor(() -> sp.getInt("DeviceModelID", -1) == 1);
 
-        activity.findViewById(R.id.device_stv).performClick();
+        click(activity.findViewById(R.id.device_stv));
         ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
         // what DeviceListActivity does on a tap: it stores the device and returns it
         sp.putInt("Id", band);
@@ -108,7 +106,7 @@ public class MainActivityTest extends ScreenTest {
         assertEquals(View.VISIBLE, activity.tips_rl.getVisibility());
         assertEquals(activity.getString(R.string.ActivityVC_HeartRateNous),
                 ((TextView) activity.constainer_tips.findViewById(R.id.tips_title)).getText().toString());
-        activity.tips_cancel_iv.performClick();
+        click(activity.tips_cancel_iv);
         assertEquals(View.GONE, activity.tips_rl.getVisibility());
 
         activity.bloodPressureTips();
@@ -130,7 +128,7 @@ public class MainActivityTest extends ScreenTest {
             MainActivity activity = open().get();
             assertEquals(View.VISIBLE, activity.login_tv.getVisibility());
 
-            activity.login_tv.performClick();
+            click(activity.login_tv);
 
             waitFor(() -> sp.getBoolean("IsLogin", false));
             assertEquals("13800138000", sp.getString("LoginName", ""));
@@ -138,7 +136,6 @@ public class MainActivityTest extends ScreenTest {
             assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             assertTrue(activity.isFinishing());
         } finally {
-            LenovoIDApi.unInit(app);
             server.stop();
         }
     }

@@ -38,7 +38,7 @@ public class MessageActivityTest extends ScreenTest {
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertEquals(1, sp.getInt("MessageFragmentInt", -1));
 
-        ((ViewGroup) activity.smartTab.getChildAt(0)).getChildAt(0).performClick();
+        click(((ViewGroup) activity.smartTab.getChildAt(0)).getChildAt(0));
 
         assertEquals(0, activity.viewPager.getCurrentItem());
         assertEquals(0, sp.getInt("MessageFragmentInt", -1));

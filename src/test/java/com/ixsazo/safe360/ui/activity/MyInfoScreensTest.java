@@ -43,13 +43,13 @@ public class MyInfoScreensTest extends ScreenTest {
         PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         waitFor(() -> "13800000041".equals(profile.nickNameStv.getRightString()));
 
-        profile.nickNameStv.performClick();
+        click(profile.nickNameStv);
         ShadowActivity.IntentForResult edit = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(PersonalInfoEditActivity.class.getName(), edit.intent.getComponent().getClassName());
         PersonalInfoEditActivity editor = Robolectric.buildActivity(PersonalInfoEditActivity.class, edit.intent).setup().get();
         assertEquals("13800000041", editor.edt.getText().toString());
         editor.edt.setText("Tom");
-        editor.getToolbarRightText().performClick();
+        click(editor.getToolbarRightText());
 
         waitFor(() -> "Tom".equals(nickname()));
     }
@@ -58,8 +58,8 @@ public class MyInfoScreensTest extends ScreenTest {
     public void signOutEndsTheSession() {
         signIn("13800000042");
         PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-        profile.findViewById(R.id.switching_user_stv).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        click(profile.findViewById(R.id.switching_user_stv));
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
 
         waitFor(() -> !sp.getBoolean("IsLogin", false));
         assertEquals(-1, sp.getInt("UserId", -1));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ixsazo.safe360.App;
 import com.ixsazo.safe360.Constant;
 import com.ixsazo.safe360.model.AddDeviceAndUserGroupModel;
 import com.ixsazo.safe360.model.CheckDeviceModel;
@@ -47,7 +48,7 @@ public abstract class ScreenTest {
         backend.stop();
     }
 
-    /** Signs in by mobile number and stores the session as ShowActivity does. */
+    /** Signs in by mobile number and stores the session (and agrees to the map terms) as ShowActivity does. */
     protected int signIn(String mobile) {
         LoginRequestModel request = new LoginRequestModel();
         request.mobile = mobile;
@@ -56,6 +57,7 @@ public abstract class ScreenTest {
         sp.putString("UserName", user.nickname);
         sp.putString("Access_Token", user.token);
         sp.putBoolean("IsLogin", true);
+        App.getInstance().thirdPartyCompliance();
         userId = user.user_id;
         return userId;
     }
@@ -91,6 +93,15 @@ public abstract class ScreenTest {
         request.send(model, reply);
         waitFor(() -> reply.done);
         return reply.response;
+    }
+
+    /**
+     * Taps a view. Bound clicks are debounced until the main looper runs again, so it runs here:
+     * a test must not end with clicks still disabled.
+     */
+    protected static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

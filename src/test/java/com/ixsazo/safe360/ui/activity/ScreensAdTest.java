@@ -106,19 +106,19 @@ public abstract class ScreensAdTest extends ScreenTest {
     }
 
     /**
-     * Waits for a ProgressView to show a result, then runs its animation to the end (views do not
-     * animate here), which is when the screens act on the result. Returns the text it showed.
+     * Waits for a ProgressView to show a result, then runs its animation to the end if it has not
+     * ended yet, which is when the screens act on the result. Returns the text it showed.
      */
     protected static String endProgressAnimation() {
         String loading = RuntimeEnvironment.getApplication().getString(R.string.App_Loading);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.loading_tv) != null
                 && !loading.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.loading_tv)).getText()));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        for (Dialog d : ShadowDialog.getShownDialogs()) { if (d.findViewById(R.id.loading_tv) != null) System.err.println("DBG " + d + " showing=" + d.isShowing() + " text=" + ((TextView) d.findViewById(R.id.loading_tv)).getText() + " anim=" + d.findViewById(R.id.loading_iv).getAnimation()); }
-        System.err.println("DBG latest " + dialog);
         Animation animation = dialog.findViewById(R.id.loading_iv).getAnimation();
-        animation.getTransformation(0, new Transformation());
-        animation.getTransformation(60000, new Transformation());
+        if (animation != null) {
+            animation.getTransformation(0, new Transformation());
+            animation.getTransformation(60000, new Transformation());
+        }
         idle();
         return ((TextView) dialog.findViewById(R.id.loading_tv)).getText().toString();
     }

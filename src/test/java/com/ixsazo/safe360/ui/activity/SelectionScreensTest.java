@@ -54,8 +54,8 @@ public class SelectionScreensTest extends ScreenTest {
         assertTrue(((CheckedTextView) activity.findViewById(R.id.week2)).isChecked());
         assertTrue(((CheckedTextView) activity.findViewById(R.id.week5)).isChecked());
 
-        activity.findViewById(R.id.week1).performClick();
-        activity.getToolbarRightText().performClick();
+        click(activity.findViewById(R.id.week1));
+        click(activity.getToolbarRightText());
 
         assertEquals(101, shadowOf(activity).getResultCode());
         assertEquals("125", shadowOf(activity).getResultIntent().getStringExtra("WeekStr"));
@@ -69,8 +69,8 @@ public class SelectionScreensTest extends ScreenTest {
                 new Intent().putExtra("CmdCode", "1116").putExtra("TypeStr", "2").putExtra("CmdName", "Mode"));
         assertTrue(((CheckedTextView) activity.findViewById(R.id.type2)).isChecked());
 
-        activity.findViewById(R.id.type4).performClick();
-        activity.getToolbarRightText().performClick();
+        click(activity.findViewById(R.id.type4));
+        click(activity.getToolbarRightText());
 
         waitFor(activity::isFinishing);
         assertEquals("4", commandValue("1116"));
@@ -83,17 +83,17 @@ public class SelectionScreensTest extends ScreenTest {
         TypeSelectActivity types = open(TypeSelectActivity.class,
                 new Intent().putExtra("CmdCode", "0078").putExtra("TypeStr", "1").putExtra("CmdName", "Mode"));
 
-        types.findViewById(R.id.Custom_RelativeLayout).performClick();
+        click(types.findViewById(R.id.Custom_RelativeLayout));
         ShadowActivity.IntentForResult forResult = shadowOf(types).getNextStartedActivityForResult();
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, forResult.intent).setup().get();
         edit.edt.setText("5");
-        edit.getToolbarRightText().performClick();
+        click(edit.getToolbarRightText());
         assertFalse(edit.isFinishing());
         edit.edt.setText("30");
-        edit.getToolbarRightText().performClick();
+        click(edit.getToolbarRightText());
         assertEquals(1, shadowOf(edit).getResultCode());
         shadowOf(types).receiveResult(forResult.intent, 1, shadowOf(edit).getResultIntent());
-        types.getToolbarRightText().performClick();
+        click(types.getToolbarRightText());
 
         waitFor(types::isFinishing);
         assertEquals("30", commandValue("0078"));
@@ -105,16 +105,16 @@ public class SelectionScreensTest extends ScreenTest {
         assertTrue(picked.ConfirmBtn.isEnabled());
         RecyclerView rows = picked.findViewById(R.id.Fence_RecyclerView);
         waitFor(() -> rows.getChildCount() > 2);
-        rows.getChildAt(2).performClick();
-        picked.ConfirmBtn.performClick();
+        click(rows.getChildAt(2));
+        click(picked.ConfirmBtn);
         assertEquals(1, shadowOf(picked).getResultCode());
         assertEquals("Grandpa", shadowOf(picked).getResultIntent().getStringExtra("relation"));
 
         RoleListActivity typed = open(RoleListActivity.class, new Intent().putExtra("Mark", "Select"));
-        typed.getToolbarRightText().performClick();
+        click(typed.getToolbarRightText());
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.getCustomView().findViewById(R.id.dialog_edt)).setText("Uncle");
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        click(dialog.getActionButton(DialogAction.POSITIVE));
         assertEquals("Uncle", shadowOf(typed).getResultIntent().getStringExtra("relation"));
     }
 }

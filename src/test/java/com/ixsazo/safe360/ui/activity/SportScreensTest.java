@@ -59,7 +59,7 @@ public class SportScreensTest extends ScreenTest {
         RecyclerView rows = runs.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getChildCount() == 1);
 
-        rows.getChildAt(0).performClick();
+        click(rows.getChildAt(0));
 
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals((int) SportActivity.SportDetail, detail.getIntExtra("FromMark", -1));
@@ -79,7 +79,7 @@ public class SportScreensTest extends ScreenTest {
         ViewGroup tabs = (ViewGroup) list.smartTab.getChildAt(0);
         assertEquals(3, tabs.getChildCount());
 
-        tabs.getChildAt(2).performClick();
+        click(tabs.getChildAt(2));
 
         assertEquals(2, list.viewPager.getCurrentItem());
         assertEquals(2, list.nullViewpager.getCurrentItem());

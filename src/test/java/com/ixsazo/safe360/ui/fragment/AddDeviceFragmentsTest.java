@@ -6,6 +6,7 @@ import static com.ixsazo.safe360.ui.fragment.FragmentTests.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -70,11 +71,11 @@ public class AddDeviceFragmentsTest {
         FragmentTests.login("13800000042");
         FragmentTests.bind("C1:D2:E3:F4:05:06");
         userId = FragmentTests.login("13800000043");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScanFragment scan = FragmentTests.host(new ScanFragment());
         scan.getView().findViewById(R.id.scan_btn).performClick();
         FragmentTests.idle();
         Intent capture = shadowOf(scan.requireActivity()).getNextStartedActivityForResult().intent;
-        System.out.println("DBG " + capture);
         assertEquals(CaptureActivity.class.getName(), capture.getComponent().getClassName());
 
         scan.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,

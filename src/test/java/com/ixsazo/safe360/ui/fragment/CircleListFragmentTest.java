@@ -61,7 +61,6 @@ public class CircleListFragmentTest {
         ((EditText) dialog.getCustomView().findViewById(R.id.dialog_edt)).setText(" Grandparents ");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         endProgressAnimation();
-        System.out.println("DBG " + ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.loading_tv)).getText() + " dlg=" + dialog.isShowing()); for (int k = 0; k < 30; k++) FragmentTests.idle(); System.out.println("DBG name=" + ((CircleListModel) circles.expandableListView.getExpandableListAdapter().getGroup(0)).name);
         await(() -> "Grandparents".equals(((CircleListModel) circles.expandableListView.getExpandableListAdapter().getGroup(0)).name));
     }
 }

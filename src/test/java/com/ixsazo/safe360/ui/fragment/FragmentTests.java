@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,8 +20,13 @@ import com.ixsazo.safe360.R;
 import com.ixsazo.safe360.model.AddDeviceAndUserGroupModel;
 import com.ixsazo.safe360.model.CheckDeviceModel;
 import com.ixsazo.safe360.model.CheckDeviceReturnModel;
+import com.ixsazo.safe360.model.DeviceListModel;
+import com.ixsazo.safe360.model.DeviceModelListModel;
+import com.ixsazo.safe360.model.DeviceModelRequest;
+import com.ixsazo.safe360.model.DeviceModelReturnModel;
 import com.ixsazo.safe360.model.LoginRequestModel;
 import com.ixsazo.safe360.model.LoginReturnModel;
+import com.ixsazo.safe360.model.PersonDeviceListRequestModel;
 import com.ixsazo.safe360.model.StateModel;
 import com.ixsazo.safe360.net.JsonCallback;
 import com.ixsazo.safe360.net.NetApi;
@@ -83,6 +91,28 @@ final class FragmentTests {
         return deviceId;
     }
 
+    /** The user's first watch, as the host screens hand it to the fragments. */
+    static DeviceListModel.ItemsBean device(int userId) {
+        PersonDeviceListRequestModel query = new PersonDeviceListRequestModel();
+        query.user_id = userId;
+        Reply<DeviceListModel> devices = new Reply<DeviceListModel>() {};
+        NetApi.DeviceList(query, devices);
+        return devices.await().data.get(0);
+    }
+
+    static DeviceModelListModel model(int userId, int modelId) {
+        DeviceModelRequest query = new DeviceModelRequest();
+        query.user_id = userId;
+        Reply<DeviceModelReturnModel> models = new Reply<DeviceModelReturnModel>() {};
+        NetApi.ModelList(query, models);
+        for (DeviceModelListModel model : models.await().data) {
+            if (model.id == modelId) {
+                return model;
+            }
+        }
+        throw new AssertionError("no model " + modelId);
+    }
+
     static <F extends Fragment> F host(F fragment) {
         return host(Robolectric.buildActivity(FragmentActivity.class).setup().get(), fragment);
     }
@@ -131,14 +161,20 @@ final class FragmentTests {
     }
 
     /**
-     * Waits for the ProgressView dialog to show a result and for its success/failure animation to
-     * end, which is when the fragments act on the result.
+     * Waits for the ProgressView dialog to show a result and runs its success/failure animation to
+     * the end (views are not drawn here), which is when the fragments act on the result.
      */
     static void endProgressAnimation() {
         String loading = RuntimeEnvironment.getApplication().getString(R.string.App_Loading);
         await(() -> ShadowDialog.getLatestDialog() != null
                 && !loading.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.loading_tv)).getText()));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        Animation animation = dialog.findViewById(R.id.loading_iv).getAnimation();
+        if (animation != null) {
+            long now = AnimationUtils.currentAnimationTimeMillis();
+            animation.getTransformation(now, new Transformation());
+            animation.getTransformation(now + 60000, new Transformation());
+        }
         await(() -> !dialog.isShowing());
     }
 

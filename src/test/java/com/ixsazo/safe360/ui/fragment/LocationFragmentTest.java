@@ -1,0 +1,59 @@
+package com.ixsazo.safe360.ui.fragment;
+
+import static com.ixsazo.safe360.ui.fragment.FragmentTests.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.amap.api.maps.model.Marker;
+import com.ixsazo.safe360.ui.activity.HistoryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationFragmentTest {
+    private static final String IMEI = "865000000000051";
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FragmentTests.backend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void showsTheWatchOnTheMapWithItsAddressAndOpensItsButtons() {
+        backend.watch(IMEI, 1, 22.543, 114.057);
+        backend.place(22.543, 114.057, "1 Harbour Road");
+        int userId = FragmentTests.login("13800000051");
+        FragmentTests.bind(IMEI);
+        LocationFragment location = FragmentTests.host(new LocationFragment());
+        location.refreshDeviceInfo(FragmentTests.device(userId), FragmentTests.model(userId, 1));
+
+        await(() -> "1 Harbour Road".contentEquals(location.address_tv.getText()));
+        assertEquals(IMEI, location.nameTv.getText().toString());
+        Marker marker = location.aMapView.getMap().getMarkers().get(0);
+        assertEquals(22.543, marker.getPosition().latitude, 1e-9);
+        assertEquals(114.057, marker.getPosition().longitude, 1e-9);
+
+        // the clicks are bound by the raw ids that public.xml keeps
+        location.bottomSwitchImage.performClick();
+        FragmentTests.idle();
+        assertEquals(View.VISIBLE, location.healthLayout.getVisibility());
+        location.historyImage.performClick();
+        assertEquals(HistoryActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
