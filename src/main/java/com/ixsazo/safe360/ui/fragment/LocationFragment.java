@@ -668,7 +668,7 @@ public class LocationFragment extends XFragment {
                 } else {
                     // With no SIM number, a shared user only sees a notice, while the owner is
                     // offered the device-info screen to enter one.
-                    if (deviceModel.device_mobile.isEmpty()) {
+                    if (TextUtils.isEmpty(deviceModel.device_mobile)) {
                         if (sp.getBoolean("IsShare", false)) {
                             progressView.failed(getString(R.string.HealthVC_NoSIMCard));
                         } else {
@@ -679,7 +679,7 @@ public class LocationFragment extends XFragment {
                                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                            Router.newIntent(context).to(DeviceInfoActivity.class).putInt("DeviceInfoFormMark", 101).launch();
+                                            Router.newIntent(context).to(DeviceInfoActivity.class).putInt("Id", deviceModel.device_id).putInt("DeviceInfoFormMark", 101).launch();
                                         }
                                     }).show();
                         }

@@ -461,7 +461,7 @@ public class SportFragment extends XFragment {
         LogUtil.e(TAG, "getHealthData");
         HealthRequestModel healthRequestModel = new HealthRequestModel();
         healthRequestModel.user_id =userID;
-        healthRequestModel.device_model_id =sp.getInt("DeviceModelID", -1);
+        healthRequestModel.device_model_id =deviceModelModel.id;
         NetApi.HealthNewest(healthRequestModel, new JsonCallback<HealthNewestReturnModel>() {
             @Override
             public void onFail(Call call, Exception e,int id) {

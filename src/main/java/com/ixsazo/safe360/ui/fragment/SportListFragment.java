@@ -215,7 +215,7 @@ public class SportListFragment extends XFragment {
      */
     public void getNewData() {
         GetSportModel model = new GetSportModel();
-        model.device_model_id = sp.getInt("DeviceModelID", -1);
+        model.device_model_id = modelID;
         model.user_id = userID;
         model.sport_type=sportType;
         new NetApi().GetSport(model, new JsonCallback<SportListReturnModel>() {

@@ -1,6 +1,7 @@
 package com.ixsazo.safe360.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -74,6 +75,17 @@ public class CircleScreensTest extends ScreensAdTest {
         assertEquals(circle.circle_id, circles().get(0).circle_id);
         assertEquals(2, circles().get(0).members.size());
         assertEquals(owner, circles().get(0).user_id);
+    }
+
+    @Test
+    public void joinTellsWhenTheNetworkFails() {
+        signIn("13800000055");
+        CircleJoinActivity join = Robolectric.buildActivity(CircleJoinActivity.class).setup().get();
+        ((EditText) join.findViewById(R.id.codeEdit)).setText("123456");
+        backend.stop();
+        join.findViewById(R.id.joinSbt).performClick();
+        assertEquals(join.getString(R.string.App_Tips_NetWorkFailed), endProgressAnimation());
+        assertFalse(join.isFinishing());
     }
 
     @Test

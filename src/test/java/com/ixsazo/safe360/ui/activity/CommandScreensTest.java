@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TimePicker;
 import android.widget.EditText;
@@ -31,8 +35,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +61,7 @@ public class CommandScreensTest extends ScreensAdTest {
         bindWatch("865000000000031", 1, 22.54, 114.05);
     }
 
-    private static void type(android.app.Activity screen, int id, String text) {
+    private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
@@ -110,7 +116,7 @@ public class CommandScreensTest extends ScreensAdTest {
     @Test
     public void switchAndLocationModeAreSentOnTap() {
         Command_SetSwitch_Activity onOff = open(Command_SetSwitch_Activity.class, "0052", "0");
-        android.widget.CompoundButton toggle = findSwitch(onOff.findViewById(R.id.switch_stv));
+        CompoundButton toggle = findSwitch(onOff.findViewById(R.id.switch_stv));
         toggle.setPressed(true);
         toggle.setChecked(true);
         waitForCommand("0052", "1");
@@ -122,13 +128,13 @@ public class CommandScreensTest extends ScreensAdTest {
         waitFor(() -> ((TextView) mode.findViewById(R.id.type3_TextView)).getCurrentTextColor() == mode.getColor(R.color.color_white));
     }
 
-    private static android.widget.CompoundButton findSwitch(android.view.View view) {
-        if (view instanceof android.widget.CompoundButton && view.getVisibility() == android.view.View.VISIBLE) {
-            return (android.widget.CompoundButton) view;
+    private static CompoundButton findSwitch(View view) {
+        if (view instanceof CompoundButton && view.getVisibility() == View.VISIBLE) {
+            return (CompoundButton) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.widget.CompoundButton found = findSwitch(((android.view.ViewGroup) view).getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CompoundButton found = findSwitch(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -232,21 +238,40 @@ public class CommandScreensTest extends ScreensAdTest {
         waitForCommand("0031", "1");
     }
 
+    private static void connectBand() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        WatchStandIn.inRange(MAC, "Band", -60);
+        BluetoothUtils.getInstanse().connect(MAC, BluetoothUtils.BLEProtocolType.YCBST);
+        waitFor(() -> BluetoothUtils.getInstanse().getConnectCode() == BluetoothUtils.BLEState.ReadWriteOK);
+    }
+
     @Test
     public void watchSettingGoesToTheBandThenTheServer() {
         Command_Sedentary_Activity goal = open(Command_Sedentary_Activity.class, "600005", "");
         goal.getToolbarRightText().performClick();
         assertTrue(endProgressAnimation().endsWith(goal.getString(R.string.App_NotConnected)));
 
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        WatchStandIn.inRange(MAC, "Band", -60);
-        BluetoothUtils.getInstanse().connect(MAC, BluetoothUtils.BLEProtocolType.YCBST);
-        waitFor(() -> BluetoothUtils.getInstanse().getConnectCode() == BluetoothUtils.BLEState.ReadWriteOK);
+        connectBand();
         goal.findViewById(R.id.select_stv).performClick();
         pick(5);
         goal.getToolbarRightText().performClick();
         waitFor(() -> commandValue("600005").contains("\"target\":8000"));
         assertTrue(WatchStandIn.writes().toString().contains("8000"));
+    }
+
+    @Test
+    public void storedSettingsAreShownAsTheyWereSaved() {
+        Command_Sedentary_Activity quiet = open(Command_Sedentary_Activity.class, "600013", "{\"startTime\":\"23:30\",\"endTime\":\"06:15\",\"enable\":1}");
+        assertEquals("开始  23:30", ((SuperTextView) quiet.findViewById(R.id.switch_stv)).getLeftTextView().getText().toString());
+
+        connectBand();
+        WatchStandIn.addAlarm(0, 7, 30, 0b00011111);
+        WatchStandIn.addAlarm(0, 8, 0, 0b10011111);
+        Command_AlarmWatchList_Activity alarms = open(Command_AlarmWatchList_Activity.class, "600003", "");
+        ListView list = alarms.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(0, ((AlarmWatchesModel) list.getAdapter().getItem(0)).IsEnable);
+        assertEquals(1, ((AlarmWatchesModel) list.getAdapter().getItem(1)).IsEnable);
     }
 
     @After
@@ -260,7 +285,9 @@ public class CommandScreensTest extends ScreensAdTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        CameraActivity camera = open(CameraActivity.class, "600017", "", new Intent().putExtra("Mark", "Setting"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class).putExtra("Mark", "Setting");
+        ActivityController<CameraActivity> screen = Robolectric.buildActivity(CameraActivity.class, intent).setup();
+        CameraActivity camera = screen.get();
 
         EventBus.getDefault().post(new PostDataEvent(PostDataEvent.EventType.CAMERA_PHOTO));
         idle();
@@ -271,5 +298,6 @@ public class CommandScreensTest extends ScreensAdTest {
         EventBus.getDefault().post(new PostDataEvent(PostDataEvent.EventType.CAMERA_QUIT));
         idle();
         assertTrue(camera.isFinishing());
+        screen.pause().stop().destroy();
     }
 }

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.ixsazo.safe360.R;
 import com.ixsazo.safe360.model.DeviceListModel;
 import com.ixsazo.safe360.ui.fragment.LocationFragment;
@@ -55,6 +57,10 @@ public class MainActivityTest extends ScreenTest {
         assertTrue(sp.getBoolean("DeviceModelBind", false));
         assertEquals(deviceId, sp.getInt("Id", -1));
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_page_container) instanceof LocationFragment);
+        // the poll goes on to the watch's position
+        AMap map = ((MapView) activity.findViewById(R.id.amapView)).getMap();
+        waitFor(() -> map.getMarkers().size() == 1);
+        assertEquals(22.54, map.getMarkers().get(0).getPosition().latitude, 1e-9);
         assertEquals(View.GONE, activity.login_tv.getVisibility());
     }
 

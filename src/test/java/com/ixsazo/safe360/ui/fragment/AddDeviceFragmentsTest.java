@@ -2,6 +2,7 @@ package com.ixsazo.safe360.ui.fragment;
 
 import static com.ixsazo.safe360.ui.fragment.FragmentTests.await;
 import static com.ixsazo.safe360.ui.fragment.FragmentTests.endProgressAnimation;
+import static com.ixsazo.safe360.ui.fragment.FragmentTests.find;
 import static com.ixsazo.safe360.ui.fragment.FragmentTests.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +12,14 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.ixsazo.safe360.R;
 import com.ixsazo.safe360.model.DeviceListModel;
 import com.ixsazo.safe360.model.PersonDeviceListRequestModel;
 import com.ixsazo.safe360.net.NetApi;
+import com.ixsazo.safe360.ui.activity.AddDviceActivity;
 import com.ixsazo.safe360.ui.activity.DeviceInfoActivity;
 import com.ixsazo.safe360.ui.activity.MainActivity;
 import com.journeyapps.barcodescanner.CaptureActivity;
@@ -25,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,7 +60,7 @@ public class AddDeviceFragmentsTest {
     public void typedCodeBindsANewWatchAndOpensItsInfo() {
         backend.watch("865000000000041", 1, 22.54, 114.05);
         userId = FragmentTests.login("13800000041");
-        InputFragment input = FragmentTests.host(new InputFragment());
+        InputFragment input = find(addDevice(), InputFragment.class);
         input.cordEdt.setText(" 865000000000041 ");
         input.bindBtn.performClick();
         endProgressAnimation();
@@ -72,7 +77,7 @@ public class AddDeviceFragmentsTest {
         FragmentTests.bind("C1:D2:E3:F4:05:06");
         userId = FragmentTests.login("13800000043");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ScanFragment scan = FragmentTests.host(new ScanFragment());
+        ScanFragment scan = find(addDevice(), ScanFragment.class);
         scan.getView().findViewById(R.id.scan_btn).performClick();
         FragmentTests.idle();
         Intent capture = shadowOf(scan.requireActivity()).getNextStartedActivityForResult().intent;
@@ -93,12 +98,18 @@ public class AddDeviceFragmentsTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         WatchStandIn.inRange("C1:D2:E3:F4:05:07", "Health Band", -50);
         WatchStandIn.inRange("C1:D2:E3:F4:05:08", "Other Band", -70);
-        SearchFragment search = FragmentTests.host(new SearchFragment());
+        AddDviceActivity host = addDevice();
+        ((ViewPager) host.findViewById(R.id.viewpager)).setCurrentItem(2);
+        SearchFragment search = find(host, SearchFragment.class);
         await(() -> search.device_list.getAdapter().getItemCount() == 2);
 
         tapRow(search.device_list, 0);
         endProgressAnimation();
         assertEquals("C1:D2:E3:F4:05:07", boundWatch());
+    }
+
+    private AddDviceActivity addDevice() {
+        return Robolectric.buildActivity(AddDviceActivity.class).setup().get();
     }
 
     private String boundWatch() {

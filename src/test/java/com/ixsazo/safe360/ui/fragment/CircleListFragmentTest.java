@@ -14,11 +14,13 @@ import com.ixsazo.safe360.model.CircleCreateModel;
 import com.ixsazo.safe360.model.CircleListModel;
 import com.ixsazo.safe360.model.StateModel;
 import com.ixsazo.safe360.net.NetApi;
+import com.ixsazo.safe360.ui.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,8 +50,9 @@ public class CircleListFragmentTest {
         NetApi.CircleCreate(create, created);
         created.await();
 
-        CircleListFragment circles = FragmentTests.host(new CircleListFragment());
-        circles.getData();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CircleListFragment circles = FragmentTests.find(host, CircleListFragment.class);
+        host.findViewById(R.id.circle_rb).performClick();
         await(() -> circles.expandableListView.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals(View.VISIBLE, circles.functionLayout.getVisibility());
         CircleListModel circle = (CircleListModel) circles.expandableListView.getExpandableListAdapter().getGroup(0);

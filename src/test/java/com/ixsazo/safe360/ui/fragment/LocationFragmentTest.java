@@ -4,9 +4,15 @@ import static com.ixsazo.safe360.ui.fragment.FragmentTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.amap.api.maps.model.Marker;
+import com.ixsazo.safe360.R;
+import com.ixsazo.safe360.ui.activity.DeviceInfoActivity;
 import com.ixsazo.safe360.ui.activity.HistoryActivity;
 
 import org.junit.After;
@@ -15,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.Backend;
 
@@ -38,7 +45,7 @@ public class LocationFragmentTest {
         backend.watch(IMEI, 1, 22.543, 114.057);
         backend.place(22.543, 114.057, "1 Harbour Road");
         int userId = FragmentTests.login("13800000051");
-        FragmentTests.bind(IMEI);
+        int deviceId = FragmentTests.bind(IMEI);
         LocationFragment location = FragmentTests.host(new LocationFragment());
         location.refreshDeviceInfo(FragmentTests.device(userId), FragmentTests.model(userId, 1));
 
@@ -53,7 +60,14 @@ public class LocationFragmentTest {
         FragmentTests.idle();
         assertEquals(View.VISIBLE, location.healthLayout.getVisibility());
         location.historyImage.performClick();
+        FragmentTests.idle();
         assertEquals(HistoryActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // a watch with no SIM number offers its info screen for entering one
+        location.getView().findViewById(R.id.call_iv).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DeviceInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(deviceId, info.getIntExtra("Id", 0));
     }
 }

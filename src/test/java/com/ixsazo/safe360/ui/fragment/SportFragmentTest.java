@@ -56,13 +56,11 @@ public class SportFragmentTest {
         long now = System.currentTimeMillis();
         WatchStandIn.inRange(MAC, "Health Band", -50);
         WatchStandIn.setDeviceInfo(0, 80, "1.0");
-        WatchStandIn.addSteps(now - 3600000, now - 1800000, 4321, 3000, 150);
+        WatchStandIn.setLiveSport(4321, 3000, 150);
         WatchStandIn.addHeartRate(now - 60000, 72);
 
-        System.out.println("DBG dev=" + new com.google.gson.Gson().toJson(FragmentTests.device(userId)));
         SportFragment sport = FragmentTests.host(new SportFragment());
         sport.refreshDeviceInfo(FragmentTests.device(userId), FragmentTests.model(userId, 2));
-        for (int k = 0; k < 200; k++) { FragmentTests.idle(); try { Thread.sleep(20); } catch (Exception e) {} } System.out.println("DBG code=" + BluetoothUtils.getInstanse().getConnectCode() + " steps=" + sport.todayStepsText.getText() + " conn=" + sport.connect_tv.getText() + " hr=" + sport.heartrateValue.getText());
         await(() -> "4321".contentEquals(sport.todayStepsText.getText()));
         assertEquals("72 " + sport.getString(R.string.App_HeartrateUnit), sport.heartrateValue.getText().toString());
         assertEquals(sport.getString(R.string.Bluetooth_Connected), sport.connect_tv.getText().toString());
