@@ -2,15 +2,23 @@
 // written from this project's callers: only the members they use.
 package com.xiaochao.lcrapiddeveloplibrary.event;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import rx.Observable;
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
 /**
- * Holds the one bus. Events reach subscribers on the posting thread.
+ * Holds the one bus. Events reach subscribers on the main thread, whatever thread posts them
+ * (subscribers touch views; posts come from timers and services).
  */
 public class BusProvider {
+
+    private static final Scheduler MAIN = Schedulers.from(command -> new Handler(Looper.getMainLooper()).post(command));
 
     private static final IBus BUS = new IBus() {
         private final Subject<Object, Object> subject = new SerializedSubject<>(PublishSubject.create());
@@ -22,7 +30,7 @@ public class BusProvider {
 
         @Override
         public <T> Observable<T> toObservable(Class<T> eventType) {
-            return subject.ofType(eventType);
+            return subject.ofType(eventType).observeOn(MAIN);
         }
     };
 
