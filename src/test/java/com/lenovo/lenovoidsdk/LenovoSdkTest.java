@@ -64,7 +64,6 @@ public class LenovoSdkTest {
 
     @After
     public void tearDown() {
-        LenovoIDApi.unInit(app);
         server.stop();
     }
 

@@ -46,7 +46,6 @@ public class NormalSingleUserAuthHelperTest {
 
     @After
     public void tearDown() {
-        LenovoIDApi.unInit(app);
         server.stop();
     }
 
