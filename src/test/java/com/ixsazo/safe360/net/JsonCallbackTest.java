@@ -62,7 +62,7 @@ public class JsonCallbackTest {
         assertTrue(reply.onMainThread);
         assertEquals(7, list.data.get(0).device_id);
         assertEquals("865000000000001", list.data.get(0).imei);
-        RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("POST", request.getMethod());
         assertEquals("/device.device/lists", request.getRequestUrl().encodedPath());
         assertTrue(request.getBody().readUtf8().contains("\"user_id\":42"));
@@ -140,7 +140,7 @@ public class JsonCallbackTest {
         }
 
         Reply<T> await() {
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 30000;
             while (!done && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 try {

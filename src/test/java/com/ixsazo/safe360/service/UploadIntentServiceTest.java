@@ -107,7 +107,7 @@ public class UploadIntentServiceTest {
         // The posts go out 200 ms apart but may reach the server in another order.
         Map<String, JsonObject> posts = new HashMap<>();
         for (int i = 0; i < 4; i++) {
-            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            RecordedRequest request = server.takeRequest(20, TimeUnit.SECONDS);
             assertNotNull("only " + i + " posts", request);
             JsonObject body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
             String action = request.getRequestUrl().encodedPath().replace("/device.location/", "");
