@@ -8,7 +8,8 @@
  * The device models, time zones and languages come from backend-data.json beside this file. What only
  * a watch could tell its server (that it exists, where it is, an alarm, a voice message) is given
  * through watch(), warning() and voice(); place() gives an address for extend.map/address.
- * Start alone: java -cp <classes>:<gson.jar> standin.backend.Backend [port] [imei,modelId,lat,lng ...]
+ * The pages the app opens (user agreement, privacy policy) are served from "pages" in that file.
+ * Start alone: java -cp <classes>:<gson.jar> standin.backend.Backend [port] [imei,modelId,lat,lng[,type,battery] ...]
  */
 package standin.backend;
 
@@ -93,7 +94,8 @@ public class Backend {
         Backend backend = new Backend(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 0));
         for (int i = 1; i < args.length; i++) {
             String[] w = args[i].split(",");
-            backend.watch(w[0], Integer.parseInt(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
+            backend.watch(w[0], Integer.parseInt(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]),
+                    w.length > 4 ? Integer.parseInt(w[4]) : 1, w.length > 5 ? Integer.parseInt(w[5]) : -1);
         }
         System.out.println(backend.baseUrl());
     }
@@ -106,11 +108,17 @@ public class Backend {
         server.stop(0);
     }
 
+    /** A GPS fix (type 1 in utils/CaseData's table), with no battery level. */
+    public synchronized int watch(String imei, int modelId, double lat, double lng) {
+        return watch(imei, modelId, lat, lng, 1, -1);
+    }
+
     /**
-     * The watch reports to its server: registers it the first time, and records where it is.
+     * The watch reports to its server: registers it the first time, and records where it is, the
+     * type of the fix (CaseData: 1 GPS, 2 LBS, 3 Wi-Fi) and its battery level (below 0: not reported).
      * Returns the watch's device id.
      */
-    public synchronized int watch(String imei, int modelId, double lat, double lng) {
+    public synchronized int watch(String imei, int modelId, double lat, double lng, int locationType, int battery) {
         JsonObject d = deviceByImei(imei);
         if (d == null) {
             d = new JsonObject();
@@ -125,6 +133,10 @@ public class Backend {
         d.addProperty("longitude", lng);
         d.addProperty("date", now());
         d.addProperty("online", true);
+        d.addProperty("location_type", locationType);
+        if (battery >= 0) {
+            d.addProperty("battery", battery);
+        }
         JsonObject loc = new JsonObject();
         loc.addProperty("device_id", id(d, "device_id"));
         loc.addProperty("latitude", lat);
@@ -173,6 +185,10 @@ public class Backend {
                     bytes = files.get(path.substring(5));
                 }
                 send(ex, bytes == null ? 404 : 200, bytes == null ? new byte[0] : bytes, "application/octet-stream");
+                return;
+            }
+            if (data.getAsJsonObject("pages").has(path)) {
+                send(ex, 200, s(data.getAsJsonObject("pages"), path).getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
                 return;
             }
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -973,7 +989,10 @@ public class Backend {
         out.addProperty("device_id", id(d, "device_id"));
         out.add("online", d.get("online"));
         out.addProperty("avatar", s(d, "avatar"));
-        out.addProperty("location_type", 0);
+        out.add("location_type", d.get("location_type"));
+        if (d.has("battery")) {
+            out.add("battery", d.get("battery"));
+        }
         return ok(out);
     }
 

@@ -4,7 +4,8 @@
  * service is not rebuilt here; this plain JDK HttpServer on 127.0.0.1 keeps accounts, passwords,
  * SMS codes, image captchas and tickets in memory and answers the requests the SDK sends, in the
  * formats the SDK reads. The SMS code it "sends" is readable with lastCode(account) (it stands for
- * the phone) and is printed on the console.
+ * the phone) and is printed on the console. It also serves the SDK's pages: the country picker
+ * (wauthen2/sdk/select?select=country), the terms of service and the privacy policy.
  */
 package standin.signin;
 
@@ -22,6 +23,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -654,11 +656,35 @@ public class SignInServer {
                 return bySt(p.get("lpsust")) == null ? error("USS-0540") : json("{\"status\":\"-1\"}");
             case "wauthen2/sdk/secret":
                 return json("{\"secret\":\"" + token() + "\"}");
+            case "wauthen2/sdk/select":
+                return "country".equals(p.get("select")) ? countryPage() : text(404, "application/xml", "<Error><Code>USS-0404</Code></Error>");
+            case "wauthen2/sdk/protocol":
+                return page("Terms of service", "By signing in you agree to keep your password to yourself and to use the account for your own devices only.");
+            case "wauthen2/sdk/privacy":
+                return page("Privacy policy", "The ID service keeps your account name, password hash, nickname and avatar, only to sign you in.");
             case "authen/1.2/st/exchange":
                 return bySt(p.get("lpsust")) == null ? error("USS-0540") : json("{\"ticket\":\"" + token() + "\"}");
             default:
                 return text(404, "application/xml", "<Error><Code>USS-0404</Code></Error>");
         }
+    }
+
+    private static Reply page(String title, String body) {
+        return text(200, "text/html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>");
+    }
+
+    // each country a link out of http, which CountryCodeWebViewClient hands back as the choice
+    private static Reply countryPage() {
+        String[][] countries = {{"+86", "China"}, {"+49", "Germany"}, {"+91", "India"}, {"+81", "Japan"},
+                {"+44", "United Kingdom"}, {"+1", "United States"}};
+        StringBuilder list = new StringBuilder("<ul>");
+        for (String[] c : countries) {
+            list.append("<li><a href=\"lenovoid://country?areacode=").append(URLEncoder.encode(c[0], StandardCharsets.UTF_8))
+                    .append("&amp;countryName=").append(URLEncoder.encode(c[1], StandardCharsets.UTF_8)).append("\">")
+                    .append(c[1]).append(" ").append(c[0]).append("</a></li>");
+        }
+        return page("Country or region", list.append("</ul>").toString());
     }
 
     private Account thirdPartyAccount(String appKey, String accessToken) {

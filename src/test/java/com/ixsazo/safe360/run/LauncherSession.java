@@ -238,7 +238,8 @@ public class LauncherSession {
                 break;
             case "watch":
                 String[] w = command.split("\\s+");
-                backend.watch(w[1], Integer.parseInt(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
+                backend.watch(w[1], Integer.parseInt(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]),
+                        w.length > 5 ? Integer.parseInt(w[5]) : 1, w.length > 6 ? Integer.parseInt(w[6]) : -1);
                 System.out.println("[app] watch " + w[1] + " reports to the backend");
                 break;
             case "place":

@@ -18,6 +18,7 @@ import com.ixsazo.safe360.R;
 import com.ixsazo.safe360.model.StateModel;
 import com.ixsazo.safe360.net.JsonCallback;
 import com.ixsazo.safe360.net.NetApi;
+import com.ixsazo.safe360.net.UrlKit;
 import com.ixsazo.safe360.utils.BadgeNumberManager;
 import com.ixsazo.safe360.view.ProgressView;
 import com.ixsazo.safe360.view.SuperTextView;
@@ -84,7 +85,7 @@ public class AboutActivity extends XActivity {
             public void onClickListener(SuperTextView superTextView) {
                 // Both agreement links open WebViewActivity with the same extra keys, "URL" and
                 // "TitleStr". Keep these in step with the other listener.
-                String url = getString(R.string.UserAgreement_URL);
+                String url = UrlKit.getUrl(getString(R.string.UserAgreement_URL));
                 Router.newIntent(context)
                         .to(WebViewActivity.class)
                         .putString("URL", url)
@@ -96,7 +97,7 @@ public class AboutActivity extends XActivity {
         PrivacyPolicy_SuperTextView.setOnSuperTextViewClickListener(new SuperTextView.OnSuperTextViewClickListener() {
             @Override
             public void onClickListener(SuperTextView superTextView) {
-                String url = getString(R.string.PrivacyPolicy_URL);
+                String url = UrlKit.getUrl(getString(R.string.PrivacyPolicy_URL));
                 Router.newIntent(context)
                         .to(WebViewActivity.class)
                         .putString("URL", url)

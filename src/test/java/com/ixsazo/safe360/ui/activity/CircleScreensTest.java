@@ -46,7 +46,7 @@ public class CircleScreensTest extends ScreensAdTest {
         int owner = signIn("13800000051");
         CircleCreateActivity create = Robolectric.buildActivity(CircleCreateActivity.class).setup().get();
         RecyclerView models = create.findViewById(R.id.recyclerView);
-        waitFor(() -> models.getAdapter().getItemCount() == 2);
+        waitFor(() -> models.getAdapter().getItemCount() == 3);
         tapRow(models, 1);
         ((EditText) create.findViewById(R.id.nameEdit)).setText("Family");
         create.getToolbarRightText().performClick();

@@ -45,7 +45,7 @@ public class SettingFragmentTest {
         FragmentTests.bind(IMEI);
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         SettingFragment settings = FragmentTests.find(host, SettingFragment.class);
-        await(() -> settings.recyclerView.getAdapter().getItemCount() == 11);
+        await(() -> settings.recyclerView.getAdapter().getItemCount() == 53);
 
         List<CommandListReturnModel.ItemsBean> commands = ((BaseQuickAdapter<CommandListReturnModel.ItemsBean>) settings.recyclerView.getAdapter()).getData();
         int interval = 0;
