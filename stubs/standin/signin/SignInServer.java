@@ -659,9 +659,9 @@ public class SignInServer {
             case "wauthen2/sdk/select":
                 return "country".equals(p.get("select")) ? countryPage() : text(404, "application/xml", "<Error><Code>USS-0404</Code></Error>");
             case "wauthen2/sdk/protocol":
-                return page("Terms of service", "By signing in you agree to keep your password to yourself and to use the account for your own devices only.");
+                return page("Terms of service", "<p>By signing in you agree to keep your password to yourself and to use the account for your own devices only.</p>");
             case "wauthen2/sdk/privacy":
-                return page("Privacy policy", "The ID service keeps your account name, password hash, nickname and avatar, only to sign you in.");
+                return page("Privacy policy", "<p>The ID service keeps your account name, password hash, nickname and avatar, only to sign you in.</p>");
             case "authen/1.2/st/exchange":
                 return bySt(p.get("lpsust")) == null ? error("USS-0540") : json("{\"ticket\":\"" + token() + "\"}");
             default:
