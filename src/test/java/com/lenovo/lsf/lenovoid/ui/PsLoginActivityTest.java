@@ -97,7 +97,13 @@ public class PsLoginActivityTest {
         waitFor(() -> server.lastCode(PHONE) != null && codeScreen.loginTask == null);
 
         VerificationView code = (VerificationView) view(codeScreen, "verify_code");
-        ((EditText) code.getChildAt(0)).setText(server.lastCode(PHONE));
+        assertTrue(code.isShown());
+        EditText input = (EditText) code.getChildAt(0);
+        input.setText("000000".equals(server.lastCode(PHONE)) ? "111111" : "000000");
+        String refused = codeScreen.getString(ResourceUtil.getIdentifier(codeScreen, "string", "string_errortip_110004"));
+        waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(codeScreen.isFinishing());
+        input.setText(server.lastCode(PHONE));
         waitFor(codeScreen::isFinishing);
 
         returnResult(codeScreen, common);
