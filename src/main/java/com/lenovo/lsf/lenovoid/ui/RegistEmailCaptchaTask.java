@@ -24,7 +24,7 @@ class RegistEmailCaptchaTask extends AsyncTask {
 
     protected Object doInBackground(Object[] params) {
         return ServerApi.sendVerifyCode(activity.getBaseContext(),
-                ((String[]) params)[0], activity.accountText, activity.emailText);
+                (String) params[0], activity.accountText, activity.emailText);
     }
 
     protected void onPostExecute(Object result) {

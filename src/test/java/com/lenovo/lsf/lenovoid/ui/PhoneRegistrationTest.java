@@ -29,11 +29,12 @@ import java.util.function.BooleanSupplier;
 import standin.signin.SignInServer;
 
 /**
- * Registration by phone: number, SMS code (second step), password (third step), signed in.
+ * Registration by phone (or email): number, SMS code (second step), password (third step), signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRegistrationTest {
     private static final String PHONE = "13900000002";
+    private static final String EMAIL = "ann@example.com";
     private SignInServer server;
 
     @Before
@@ -73,6 +74,32 @@ public class PhoneRegistrationTest {
         assertTrue(result.getBooleanExtra("ret", false));
         assertNotNull(result.getStringExtra("st"));
         assertTrue(server.hasAccount(PHONE));
+    }
+
+    @Test
+    public void newEmailRegistersWithTheMailedCodeAndSignsIn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegistByEmailActivity.class);
+        intent.putExtra("rid", "com.lenovo.smartvest");
+        RegistByEmailActivity first = Robolectric.buildActivity(RegistByEmailActivity.class, intent).setup().get();
+        if (view(first, "ll_provicy").getVisibility() == View.VISIBLE) {
+            ((CheckBox) view(first, "cb_provicy")).setChecked(true);
+        }
+        ((EditText) view(first, "accountName")).setText(EMAIL);
+        view(first, "commit_login").performClick();
+        waitFor(() -> shadowOf(first).peekNextStartedActivityForResult() != null);
+
+        RegistByEmailSecondActivity second = next(first, RegistByEmailSecondActivity.class);
+        VerificationView code = (VerificationView) view(second, "verify_code");
+        ((EditText) code.getChildAt(0)).setText(server.lastCode(EMAIL));
+        RegistByEmailThirdActivity third = next(second, RegistByEmailThirdActivity.class);
+        ((EditText) view(third, "et_common_input")).setText("Secret2024");
+        ((EditText) view(third, "et_common_input_confirm")).setText("Secret2024");
+        view(third, "bt_common_button").performClick();
+        waitFor(third::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(third).getResultCode());
+        assertNotNull(shadowOf(third).getResultIntent().getStringExtra("st"));
+        assertTrue(server.hasAccount(EMAIL));
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
