@@ -3,8 +3,11 @@ package com.ixsazo.safe360.ui.fragment;
 import static com.ixsazo.safe360.ui.fragment.FragmentTests.await;
 import static com.ixsazo.safe360.ui.fragment.FragmentTests.endProgressAnimation;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -14,6 +17,7 @@ import com.ixsazo.safe360.model.CircleCreateModel;
 import com.ixsazo.safe360.model.CircleListModel;
 import com.ixsazo.safe360.model.StateModel;
 import com.ixsazo.safe360.net.NetApi;
+import com.ixsazo.safe360.ui.activity.CircleInviteCodeActivity;
 import com.ixsazo.safe360.ui.activity.MainActivity;
 
 import org.junit.After;
@@ -41,8 +45,7 @@ public class CircleListFragmentTest {
         backend.stop();
     }
 
-    @Test
-    public void listsTheUsersCirclesAndRenamesOneOnTheBackend() {
+    private CircleListFragment hostOneCircle() {
         CircleCreateModel create = new CircleCreateModel();
         create.name = "Family";
         create.device_model_id = 1;
@@ -54,6 +57,12 @@ public class CircleListFragmentTest {
         CircleListFragment circles = FragmentTests.find(host, CircleListFragment.class);
         host.findViewById(R.id.circle_rb).performClick();
         await(() -> circles.expandableListView.getExpandableListAdapter().getGroupCount() == 1);
+        return circles;
+    }
+
+    @Test
+    public void listsTheUsersCirclesAndRenamesOneOnTheBackend() {
+        CircleListFragment circles = hostOneCircle();
         assertEquals(View.VISIBLE, circles.functionLayout.getVisibility());
         CircleListModel circle = (CircleListModel) circles.expandableListView.getExpandableListAdapter().getGroup(0);
         assertEquals("Family", circle.name);
@@ -65,5 +74,19 @@ public class CircleListFragmentTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         endProgressAnimation();
         await(() -> "Grandparents".equals(((CircleListModel) circles.expandableListView.getExpandableListAdapter().getGroup(0)).name));
+    }
+
+    @Test
+    public void memberMenuSharesTheCircleByItsInviteCode() {
+        CircleListFragment circles = hostOneCircle();
+        ExpandableListAdapter adapter = circles.expandableListView.getExpandableListAdapter();
+        adapter.getChildView(0, 0, true, null, circles.expandableListView).findViewById(R.id.moreImage).performClick();
+        View share = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_item2);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+
+        Intent started = shadowOf(circles.getActivity()).getNextStartedActivity();
+        assertEquals(CircleInviteCodeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(((CircleListModel) adapter.getGroup(0)).circle_id, started.getIntExtra("CircleID", -1));
     }
 }
