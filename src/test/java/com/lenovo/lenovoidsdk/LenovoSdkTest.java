@@ -19,6 +19,7 @@ import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.lsf.lenovoid.data.ResourceUtil;
 import com.lenovo.lsf.lenovoid.ui.PsLoginActivity;
 import com.lenovo.lsf.lenovoid.userauth.NormalSingleUserAuthHelper;
+import com.lenovo.lsf.lenovoid.utility.PreferencesHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,13 +135,21 @@ public class LenovoSdkTest {
     @Test
     public void rejectedTicketFailsTheLoginAndSignsOut() throws Exception {
         signInWithPassword();
-        server.revokeTickets(PHONE);
+        // the sign-in's portrait refresh runs on a thread of its own, holding the helper's lock once it
+        // has the nickname: let it end first, or it may sign out before the login below reads the account
+        PreferencesHelper preferences = new PreferencesHelper(app);
+        for (int i = 0; i < 250 && preferences.getString(app, "nick_name", null) == null; i++) {
+            Thread.sleep(20);
+        }
+        synchronized (NormalSingleUserAuthHelper.class) {
+            server.revokeTickets(PHONE);
+        }
 
         LenovoSdk.getInstanse().login(listener);
         awaitResult();
 
         assertEquals("USS-0120", result[2]);
-        // the sign-in's own portrait download may be the one signing out, a moment later
+        // signing out may follow the reported failure a moment later
         for (int i = 0; i < 250 && LenovoIDApi.getUserName(app) != null; i++) {
             Thread.sleep(20);
         }
