@@ -5,23 +5,54 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaRecorder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.client.android.Intents;
 import com.amap.api.location.GpsStandIn;
 import com.ixsazo.safe360.Constant;
 import com.lenovo.lenovoidsdk.HttpRequestUtils;
+import com.lenovo.lsf.account.qrcode.ui.CaptureActivity;
 import com.lenovo.lsf.lenovoid.data.ResourceUtil;
 import java.io.BufferedReader;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +61,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import standin.backend.Backend;
 import standin.signin.SignInServer;
 
@@ -51,13 +88,20 @@ import standin.signin.SignInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = LauncherSession.Microphone.class)
 public class LauncherSession {
     static final String SCRIPT_PROPERTY = "app.script";
     private static final String DEFAULT_SCRIPT = "wait 1000; shot target/run/launcher.png; dump";
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final Map<String, Service> services = new HashMap<>();
+    private final Map<WebView, String> pages = new WeakHashMap<>();
+    private ActivityController<? extends Activity> resumed;
+    private ShadowActivity.IntentForResult asked;
+    private Activity asker;
+    private int startId;
+    private Canvas screen;
     private Backend backend;
     private SignInServer signIn;
 
@@ -69,6 +113,7 @@ public class LauncherSession {
         ResourceUtil.serverUrl = signIn.baseUrl();
         HttpRequestUtils.domainProUrl = signIn.accountServiceUrl();
         System.out.println("[app] backend " + backend.baseUrl() + ", sign-in " + signIn.baseUrl());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         try {
             launch();
             String script = System.getProperty(SCRIPT_PROPERTY, DEFAULT_SCRIPT).trim();
@@ -76,7 +121,7 @@ public class LauncherSession {
                 BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
                 System.out.println("[app] ready; one command a line (see LauncherSession)");
                 for (String line; (line = in.readLine()) != null; ) {
-                    if (!execute(line.trim())) {
+                    if (!execute(line)) {
                         break;
                     }
                 }
@@ -105,6 +150,9 @@ public class LauncherSession {
     }
 
     private void start(Intent intent, int requestCode) throws Exception {
+        if (!stack.isEmpty()) {
+            pause(stack.get(stack.size() - 1));
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
                 pop();
@@ -120,7 +168,8 @@ public class LauncherSession {
             }
         }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        resumed = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(resumed);
         requestCodes.add(requestCode);
         System.out.println("[app] started " + cls.getSimpleName());
     }
@@ -129,43 +178,77 @@ public class LauncherSession {
         ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
         requestCodes.remove(requestCodes.size() - 1);
         try {
-            top.pause().stop().destroy();
+            pause(top);
+            top.stop().destroy();
         } catch (RuntimeException e) {
             System.out.println("[app] " + top.get().getClass().getSimpleName() + " on destroy: " + e);
         }
     }
 
-    /** Starts what the app asked to start, and closes finished activities, handing on their results. */
+    private void pause(ActivityController<? extends Activity> c) {
+        if (resumed == c) {
+            resumed = null;
+            c.pause();
+        }
+    }
+
+    /**
+     * Starts what the app asked to start (activities and services), and closes finished activities,
+     * handing on their results: the finishing one pauses before the next resumes, as on Android.
+     */
     private void follow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         for (int round = 0; round < 20; round++) {
             boolean changed = false;
-            ShadowActivity.IntentForResult next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
             if (next != null) {
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                shadowOf(app).getNextStartedActivity();
                 if (next.intent.getComponent() == null) {
                     System.out.println("[app] outside intent " + next.intent);
+                    asked = next;
+                    asker = top();
                 } else {
                     start(next.intent, next.requestCode);
                 }
                 changed = true;
             }
+            List<ActivityController<? extends Activity>> gone = new ArrayList<>();
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity activity = stack.get(i).get();
                 if (activity.isFinishing()) {
-                    int requestCode = requestCodes.get(i);
-                    ShadowActivity finished = shadowOf(activity);
-                    ActivityController<? extends Activity> gone = stack.remove(i);
-                    requestCodes.remove(i);
-                    gone.pause().stop().destroy();
+                    int requestCode = requestCodes.remove(i);
+                    gone.add(stack.remove(i));
+                    pause(gone.get(gone.size() - 1));
                     System.out.println("[app] finished " + activity.getClass().getSimpleName());
                     if (requestCode >= 0 && i > 0) {
                         shadowOf(stack.get(i - 1).get()).callOnActivityResult(requestCode,
-                                finished.getResultCode(), finished.getResultIntent());
-                    }
-                    if (i == stack.size() && !stack.isEmpty()) {
-                        stack.get(stack.size() - 1).resume();
+                                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                     }
                     changed = true;
+                }
+            }
+            if (resumed == null && !stack.isEmpty() && !top().isFinishing()) {
+                resumed = stack.get(stack.size() - 1).resume();
+            }
+            for (ActivityController<? extends Activity> c : gone) {
+                c.stop().destroy();
+            }
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; changed = true) {
+                ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+                String name = info == null ? null : info.serviceInfo.name;
+                if (name != null && !services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get());
+                }
+                System.out.println("[app] service " + name + " " + intent.getAction());
+                if (name != null) {
+                    services.get(name).onStartCommand(intent, 0, ++startId);
+                }
+            }
+            for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
+                ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+                Service service = info == null ? null : services.remove(info.serviceInfo.name);
+                if (service != null) {
+                    service.onDestroy();
                 }
             }
             idle(50);
@@ -175,14 +258,21 @@ public class LauncherSession {
         }
     }
 
-    private boolean execute(String command) throws Exception {
+    private boolean execute(String line) throws Exception {
+        String command = line.trim();
         if (command.isEmpty()) {
             return true;
         }
         String[] parts = command.split("\\s+", 3);
+        if (stack.isEmpty() && !parts[0].equals("restart") && !parts[0].equals("quit")) {
+            System.out.println("[app] the app has closed; '" + command + "' ends the session");
+            return false;
+        }
         switch (parts[0]) {
             case "type":
-                ((TextView) view(parts[1])).setText(parts.length > 2 ? parts[2] : "");
+                View field = view(parts[1]);
+                String[] given = line.stripLeading().split("\\s", 3);
+                (field instanceof TextView ? (TextView) field : find(field, EditText.class)).setText(given.length > 2 ? given[2] : "");
                 break;
             case "click":
                 System.out.println("[app] click " + parts[1] + " -> " + view(parts[1]).performClick());
@@ -202,15 +292,11 @@ public class LauncherSession {
                 view(parts[1]).scrollBy(0, Integer.parseInt(parts[2]));
                 break;
             case "back":
-                top().onBackPressed();
+                topWindow().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                topWindow().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "wait":
-                long end = System.currentTimeMillis() + Long.parseLong(parts[1]);
-                while (System.currentTimeMillis() < end) {
-                    idle(20);
-                    follow();
-                    Thread.sleep(20);
-                }
+                pass(Long.parseLong(parts[1]));
                 break;
             case "shot":
                 View root = topWindow();
@@ -231,6 +317,76 @@ public class LauncherSession {
                     pop();
                 }
                 launch();
+                break;
+            case "touch":
+                String[] xy = command.split("\\s+");
+                View touched = view(xy[1]);
+                finger(touched, xy.length > 3 ? Float.parseFloat(xy[2]) : touched.getWidth() / 2f,
+                        xy.length > 3 ? Float.parseFloat(xy[3]) : touched.getHeight() / 2f, 0, 0, 0);
+                break;
+            case "drag":
+                String[] d = command.split("\\s+");
+                View dragged = view(d[1]);
+                finger(dragged, dragged.getWidth() / 2f, dragged.getHeight() / 2f, Float.parseFloat(d[2]), Float.parseFloat(d[3]), 0);
+                break;
+            case "hold":
+                View held = view(parts[1]);
+                finger(held, held.getWidth() / 2f, held.getHeight() / 2f, 0, 0, Long.parseLong(parts[2]));
+                break;
+            case "item":
+                AdapterView<?> list = (AdapterView<?>) view(parts[1]);
+                int position = Integer.parseInt(parts[2]);
+                list.setSelection(position);
+                idle(50);
+                System.out.println("[app] item " + position + " -> " + list.performItemClick(
+                        list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position)));
+                break;
+            case "toast":
+                System.out.println("[app] toast " + ShadowToast.getTextOfLatestToast());
+                break;
+            case "allow":
+            case "deny":
+                ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+                int[] results = new int[request.requestedPermissions.length];
+                if (parts[0].equals("allow")) {
+                    shadowOf(top().getApplication()).grantPermissions(request.requestedPermissions);
+                } else {
+                    shadowOf(top().getApplication()).denyPermissions(request.requestedPermissions);
+                    Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                }
+                top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                System.out.println("[app] " + parts[0] + " " + String.join(", ", request.requestedPermissions));
+                break;
+            case "bluetooth":
+                shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+                if (asked != null && BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(asked.intent.getAction())) {
+                    shadowOf(asker).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, null);
+                    asked = null;
+                }
+                break;
+            case "scan":
+                String scanned = command.substring(4).trim();
+                if (top() instanceof CaptureActivity) {
+                    ((CaptureActivity) top()).handleDecode(new Result(scanned, null, null, BarcodeFormat.QR_CODE), null);
+                } else {
+                    answer(new Intent(Intents.Scan.ACTION).putExtra(Intents.Scan.RESULT, scanned)
+                            .putExtra(Intents.Scan.RESULT_FORMAT, BarcodeFormat.QR_CODE.name()));
+                }
+                break;
+            case "pick":
+                LocalMedia media = new LocalMedia();
+                media.setPath(parts[1]);
+                media.setRealPath(parts[1]);
+                media.setMimeType("image/png");
+                media.setCut(PictureSelectionConfig.getInstance().enableCrop);
+                media.setCutPath(parts[1]);
+                answer(new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(media))));
+                break;
+            case "link":
+                WebView page = find(topWindow(), WebView.class);
+                if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, parts[1])) {
+                    page.loadUrl(parts[1]);
+                }
                 break;
             case "account":
                 signIn.addAccount(parts[1], parts[2]);
@@ -261,31 +417,138 @@ public class LauncherSession {
         return true;
     }
 
-    private static void idle(long millis) {
+    /** Lets that much time pass, the app's clock keeping pace with the real one. */
+    private void pass(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        for (long last = end - millis, now; last < end; last = now) {
+            Thread.sleep(20);
+            now = Math.min(System.currentTimeMillis(), end);
+            idle(now - last);
+            follow();
+        }
+    }
+
+    /** Runs the main looper for that long, then draws a frame, as a device does. */
+    private void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        frame();
+    }
+
+    /**
+     * Draws every showing window at the current time: view animations advance (and end, calling
+     * their listeners) only when drawn. A WebView reports a newly loaded page to its client.
+     */
+    private void frame() {
+        for (View root : windows()) {
+            Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+            if (attachInfo != null && root.getWidth() > 0) {
+                if (screen == null) {
+                    screen = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+                }
+                ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+                root.draw(screen);
+            }
+            WebView web = find(root, WebView.class);
+            String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(pages.put(web, url))) {
+                shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+            }
+        }
     }
 
     private Activity top() {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** The latest showing dialog's window, else the top activity's. */
-    private View topWindow() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+    /** The top activity's window and the dialogs showing on it, latest last. */
+    private List<View> windows() {
+        Set<View> roots = new LinkedHashSet<>();
+        if (!stack.isEmpty()) {
+            roots.add(top().getWindow().getDecorView());
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                Context owner = dialog.getContext();
+                while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                    owner = ((ContextWrapper) owner).getBaseContext();
+                }
+                if (dialog.isShowing() && owner == top()) {
+                    roots.remove(dialog.getWindow().getDecorView());
+                    roots.add(dialog.getWindow().getDecorView());
+                }
+            }
         }
-        return top().getWindow().getDecorView();
+        return new ArrayList<>(roots);
     }
 
-    private View view(String idName) {
-        Resources res = top().getResources();
-        int id = res.getIdentifier(idName, "id", top().getPackageName());
-        View v = id == 0 ? null : topWindow().findViewById(id);
-        if (v == null) {
-            throw new IllegalArgumentException("no view with id '" + idName + "' on screen");
+    /** The latest dialog showing on the top activity, else its window. */
+    private View topWindow() {
+        List<View> roots = windows();
+        return roots.get(roots.size() - 1);
+    }
+
+    /** The view with that id ("id:n": the n-th of those sharing it). */
+    private View view(String target) {
+        String[] idAndN = target.split(":");
+        int id = top().getResources().getIdentifier(idAndN[0], "id", top().getPackageName());
+        List<View> found = new ArrayList<>();
+        collect(topWindow(), id, found);
+        int n = idAndN.length > 1 ? Integer.parseInt(idAndN[1]) : 1;
+        if (id == 0 || found.size() < n) {
+            throw new IllegalArgumentException("no view with id '" + target + "' on screen");
         }
-        return v;
+        return found.get(n - 1);
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getId() == id) {
+            found.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A finger on the view: down at (x, y) from its top left, moved by (dx, dy) in ten steps, held
+     * for some time, lifted; the events go through the window as a touch screen's do.
+     */
+    private void finger(View v, float x, float y, float dx, float dy, long holdMillis) throws Exception {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touchEvent(root, down, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y);
+        for (int i = 1; i <= 10 && (dx != 0 || dy != 0); i++) {
+            idle(16);
+            touchEvent(root, down, MotionEvent.ACTION_MOVE, at[0] + x + dx * i / 10, at[1] + y + dy * i / 10);
+        }
+        pass(holdMillis);
+        touchEvent(root, down, MotionEvent.ACTION_UP, at[0] + x + dx, at[1] + y + dy);
+    }
+
+    private static void touchEvent(View root, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The screen in front (a scanner, a picker) returns its result. */
+    private void answer(Intent data) {
+        top().setResult(Activity.RESULT_OK, data);
+        top().finish();
     }
 
     private static View withText(View v, String text) {
@@ -335,6 +598,35 @@ public class LauncherSession {
             ViewGroup group = (ViewGroup) v;
             for (int i = 0; i < group.getChildCount(); i++) {
                 dump(group.getChildAt(i), depth + 1);
+            }
+        }
+    }
+
+    /** The microphone: a recording leaves AMR frames (silence, one per 20 ms) in the file the app asked for. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        private long started;
+
+        @Override
+        @Implementation
+        protected void start() {
+            super.start();
+            started = System.currentTimeMillis();
+        }
+
+        @Override
+        @Implementation
+        protected void stop() {
+            super.stop();
+            byte[] frame = new byte[32];
+            frame[0] = 0x3c;
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write("#!AMR\n".getBytes(StandardCharsets.US_ASCII));
+                for (long t = started; t < System.currentTimeMillis(); t += 20) {
+                    out.write(frame);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
             }
         }
     }
