@@ -47,6 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -75,13 +76,22 @@ import standin.signin.SignInServer;
 /**
  * Not a test (no *Test name, so Surefire skips it): the session {@link AppLauncher} runs. It starts
  * the backend and sign-in stand-ins on 127.0.0.1, points the app's settings at them, launches the
- * manifest's launcher activity and follows the activities the app starts (results included).
+ * manifest's launcher activity and follows the activities and services the app starts (results
+ * included), drawing the showing windows as a device's frames do.
  *
  * <p>Commands (';'-separated in -Dapp.script or the launcher's arguments; one per line on stdin
- * with "-"): {@code type <id> <text>}, {@code click <id>}, {@code tap <text>} (the view showing that
- * text), {@code scroll <id> <dy>}, {@code back}, {@code wait <ms>}, {@code shot <file.png>},
- * {@code dump}, {@code screen}, {@code restart} (a new start of the launcher, saved settings kept),
- * {@code quit}; data the run supplies: {@code account <phone> <password>} (sign-in service),
+ * with "-", whose end ends the session as quit does): {@code type <id> <text>} (a code box: its
+ * field), {@code click <id>}, {@code tap <text>} (the view showing that text), {@code scroll <id> <dy>},
+ * {@code back}, {@code wait <ms>}, {@code shot <file.png>}, {@code dump}, {@code screen},
+ * {@code restart} (a new start of the launcher, saved settings kept), {@code quit}; touch:
+ * {@code touch <id> [x y]} (a finger at that point of the view, px from its top left; default its
+ * centre), {@code drag <id> <dx> <dy>}, {@code hold <id> <ms>} (a long press, or the record button
+ * held), {@code item <id> <position>} (a list row's item click); an {@code <id>} may be a class name
+ * as dump shows it, and {@code <id>:<n>} is the n-th of those; {@code toast} (the latest); what the
+ * system answers: {@code allow} / {@code deny} (the latest permission request),
+ * {@code bluetooth} (agrees to turn Bluetooth on), {@code scan <text>} (the scanner reads that code),
+ * {@code pick <image file>} (the picture picker returns it), {@code link <url>} (a link followed in
+ * the page of the WebView); data the run supplies: {@code account <phone> <password>} (sign-in service),
  * {@code watch <imei> <modelId> <lat> <lng>} (a watch reporting to the backend),
  * {@code place <lat> <lng> <address>}, {@code gps <lat> <lng>} (this phone's fix),
  * {@code code <id> <phone>} (types the SMS code the sign-in service sent to that phone).
@@ -96,7 +106,7 @@ public class LauncherSession {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final Map<String, Service> services = new HashMap<>();
-    private final Map<WebView, String> pages = new WeakHashMap<>();
+    private final Set<WebView> webViews = Collections.newSetFromMap(new WeakHashMap<>());
     private ActivityController<? extends Activity> resumed;
     private ShadowActivity.IntentForResult asked;
     private Activity asker;
@@ -113,7 +123,10 @@ public class LauncherSession {
         ResourceUtil.serverUrl = signIn.baseUrl();
         HttpRequestUtils.domainProUrl = signIn.accountServiceUrl();
         System.out.println("[app] backend " + backend.baseUrl() + ", sign-in " + signIn.baseUrl());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            System.out.println("[app] the speaker plays a clip of 1 s");
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
         try {
             launch();
             String script = System.getProperty(SCRIPT_PROPERTY, DEFAULT_SCRIPT).trim();
@@ -233,6 +246,13 @@ public class LauncherSession {
             for (ActivityController<? extends Activity> c : gone) {
                 c.stop().destroy();
             }
+            for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
+                ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+                Service service = info == null ? null : services.remove(info.serviceInfo.name);
+                if (service != null) {
+                    service.onDestroy();
+                }
+            }
             for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; changed = true) {
                 ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
                 String name = info == null ? null : info.serviceInfo.name;
@@ -242,13 +262,6 @@ public class LauncherSession {
                 System.out.println("[app] service " + name + " " + intent.getAction());
                 if (name != null) {
                     services.get(name).onStartCommand(intent, 0, ++startId);
-                }
-            }
-            for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
-                ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
-                Service service = info == null ? null : services.remove(info.serviceInfo.name);
-                if (service != null) {
-                    service.onDestroy();
                 }
             }
             idle(50);
@@ -359,6 +372,7 @@ public class LauncherSession {
                 break;
             case "bluetooth":
                 shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+                System.out.println("[app] Bluetooth on");
                 if (asked != null && BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(asked.intent.getAction())) {
                     shadowOf(asker).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, null);
                     asked = null;
@@ -436,7 +450,7 @@ public class LauncherSession {
 
     /**
      * Draws every showing window at the current time: view animations advance (and end, calling
-     * their listeners) only when drawn. A WebView reports a newly loaded page to its client.
+     * their listeners) only when drawn. A WebView shown loads its pages, reporting them to its client.
      */
     private void frame() {
         for (View root : windows()) {
@@ -449,9 +463,13 @@ public class LauncherSession {
                 root.draw(screen);
             }
             WebView web = find(root, WebView.class);
-            String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
-            if (url != null && !url.equals(pages.put(web, url))) {
+            if (web != null && webViews.add(web)) {
                 shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+                String url = shadowOf(web).getLastLoadedUrl();
+                if (url != null && shadowOf(web).getWebViewClient() != null) {
+                    shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+                    shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                }
             }
         }
     }
@@ -485,25 +503,25 @@ public class LauncherSession {
         return roots.get(roots.size() - 1);
     }
 
-    /** The view with that id ("id:n": the n-th of those sharing it). */
+    /** The view with that id, else of that class as dump names it ("name:n": the n-th of those). */
     private View view(String target) {
         String[] idAndN = target.split(":");
         int id = top().getResources().getIdentifier(idAndN[0], "id", top().getPackageName());
         List<View> found = new ArrayList<>();
-        collect(topWindow(), id, found);
+        collect(topWindow(), id, idAndN[0], found);
         int n = idAndN.length > 1 ? Integer.parseInt(idAndN[1]) : 1;
-        if (id == 0 || found.size() < n) {
+        if (found.size() < n) {
             throw new IllegalArgumentException("no view with id '" + target + "' on screen");
         }
         return found.get(n - 1);
     }
 
-    private static void collect(View v, int id, List<View> found) {
-        if (v.getId() == id) {
+    private static void collect(View v, int id, String name, List<View> found) {
+        if (id != 0 ? v.getId() == id : v.getClass().getSimpleName().equals(name)) {
             found.add(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collect(((ViewGroup) v).getChildAt(i), id, found);
+            collect(((ViewGroup) v).getChildAt(i), id, name, found);
         }
     }
 
