@@ -285,7 +285,7 @@ public class LauncherSession {
             case "type":
                 View field = view(parts[1]);
                 String[] given = line.stripLeading().split("\\s", 3);
-                (field instanceof TextView ? (TextView) field : find(field, EditText.class)).setText(given.length > 2 ? given[2] : "");
+                textField(field).setText(given.length > 2 ? given[2] : "");
                 break;
             case "click":
                 System.out.println("[app] click " + parts[1] + " -> " + view(parts[1]).performClick());
@@ -420,7 +420,7 @@ public class LauncherSession {
                 GpsStandIn.setFix(Double.parseDouble(parts[1]), Double.parseDouble(parts[2]), 0, 1);
                 break;
             case "code":
-                ((TextView) view(parts[1])).setText(signIn.lastCode(parts[2]));
+                textField(view(parts[1])).setText(signIn.lastCode(parts[2]));
                 break;
             case "quit":
                 return false;
@@ -524,6 +524,11 @@ public class LauncherSession {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             collect(((ViewGroup) v).getChildAt(i), id, name, found);
         }
+    }
+
+    /** The view itself where it holds text, else the field inside it (a code box). */
+    private static TextView textField(View v) {
+        return v instanceof TextView ? (TextView) v : find(v, EditText.class);
     }
 
     private static <T extends View> T find(View v, Class<T> cls) {
