@@ -6,22 +6,39 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import cn.jpush.android.api.JPushStandIn;
+import cn.jpush.android.api.NotificationMessage;
 import com.amap.api.location.GpsStandIn;
+import com.amap.api.services.core.PlaceRegistry;
 import com.ixsazo.safe360.Constant;
+import com.ixsazo.safe360.model.LoginRequestModel;
+import com.ixsazo.safe360.model.LoginReturnModel;
+import com.ixsazo.safe360.net.JsonCallback;
+import com.ixsazo.safe360.net.NetApi;
 import com.lenovo.lenovoidsdk.HttpRequestUtils;
+import com.lenovo.lenovoidsdk.PubContans;
+import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.lsf.lenovoid.data.ResourceUtil;
+import com.yucheng.ycbtsdk.WatchStandIn;
+import com.yucheng.ycbtsdk.bean.AIDataBean;
+import com.yucheng.ycbtsdk.bean.HRVNormBean;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import okhttp3.Call;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +77,7 @@ public class LauncherSession {
     private final List<Integer> requestCodes = new ArrayList<>();
     private Backend backend;
     private SignInServer signIn;
+    private NotificationMessage lastPush;
 
     @Test
     public void run() throws Exception {
@@ -244,12 +262,135 @@ public class LauncherSession {
             case "place":
                 String[] p = command.split("\\s+", 4);
                 backend.place(Double.parseDouble(p[1]), Double.parseDouble(p[2]), p[3]);
+                PlaceRegistry.add(p[3], "", "", "", "", "", p[3], Double.parseDouble(p[1]), Double.parseDouble(p[2]));
                 break;
             case "gps":
                 GpsStandIn.setFix(Double.parseDouble(parts[1]), Double.parseDouble(parts[2]), 0, 1);
                 break;
             case "code":
                 ((TextView) view(parts[1])).setText(signIn.lastCode(parts[2]));
+                break;
+            case "alarm":
+                backend.warning(parts[1], parts.length > 2 ? parts[2] : "");
+                System.out.println("[app] watch " + parts[1] + " raises an alarm");
+                break;
+            case "voice":
+                int seconds = Integer.parseInt(parts[2]);
+                byte[] amr = new byte[6 + 50 * seconds * 32];
+                System.arraycopy("#!AMR\n".getBytes(StandardCharsets.US_ASCII), 0, amr, 0, 6);
+                for (int i = 6; i < amr.length; i += 32) {
+                    amr[i] = 0x3c; // a 20 ms frame at 12.2 kbit/s
+                }
+                backend.voice(parts[1], amr, seconds);
+                System.out.println("[app] watch " + parts[1] + " sends a voice message of " + seconds + " s");
+                break;
+            case "push":
+                lastPush = JPushStandIn.arriveNotification(top(), 1, parts.length > 2 ? parts[2] : "", parts[1]);
+                System.out.println("[app] push " + (lastPush == null ? "not shown: push is stopped" : "#" + lastPush.notificationId + " arrived"));
+                break;
+            case "open":
+                System.out.println("[app] push opened from the shade -> " + JPushStandIn.openNotification(top(), lastPush));
+                break;
+            case "elsewhere":
+                LoginRequestModel other = new LoginRequestModel();
+                other.mobile = parts[1];
+                other.registration_id = "another-phone";
+                NetApi.Login(other, new JsonCallback<LoginReturnModel>() {
+                    @Override
+                    public void onResponse(LoginReturnModel reply, int id) {
+                        System.out.println("[app] " + other.mobile + " signed in on another phone: " + reply.code + " " + reply.msg);
+                    }
+
+                    @Override
+                    public void onFail(Call call, Exception e, int id) {
+                        System.out.println("[app] sign-in on another phone failed: " + e);
+                    }
+                });
+                break;
+            case "expire":
+                signIn.revokeTickets(parts[1]);
+                System.out.println("[app] sign-in service ended the sessions of " + parts[1]);
+                break;
+            case "band":
+                WatchStandIn.inRange(parts[1], parts[2], -60);
+                break;
+            case "bandgone":
+                WatchStandIn.outOfRange(parts[1]);
+                break;
+            case "bandinfo":
+                WatchStandIn.setDeviceInfo(0, Integer.parseInt(parts[1]), parts[2]);
+                break;
+            case "bandsport":
+                int[] n = numbers(command);
+                WatchStandIn.setLiveSport(n[0], n[1], n[2]);
+                break;
+            case "bandsteps":
+                n = numbers(command);
+                WatchStandIn.addSteps(ago(n[0]), ago(n[0] - n[1]), n[2], n[3], n[4]);
+                break;
+            case "bandsleep":
+                n = numbers(command);
+                WatchStandIn.addSleep(ago(n[0]), ago(n[0] - n[1]), n[2], n[3], n[4], n[5]);
+                break;
+            case "bandsleeppart":
+                n = numbers(command);
+                WatchStandIn.addSleepPart(ago(n[0]), n[1], n[2]);
+                break;
+            case "bandheart":
+                n = numbers(command);
+                WatchStandIn.addHeartRate(ago(n[0]), n[1]);
+                break;
+            case "bandblood":
+                n = numbers(command);
+                WatchStandIn.addBloodPressure(ago(n[0]), n[1], n[2]);
+                break;
+            case "bandhealth":
+                String[] h = command.split("\\s+");
+                int tenths = Math.round(Float.parseFloat(h[4]) * 10);
+                WatchStandIn.addHealth(ago(Integer.parseInt(h[1])), Integer.parseInt(h[2]), Integer.parseInt(h[3]), tenths / 10, tenths % 10);
+                break;
+            case "bandreal":
+                WatchStandIn.sendRealData(Integer.parseInt(parts[1]), values(command));
+                break;
+            case "bandevent":
+                WatchStandIn.sendDeviceToApp(Integer.parseInt(parts[1]), values(command));
+                break;
+            case "bandecg":
+                String[] e = command.split("\\s+");
+                HRVNormBean norm = new HRVNormBean();
+                norm.flag = Integer.parseInt(e[1]);
+                norm.heavy_load = Float.parseFloat(e[2]);
+                norm.pressure = Float.parseFloat(e[3]);
+                norm.HRV_norm = Float.parseFloat(e[4]);
+                norm.body = Float.parseFloat(e[5]);
+                AIDataBean diagnosis = new AIDataBean();
+                diagnosis.qrstype = Integer.parseInt(e[6]);
+                diagnosis.is_atrial_fibrillation = Boolean.parseBoolean(e[7]);
+                WatchStandIn.setEcgAnalysis(norm, diagnosis);
+                break;
+            case "mapapp":
+                PackageInfo mapApp = new PackageInfo();
+                mapApp.packageName = parts[1];
+                mapApp.applicationInfo = new ApplicationInfo();
+                mapApp.applicationInfo.packageName = parts[1];
+                mapApp.applicationInfo.nonLocalizedLabel = parts.length > 2 ? parts[2] : parts[1];
+                shadowOf(top().getPackageManager()).installPackage(mapApp);
+                System.out.println("[app] installed " + parts[1]);
+                break;
+            case "showAccountPage":
+                LenovoIDApi.showAccountPage(top(), PubContans.RID, null);
+                break;
+            case "showBindPage":
+                System.out.println("[app] showBindPage -> " + LenovoIDApi.showBindPage(top()));
+                break;
+            case "showRealNamePage":
+                System.out.println("[app] showRealNamePage -> " + LenovoIDApi.showRealNamePage(top(), PubContans.RID));
+                break;
+            case "loginByQrScan":
+                System.out.println("[app] loginByQrScan -> " + LenovoIDApi.loginByQrScan(top()));
+                break;
+            case "showActivePage":
+                System.out.println("[app] showActivePage -> " + LenovoIDApi.showActivePage(top()));
                 break;
             case "quit":
                 return false;
@@ -259,6 +400,39 @@ public class LauncherSession {
         idle(50);
         follow();
         return true;
+    }
+
+    /** The command's numbers after its name. */
+    private static int[] numbers(String command) {
+        String[] words = command.split("\\s+");
+        int[] n = new int[words.length - 1];
+        for (int i = 1; i < words.length; i++) {
+            n[i - 1] = Integer.parseInt(words[i]);
+        }
+        return n;
+    }
+
+    private static long ago(int minutes) {
+        return System.currentTimeMillis() - minutes * 60000L;
+    }
+
+    /** key=value words after the type: 72 an int, 52.5 a float, 1,2,3 a list of ints. */
+    private static Map<String, Object> values(String command) {
+        Map<String, Object> values = new HashMap<>();
+        String[] words = command.split("\\s+");
+        for (int i = 2; i < words.length; i++) {
+            String[] kv = words[i].split("=", 2);
+            if (kv[1].contains(",")) {
+                List<Integer> list = new ArrayList<>();
+                for (String v : kv[1].split(",")) {
+                    list.add(Integer.parseInt(v));
+                }
+                values.put(kv[0], list);
+            } else {
+                values.put(kv[0], kv[1].contains(".") ? (Object) Float.parseFloat(kv[1]) : (Object) Integer.parseInt(kv[1]));
+            }
+        }
+        return values;
     }
 
     private static void idle(long millis) {
