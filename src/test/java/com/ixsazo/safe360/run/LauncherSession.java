@@ -65,6 +65,22 @@ import standin.signin.SignInServer;
  * {@code watch <imei> <modelId> <lat> <lng>} (a watch reporting to the backend),
  * {@code place <lat> <lng> <address>}, {@code gps <lat> <lng>} (this phone's fix),
  * {@code code <id> <phone>} (types the SMS code the sign-in service sent to that phone).
+ *
+ * <p>What the outside world sends the app ({@code <ago>}: minutes ago; README, "The start"):
+ * {@code alarm <imei> <text>}, {@code voice <imei> <seconds>} (the watch, through the backend);
+ * {@code push <extras-json> <text>}, {@code open} (a push, opened from the shade);
+ * {@code elsewhere <phone>} (signs in at the backend from another phone), {@code expire <account>}
+ * (the sign-in service ends its tickets); a band: {@code band <mac> <name>}, {@code bandgone <mac>},
+ * {@code bandinfo <battery> <version>}, {@code bandsport <step> <distance> <calorie>},
+ * {@code bandsteps <ago> <minutes> <step> <distance> <calorie>},
+ * {@code bandsleep <ago> <minutes> <lightCount> <lightTotal> <deepCount> <deepTotal>},
+ * {@code bandsleeppart <ago> <sleepLen> <sleepType>}, {@code bandheart <ago> <bpm>},
+ * {@code bandblood <ago> <sbp> <dbp>}, {@code bandhealth <ago> <spo2> <respiration> <temp>},
+ * {@code bandreal <type> <key=value ...>}, {@code bandevent <type> <key=value ...>},
+ * {@code bandecg <flag> <heavy> <pressure> <hrvNorm> <body> <qrsType> <fibrillation>};
+ * {@code mapapp <package> <label>} (an installed map app); the sign-in SDK's pages:
+ * {@code showAccountPage}, {@code showBindPage}, {@code showRealNamePage}, {@code loginByQrScan},
+ * {@code showActivePage}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
