@@ -766,7 +766,8 @@ public class SignInServer {
                 Account account = ticket.account;
                 String id = watchUsers.computeIfAbsent(account.userId, k -> String.valueOf(watchIds.incrementAndGet()));
                 watchSessions.put(id, account);
-                String phone = account.name.contains("@") ? (account.bindAccount == null ? "" : account.bindAccount)
+                // an email account answers its bound phone, else its own name (the app's backend needs one)
+                String phone = account.name.contains("@") && account.bindAccount != null ? account.bindAccount
                         : account.name;
                 return json("{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":\"" + id + "\",\"phoneNum\":\""
                         + esc(phone) + "\"}}");
