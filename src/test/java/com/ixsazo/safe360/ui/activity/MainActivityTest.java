@@ -22,6 +22,7 @@ import com.lenovo.baselibrary.Constants;
 import com.lenovo.lsf.lenovoid.data.ResourceUtil;
 import com.lenovo.lsf.lenovoid.userauth.NormalSingleUserAuthHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +31,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.signin.SignInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ScreenTest {
 
+    private final List<MainActivity> opened = new ArrayList<>();
+
     private ActivityController<MainActivity> open() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(controller.get());
         waitFor(() -> true);
         return controller;
+    }
+
+    // a home screen left polling every 10 s would reach the next test's backend and its devices
+    @After
+    public void stopThePolls() {
+        for (MainActivity activity : opened) {
+            activity.stopTimer();
+        }
     }
 
     @Test

@@ -42,6 +42,7 @@ public class CircleListFragmentTest {
 
     @After
     public void tearDown() {
+        FragmentTests.stopPolls();
         backend.stop();
     }
 
@@ -53,7 +54,7 @@ public class CircleListFragmentTest {
         NetApi.CircleCreate(create, created);
         created.await();
 
-        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity host = FragmentTests.home();
         CircleListFragment circles = FragmentTests.find(host, CircleListFragment.class);
         host.findViewById(R.id.circle_rb).performClick();
         await(() -> circles.expandableListView.getExpandableListAdapter().getGroupCount() == 1);

@@ -34,6 +34,7 @@ public class FamilyFragmentTest {
 
     @After
     public void tearDown() {
+        FragmentTests.stopPolls();
         backend.stop();
     }
 
@@ -49,7 +50,7 @@ public class FamilyFragmentTest {
         FragmentTests.sp().putInt("DeviceCount", 1);
         FragmentTests.sp().putBoolean("IsShared", true);
 
-        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity host = FragmentTests.home();
         FamilyFragment family = find(host, FamilyFragment.class);
         family.getData();
         await(() -> family.recyclerView.getAdapter().getItemCount() == 2);

@@ -30,6 +30,7 @@ import com.ixsazo.safe360.model.PersonDeviceListRequestModel;
 import com.ixsazo.safe360.model.StateModel;
 import com.ixsazo.safe360.net.JsonCallback;
 import com.ixsazo.safe360.net.NetApi;
+import com.ixsazo.safe360.ui.activity.MainActivity;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 
 import org.robolectric.Robolectric;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Call;
@@ -48,6 +51,22 @@ import standin.backend.Backend;
  * watch, hosting a fragment, and waiting for the main looper to deliver the replies.
  */
 final class FragmentTests {
+    private static final List<MainActivity> homes = new ArrayList<>();
+
+    /** The home screen; {@link #stopPolls()} ends its 10 s poll, which would reach the next test's backend. */
+    static MainActivity home() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        homes.add(home);
+        return home;
+    }
+
+    static void stopPolls() {
+        for (MainActivity home : homes) {
+            home.stopTimer();
+        }
+        homes.clear();
+    }
+
 
     private FragmentTests() {
     }

@@ -29,12 +29,13 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() {
+        FragmentTests.stopPolls();
         backend.stop();
     }
 
     @Test
     public void asksToSignInThenShowsTheLocationPageOfTheBoundWatch() {
-        HomeFragment signedOut = FragmentTests.find(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeFragment.class);
+        HomeFragment signedOut = FragmentTests.find(FragmentTests.home(), HomeFragment.class);
         assertEquals(signedOut.getString(R.string.App_Tips_Login),
                 ((TextView) signedOut.progressActivity.findViewById(R.id.x_state_content)).getText().toString());
 
@@ -42,7 +43,7 @@ public class HomeFragmentTest {
         backend.place(22.543, 114.057, "1 Harbour Road");
         FragmentTests.login("13800000091");
         FragmentTests.bind(IMEI);
-        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity host = FragmentTests.home();
         await(() -> host.getSupportFragmentManager().findFragmentById(R.id.main_page_container) instanceof LocationFragment);
         LocationFragment location = (LocationFragment) host.getSupportFragmentManager().findFragmentById(R.id.main_page_container);
         await(() -> "1 Harbour Road".contentEquals(location.address_tv.getText()));

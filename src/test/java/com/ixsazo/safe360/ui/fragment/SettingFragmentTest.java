@@ -35,6 +35,7 @@ public class SettingFragmentTest {
 
     @After
     public void tearDown() {
+        FragmentTests.stopPolls();
         backend.stop();
     }
 
@@ -43,7 +44,7 @@ public class SettingFragmentTest {
         backend.watch(IMEI, 1, 22.54, 114.05);
         FragmentTests.login("13800000071");
         FragmentTests.bind(IMEI);
-        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity host = FragmentTests.home();
         SettingFragment settings = FragmentTests.find(host, SettingFragment.class);
         await(() -> settings.recyclerView.getAdapter().getItemCount() == 53);
 
