@@ -1,12 +1,15 @@
 /*
  * Part of the AMap stand-in (location SDK: it needs the device's GPS and the vendor's network location
  * servers). A location client: once started it gets the device
- * stand-in's current fix and every later one (GpsStandIn), on the main looper. Like the real SDK it
+ * stand-in's current fix and every later one (GpsStandIn), on the main looper, and the current one
+ * again at each interval of its options (a continuous client reads the device that often). Like the real SDK it
  * cannot be made before the privacy notices were shown and agreed (MapsInitializer).
  */
 package com.amap.api.location;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.amap.api.maps.MapsInitializer;
 
@@ -14,6 +17,20 @@ public class AMapLocationClient {
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
     private boolean started;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private final Runnable repeat = new Runnable() {
+        @Override
+        public void run() {
+            AMapLocation fix = GpsStandIn.current();
+            if (fix != null) {
+                forward.onLocationChanged(new AMapLocation(fix));
+            }
+            if (started) {
+                handler.postDelayed(this, option.getInterval());
+            }
+        }
+    };
 
     private final AMapLocationListener forward = new AMapLocationListener() {
         @Override
@@ -50,10 +67,12 @@ public class AMapLocationClient {
         }
         started = true;
         GpsStandIn.register(forward);
+        handler.postDelayed(repeat, option.getInterval());
     }
 
     public void stopLocation() {
         started = false;
+        handler.removeCallbacks(repeat);
         GpsStandIn.unregister(forward);
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Part of the AMap stand-in (location SDK: it needs the device's GPS and the vendor's network location
  * servers). Options of a location client. The stand-in honours
- * onceLocation (one fix, then it stops); fixes come when the device stand-in has them, so the
- * interval, mode and the network settings change nothing.
+ * onceLocation (one fix, then it stops) and the interval (the current fix again that often); new
+ * fixes come when the device stand-in has them, so the mode and the network settings change nothing.
  */
 package com.amap.api.location;
 
@@ -55,6 +55,10 @@ public class AMapLocationClientOption {
     public AMapLocationClientOption setInterval(long value) {
         interval = value;
         return this;
+    }
+
+    public long getInterval() {
+        return interval;
     }
 
     public AMapLocationClientOption setNeedAddress(boolean value) {

@@ -16,9 +16,17 @@ public class GpsStandIn {
     private static final CopyOnWriteArrayList<WeakReference<AMapLocationListener>> listeners = new CopyOnWriteArrayList<>();
     private static volatile AMapLocation current;
 
-    /** The device gets a fix; locationType is AMapLocation.LOCATION_TYPE_GPS, _WIFI or _CELL; speed in m/s. */
+    /**
+     * The device gets a fix; locationType is AMapLocation.LOCATION_TYPE_GPS, _WIFI or _CELL; speed in
+     * m/s, or 0 to have the device work it out from the move since the last fix.
+     */
     public static void setFix(double latitude, double longitude, float speed, int locationType) {
-        deliver(new AMapLocation(latitude, longitude, speed, locationType == AMapLocation.LOCATION_TYPE_GPS ? 5 : 40, locationType, 0));
+        AMapLocation fix = new AMapLocation(latitude, longitude, speed, locationType == AMapLocation.LOCATION_TYPE_GPS ? 5 : 40, locationType, 0);
+        AMapLocation last = current;
+        if (speed == 0 && last != null && last.getErrorCode() == 0 && fix.getTime() > last.getTime()) {
+            fix.setSpeed(fix.distanceTo(last) * 1000f / (fix.getTime() - last.getTime()));
+        }
+        deliver(fix);
     }
 
     /** The device fails to locate itself with this error code (e.g. 12: no location permission). */
