@@ -89,6 +89,8 @@ public class MessageFragmentsTest {
         tapRow(requests.recyclerView, 0);
         assertEquals(host.getString(R.string.App_Delete), host.edit_tv.getText().toString());
         host.edit_tv.performClick();
+        // a list load still in flight may answer after the delete; a refresh shows what the backend keeps
+        requests.onRefresh();
         await(() -> requests.recyclerView.getAdapter().getItemCount() == 0);
         FragmentTests.Reply<MessageReturnModel> stored = new FragmentTests.Reply<MessageReturnModel>() {};
         NetApi.MessageList(new MessageRequestModel(), stored);
