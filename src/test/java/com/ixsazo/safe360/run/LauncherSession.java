@@ -17,6 +17,8 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,6 +31,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import cn.jpush.android.api.JPushStandIn;
 import cn.jpush.android.api.NotificationMessage;
 import com.google.zxing.BarcodeFormat;
@@ -50,6 +53,7 @@ import com.yucheng.ycbtsdk.WatchStandIn;
 import com.yucheng.ycbtsdk.bean.AIDataBean;
 import com.yucheng.ycbtsdk.bean.HRVNormBean;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -63,6 +67,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -80,9 +85,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import standin.backend.Backend;
@@ -116,7 +124,7 @@ import standin.signin.SignInServer;
  * {@code push <extras-json> <text>}, {@code open} (a push, opened from the shade);
  * {@code elsewhere <phone>} (signs in at the backend from another phone), {@code expire <account>}
  * (the sign-in service ends its tickets); a band: {@code band <mac> <name>}, {@code bandgone <mac>},
- * {@code bandinfo <battery> <version>}, {@code bandsport <step> <distance> <calorie>},
+ * {@code bandinfo <battery> <version>}, {@code bandsupport <function ...>}, {@code bandsport <step> <distance> <calorie>},
  * {@code bandsteps <ago> <minutes> <step> <distance> <calorie>},
  * {@code bandsleep <ago> <minutes> <lightCount> <lightTotal> <deepCount> <deepTotal>},
  * {@code bandsleeppart <ago> <sleepLen> <sleepType>}, {@code bandheart <ago> <bpm>},
@@ -129,7 +137,7 @@ import standin.signin.SignInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = LauncherSession.Microphone.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {LauncherSession.Microphone.class, LauncherSession.Lens.class})
 public class LauncherSession {
     static final String SCRIPT_PROPERTY = "app.script";
     private static final String DEFAULT_SCRIPT = "wait 1000; shot target/run/launcher.png; dump";
@@ -140,8 +148,10 @@ public class LauncherSession {
     private final Set<WebView> webViews = Collections.newSetFromMap(new WeakHashMap<>());
     private ActivityController<? extends Activity> resumed;
     private ShadowActivity.IntentForResult asked;
+    private ShadowActivity.PermissionsRequest answered;
     private Activity asker;
     private int startId;
+    private final Set<String> gallery = new HashSet<>();
     private Canvas screen;
     private Backend backend;
     private SignInServer signIn;
@@ -155,6 +165,13 @@ public class LauncherSession {
         ResourceUtil.serverUrl = signIn.baseUrl();
         HttpRequestUtils.domainProUrl = signIn.accountServiceUrl();
         System.out.println("[app] backend " + backend.baseUrl() + ", sign-in " + signIn.baseUrl());
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo lens = new Camera.CameraInfo();
+            lens.facing = facing;
+            lens.orientation = facing == Camera.CameraInfo.CAMERA_FACING_BACK ? 90 : 270;
+            ShadowCamera.addCameraInfo(facing, lens);
+        }
+        ShadowChoreographer.setPaused(true); // frames come as the clock passes, and don't move it
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             System.out.println("[app] the speaker plays a clip of 1 s");
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
@@ -296,6 +313,11 @@ public class LauncherSession {
                     services.get(name).onStartCommand(intent, 0, ++startId);
                 }
             }
+            for (String path : ShadowMediaScannerConnection.getSavedPaths()) {
+                if (gallery.add(path)) {
+                    System.out.println("[app] the gallery adds " + path + " (" + new File(path).length() + " bytes)");
+                }
+            }
             idle(50);
             if (!changed) {
                 return;
@@ -379,8 +401,16 @@ public class LauncherSession {
                 finger(held, held.getWidth() / 2f, held.getHeight() / 2f, 0, 0, Long.parseLong(parts[2]));
                 break;
             case "item":
-                AdapterView<?> list = (AdapterView<?>) view(parts[1]);
                 int position = Integer.parseInt(parts[2]);
+                if (view(parts[1]) instanceof RecyclerView) {
+                    RecyclerView rows = (RecyclerView) view(parts[1]);
+                    rows.scrollToPosition(position);
+                    idle(50);
+                    RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
+                    System.out.println("[app] item " + position + " -> " + (row != null && row.itemView.performClick()));
+                    break;
+                }
+                AdapterView<?> list = (AdapterView<?>) view(parts[1]);
                 list.setSelection(position);
                 idle(50);
                 System.out.println("[app] item " + position + " -> " + list.performItemClick(
@@ -392,6 +422,10 @@ public class LauncherSession {
             case "allow":
             case "deny":
                 ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+                if (request == null || request == answered) {
+                    System.out.println("[app] no permission request is pending");
+                    break;
+                }
                 int[] results = new int[request.requestedPermissions.length];
                 if (parts[0].equals("allow")) {
                     shadowOf(top().getApplication()).grantPermissions(request.requestedPermissions);
@@ -399,6 +433,7 @@ public class LauncherSession {
                     shadowOf(top().getApplication()).denyPermissions(request.requestedPermissions);
                     Arrays.fill(results, PackageManager.PERMISSION_DENIED);
                 }
+                answered = request;
                 top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
                 System.out.println("[app] " + parts[0] + " " + String.join(", ", request.requestedPermissions));
                 break;
@@ -504,6 +539,11 @@ public class LauncherSession {
                 break;
             case "bandinfo":
                 WatchStandIn.setDeviceInfo(0, Integer.parseInt(parts[1]), parts[2]);
+                break;
+            case "bandsupport":
+                String[] functions = command.substring(parts[0].length()).trim().split("\\s+");
+                WatchStandIn.setSupported(functions);
+                System.out.println("[app] the band supports " + String.join(", ", functions));
                 break;
             case "bandsport":
                 int[] n = numbers(command);
@@ -622,11 +662,12 @@ public class LauncherSession {
 
     /** Lets that much time pass, the app's clock keeping pace with the real one. */
     private void pass(long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        for (long last = end - millis, now; last < end; last = now) {
+        long start = System.currentTimeMillis();
+        long appStart = SystemClock.uptimeMillis();
+        for (long passed = 0; passed < millis; ) {
             Thread.sleep(20);
-            now = Math.min(System.currentTimeMillis(), end);
-            idle(now - last);
+            passed = Math.min(System.currentTimeMillis() - start, millis);
+            idle(Math.max(0, appStart + passed - SystemClock.uptimeMillis()));
             follow();
         }
     }
@@ -810,6 +851,25 @@ public class LauncherSession {
             ViewGroup group = (ViewGroup) v;
             for (int i = 0; i < group.getChildCount(); i++) {
                 dump(group.getChildAt(i), depth + 1);
+            }
+        }
+    }
+
+    /** The phone's cameras: a picture is a JPEG of a plain dark grey frame at the picture size set. */
+    @Implements(Camera.class)
+    public static class Lens extends ShadowCamera {
+        @Override
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Camera.Size size = getParameters().getPictureSize();
+            Bitmap frame = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.DKGRAY);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            System.out.println("[app] the camera takes a " + size.width + "x" + size.height + " picture");
+            super.takePicture(shutter, raw, null);
+            if (jpeg != null) {
+                jpeg.onPictureTaken(out.toByteArray(), ReflectionHelpers.getField(this, "realCamera"));
             }
         }
     }
