@@ -6,8 +6,9 @@
  * reply comes from what was sent: users and tokens, watches and their guardians, commands, health,
  * sport, ECG and sleep records, circles, fences, messages, warnings, notification settings and voice.
  * The device models, time zones and languages come from backend-data.json beside this file. What only
- * a watch could tell its server (that it exists, where it is, an alarm, a voice message) is given
- * through watch(), warning() and voice(); place() gives an address for extend.map/address.
+ * a watch could tell its server (that it exists, where it is, an alarm, a voice message, a health
+ * reading) is given through watch(), warning(), voice() and health(); place() gives an address for
+ * extend.map/address.
  * The pages the app opens (user agreement, privacy policy) are served from "pages" in that file.
  * Start alone: java -cp <classes>:<gson.jar> standin.backend.Backend [port] [imei,modelId,lat,lng[,type,battery] ...]
  */
@@ -165,6 +166,20 @@ public class Backend {
     public synchronized void voice(String imei, byte[] amr, int seconds) {
         JsonObject d = registered(imei);
         addVoice(id(d, "device_id"), 0, 1, s(d, "nickname"), s(d, "avatar"), String.valueOf(now()), amr, seconds, false);
+    }
+
+    /**
+     * The watch reports a health reading taken at date (epoch seconds), its values named as the
+     * band's upload (HealthPostModle: step, heart_rate, systolic_pressure, oxygen, temperature, ...).
+     * The record has no user_id: its guardians get it.
+     */
+    public synchronized void health(String imei, long date, Map<String, ? extends Number> values) {
+        registered(imei);
+        JsonObject rec = new JsonObject();
+        rec.addProperty("imei", imei);
+        rec.addProperty("date", date);
+        values.forEach(rec::addProperty);
+        store(health, rec);
     }
 
     /** A known address, answered by extend.map/address for points within 500 m of it. */
@@ -733,12 +748,17 @@ public class Backend {
         return ok();
     }
 
-    /** Records of user_id for watches of model modelId (any model when modelId <= 0). */
+    /**
+     * Records of user_id, and those a watch reported itself (no user_id) of the watches user_id
+     * guards, for watches of model modelId (any model when modelId <= 0).
+     */
     private List<JsonObject> of(List<JsonObject> list, JsonObject req) {
         List<JsonObject> out = new ArrayList<>();
         int modelId = i(req, "device_model_id", -1);
+        int userId = i(req, "user_id", -1);
         for (JsonObject r : list) {
-            if (i(r, "user_id", -1) == i(req, "user_id", -1) && (modelId <= 0 || i(r, "device_model_id", -1) == modelId)) {
+            boolean mine = r.has("user_id") ? i(r, "user_id", -1) == userId : guardian(id(r, "device_id"), userId) != null;
+            if (mine && (modelId <= 0 || i(r, "device_model_id", -1) == modelId)) {
                 out.add(r);
             }
         }

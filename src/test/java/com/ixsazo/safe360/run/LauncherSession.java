@@ -112,7 +112,8 @@ import standin.signin.SignInServer;
  * {@code code <id> <phone>} (types the SMS code the sign-in service sent to that phone).
  *
  * <p>What the outside world sends the app ({@code <ago>}: minutes ago; README, "The start"):
- * {@code alarm <imei> <text>}, {@code voice <imei> <seconds>} (the watch, through the backend);
+ * {@code alarm <imei> <text>}, {@code voice <imei> <seconds>}, {@code health <imei> <ago> <key=value ...>}
+ * (the watch, through the backend);
  * {@code push <extras-json> <text>}, {@code open} (a push, opened from the shade);
  * {@code elsewhere <phone>} (signs in at the backend from another phone), {@code expire <account>}
  * (the sign-in service ends its tickets); a band: {@code band <mac> <name>}, {@code bandgone <mac>},
@@ -468,6 +469,12 @@ public class LauncherSession {
                 }
                 backend.voice(parts[1], amr, seconds);
                 System.out.println("[app] watch " + parts[1] + " sends a voice message of " + seconds + " s");
+                break;
+            case "health":
+                Map<String, Number> reading = new HashMap<>();
+                values(command.split("\\s+", 2)[1]).forEach((k, v) -> reading.put(k, (Number) v));
+                backend.health(parts[1], ago(Integer.parseInt(parts[2].split("\\s+")[0])) / 1000, reading);
+                System.out.println("[app] watch " + parts[1] + " reports health " + reading);
                 break;
             case "push":
                 lastPush = JPushStandIn.arriveNotification(top(), 1, parts.length > 2 ? parts[2] : "", parts[1]);

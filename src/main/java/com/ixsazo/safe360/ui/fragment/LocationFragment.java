@@ -436,7 +436,7 @@ public class LocationFragment extends XFragment {
         //步数
         step_stv.setLeftString(context.getString(R.string.HealthVC_Step) + ":  " +
                 d.step + " " + context.getString(R.string.App_StepUnit) + "  " +
-                ToolsClass.formatDouble(2, d.distances) + " " + context.getString(R.string.App_DistanceUnit) + "  " +
+                ToolsClass.formatDouble(2, d.distances * 0.001) + " " + context.getString(R.string.App_DistanceUnit) + "  " +
                 (int) d.calories + " " + context.getString(R.string.App_CalUnit)
         );
 
