@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.Map;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -54,6 +56,11 @@ public class LocationFragmentTest {
         Marker marker = location.aMapView.getMap().getMarkers().get(0);
         assertEquals(22.543, marker.getPosition().latitude, 1e-9);
         assertEquals(114.057, marker.getPosition().longitude, 1e-9);
+
+        // the watch's own readings, from the backend, in km
+        backend.health(IMEI, System.currentTimeMillis() / 1000, Map.of("step", 1200, "distance", 1350, "calorie", 50));
+        location.refreshDeviceInfo(FragmentTests.device(userId), FragmentTests.model(userId, 1));
+        await(() -> location.step_stv.getLeftTextView().getText().toString().endsWith("1200 steps  1.35 km  50 kcal"));
 
         // the clicks are bound by the raw ids that public.xml keeps
         location.bottomSwitchImage.performClick();

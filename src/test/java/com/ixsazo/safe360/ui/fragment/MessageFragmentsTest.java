@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.ixsazo.safe360.R;
 import com.ixsazo.safe360.model.MessageModel;
@@ -84,6 +85,9 @@ public class MessageFragmentsTest {
         await(() -> requests.recyclerView.getAdapter().getItemCount() == 1);
         MessageModel request = ((BaseQuickAdapter<MessageModel>) requests.recyclerView.getAdapter()).getData().get(0);
         assertEquals("13800000012 follows " + IMEI, request.content);
+        FragmentTests.idle();
+        TextView info = requests.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.info_tv);
+        assertEquals("13800000012 asks to follow the device", info.getText().toString());
 
         host.edit_tv.performClick();
         tapRow(requests.recyclerView, 0);
