@@ -403,15 +403,16 @@ public class LauncherSession {
                 break;
             case "item":
                 int position = Integer.parseInt(parts[2]);
-                if (view(parts[1]) instanceof RecyclerView) {
-                    RecyclerView rows = (RecyclerView) view(parts[1]);
+                View rowsView = view(parts[1]);
+                if (rowsView instanceof RecyclerView) {
+                    RecyclerView rows = (RecyclerView) rowsView;
                     rows.scrollToPosition(position);
                     idle(50);
                     RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
                     System.out.println("[app] item " + position + " -> " + (row != null && row.itemView.performClick()));
                     break;
                 }
-                AdapterView<?> list = (AdapterView<?>) view(parts[1]);
+                AdapterView<?> list = (AdapterView<?>) rowsView;
                 list.setSelection(position);
                 idle(50);
                 System.out.println("[app] item " + position + " -> " + list.performItemClick(
