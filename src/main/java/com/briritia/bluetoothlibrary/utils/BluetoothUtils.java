@@ -70,6 +70,8 @@ public class BluetoothUtils {
     private int delayTimeOut = 8;
     private Timer timer;
     private TimerTask timerTask;
+    // True while getSteps waits for its first real-time report to move the chain on.
+    private boolean waitingRealSteps = false;
 
 
     private BluetoothUtils() {
@@ -350,8 +352,9 @@ public class BluetoothUtils {
         LogUtil.e(TAG, "getSteps");
         startTimer();
         if (currentFactoryModel.equals(BLEProtocolType.YCBST)) {
-            // Argument 1 starts live sport reporting. The registered real-data callback then moves
-            // the chain on for any dataType; only 1536 is stored.
+            // Argument 1 starts live sport reporting. The first report after this call moves the
+            // chain on for any dataType; only 1536 is stored.
+            waitingRealSteps = true;
             YCBTClient.appRealSportFromDevice(1, new BleDataResponse() {
                 @Override
                 public void onDataResponse(int i, float v, HashMap hashMap) {
@@ -381,18 +384,26 @@ public class BluetoothUtils {
                             GreenDaoManager.getInstance(mContext).SaveSteps(model);
                             getInstanse().getBluetoothCallBack().onResponseStep(model);
                             LogUtil.e(TAG, "getSteps :,sportStep = " + sportStep + " ,sportDistance = " + sportDistance + " ,sportCalorie = " + sportCalorie);
-                            getStepsHistory(); 
+                            nextAfterSteps(); 
                         } else {
                             LogUtil.e(TAG, "getSteps No Data");
-                            getStepsHistory(); 
+                            nextAfterSteps(); 
                         }
                     } else {
-                        getStepsHistory(); 
+                        nextAfterSteps(); 
                     }
                 }
             });
         }
     }
+    // Moves the chain on only once per getSteps call.
+    private synchronized void nextAfterSteps() {
+        if (waitingRealSteps) {
+            waitingRealSteps = false;
+            getStepsHistory();
+        }
+    }
+
     // 4、get steps history
     public void getStepsHistory() {
         LogUtil.e(TAG, "getStepsHistory");

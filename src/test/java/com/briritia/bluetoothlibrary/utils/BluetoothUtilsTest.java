@@ -26,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -119,6 +121,17 @@ public class BluetoothUtilsTest {
         assertEquals(36.5f, db.GetTemperatureModelNews(MAC, USER, MODEL, day, day).temperature, 0.001f);
         assertEquals(18, db.GetRespirationRateModelNews(MAC, USER, MODEL, day, day).respirationRate);
         assertEquals(0, WatchStandIn.records(WatchStandIn.HEART));
+
+        // the watch goes on reporting live sport: today's steps follow it, and the sync is not run again
+        HashMap<String, Object> sport = new HashMap<>();
+        sport.put("sportStep", 4000);
+        sport.put("sportDistance", 2500);
+        sport.put("sportCalorie", 170);
+        WatchStandIn.sendRealData(1536, sport);
+        waitFor(() -> db.GetSteps(MAC, USER, MODEL, day).step == 4000);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Collections.frequency(events, "refresh"));
     }
 
     @Test
