@@ -993,6 +993,7 @@ public class GreenDaoManager {
     getSportModelDao().queryBuilder().where(SportModelDao.Properties.User_id.eq(user_id)).buildDelete().executeDeleteWithoutDetachingEntities();
     getSportDetailModelDao().queryBuilder().where(SportDetailModelDao.Properties.User_id.eq(user_id)).buildDelete().executeDeleteWithoutDetachingEntities();
     getHRVModelDao().queryBuilder().where(HRVModelDao.Properties.User_id.eq(user_id)).buildDelete().executeDeleteWithoutDetachingEntities();
+    getCVRRModelDao().queryBuilder().where(CVRRModelDao.Properties.User_id.eq(user_id)).buildDelete().executeDeleteWithoutDetachingEntities();
   }
 
 }
