@@ -156,9 +156,9 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
             int width = playImageView.getLayoutParams().width;
             ViewGroup.LayoutParams layoutParams1 = playImageView.getLayoutParams();
             // Width is the minimum plus one twentieth of the maximum per second. On a 1080 px
-            // screen a 5 s clip gives 108 + 48.6 * 5 = 351 px. There is no upper clamp, so a clip
-            // past about 20 s grows wider than mMaxWidth.
-            layoutParams1.width = (int) (mMinWidth + (float) mMaxWidth / 20f * itemsBean.voice_long);
+            // screen a 5 s clip gives 108 + 48.6 * 5 = 351 px. The width never exceeds
+            // mMaxWidth.
+            layoutParams1.width = (int) Math.min(mMaxWidth, mMinWidth + (float) mMaxWidth / 20f * itemsBean.voice_long);
             playImageView.setLayoutParams(layoutParams1);
         }
     }
@@ -365,8 +365,7 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
 
     /**
      * Stops the voice service and the animation, then clears position and repaints all rows. Any
-     * failure, such as animationDrawable still being null, is swallowed, and the steps after the
-     * failing one are skipped.
+     * failure is swallowed, and the steps after the failing one are skipped.
      */
     public void stopAnimation() {
         try {
@@ -376,7 +375,9 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
             } catch (Exception e) {
             }
             voicePlayingBgUtil.stopPlay();
-            animationDrawable.stop();
+            if (animationDrawable != null) {
+                animationDrawable.stop();
+            }
             isStop = true;
             position = -1;
             notifyDataSetChanged();
