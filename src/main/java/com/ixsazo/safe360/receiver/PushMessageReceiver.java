@@ -54,15 +54,17 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         gson = new Gson();
         jpushModel = new JpushModel();
         // Overwrites the instance created above with whatever Gson parses from notificationExtras;
-        // if that parse yields null, the switch below throws.
+        // a null parse result is checked before the switch below.
         this.jpushModel = gson.fromJson(message.notificationExtras, JpushModel.class);
         //清除通知
         JPushInterface.clearAllNotifications(context);
         // Opening any notification clears all shown notifications and resets the launcher badge to
         // zero, even for DataType values that have no case below.
         BadgeNumberManager.from(context).setBadgeNumber(0);
-        // Switching on a String throws NullPointerException when DataType is absent from the
-        // extras; values outside the listed cases do nothing.
+        // Extras without a DataType open nothing; values outside the listed cases do nothing.
+        if (jpushModel == null || jpushModel.DataType == null) {
+            return;
+        }
         switch (jpushModel.DataType) {
             case "1":
                 LogUtil.e(TAG, "[onNotifyMessageOpened] MessageActivity:FRAGMENT_ALARM");
@@ -174,13 +176,16 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         sp = SharedPref.getInstance(context);
         gson = new Gson();
         jpushModel = new JpushModel();
-        // Same parse as in onNotifyMessageOpened, with the same null risk on the switch below.
+        // Same parse as in onNotifyMessageOpened, with the same null check before the switch below.
         this.jpushModel = gson.fromJson(message.notificationExtras, JpushModel.class);
         String alert = message.notificationContent;
         int notId = message.notificationId;
         // A null content becomes "" so that the dialogs always get a string.
         if (alert == null) {
             alert = "";
+        }
+        if (jpushModel == null || jpushModel.DataType == null) {
+            return;
         }
         switch (jpushModel.DataType) {
             case "1":
