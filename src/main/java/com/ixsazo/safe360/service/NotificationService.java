@@ -27,8 +27,8 @@ public class NotificationService extends NotificationListenerService {
         Notification mNotification = sbn.getNotification();
         Bundle extras = mNotification.extras;
         String notificationPkg = sbn.getPackageName();// 包名
-        String notificationTitle = extras.getString(Notification.EXTRA_TITLE);// 标题
-        String notificationText = extras.getString(Notification.EXTRA_TEXT);// 内容
+        String notificationTitle = extras.getCharSequence(Notification.EXTRA_TITLE) != null ? extras.getCharSequence(Notification.EXTRA_TITLE).toString() : null;// 标题
+        String notificationText = extras.getCharSequence(Notification.EXTRA_TEXT) != null ? extras.getCharSequence(Notification.EXTRA_TEXT).toString() : null;// 内容
         LogUtil.e(TAG, "notificationPkg:" + notificationPkg
                 + ",notificationTitle:" + notificationTitle
                 + ",notificationText:" + notificationText);
