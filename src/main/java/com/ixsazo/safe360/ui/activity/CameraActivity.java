@@ -50,6 +50,7 @@ public class CameraActivity extends XActivity implements TextureView.SurfaceText
     private int cameraId = 0;
     private boolean isFlashOn = false;
     private Uri photoUri;
+    private boolean isTakingPicture = false;
 
     @Override
     public int getLayoutId() {
@@ -221,16 +222,19 @@ public class CameraActivity extends XActivity implements TextureView.SurfaceText
             camera.stopPreview();
             camera.release();
             camera = null;
+            isTakingPicture = false;
         }
     }
 
     private void takePhoto() {
-        if (camera == null) {
+        if (camera == null || isTakingPicture) {
             return;
         }
+        isTakingPicture = true;
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera taken) {
+                isTakingPicture = false;
                 savePhoto(data);
                 taken.startPreview();
             }
