@@ -103,7 +103,7 @@ public class CircleCreateActivity extends XActivity {
 
             @Override
             public void onFail(Call call, Exception e, int id) {
-
+                progressView.failedNetError(id);
             }
         });
 
