@@ -63,10 +63,12 @@ public class Command_FamilyNumber_Activity extends XActivity {
         CmdValue = sp.getString("CmdValue", "");
         CmdName = sp.getString("CommandName", "");
         CmdCode = sp.getString("CommandCode", "");
-        // Gson returns null for an empty string, so with no stored CmdValue the list becomes null
-        // and getData throws.
+        // Gson returns null for an empty string, so with no stored CmdValue the list starts empty.
         PhoneBookModelList = new Gson().fromJson(CmdValue, new TypeToken<List<PhoneBookModel>>() {
         }.getType());
+        if (PhoneBookModelList == null) {
+            PhoneBookModelList = new ArrayList<>();
+        }
     }
 
     @Override

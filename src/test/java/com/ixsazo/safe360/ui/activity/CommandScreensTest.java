@@ -104,6 +104,8 @@ public class CommandScreensTest extends ScreensAdTest {
         String three = "[{\"Name\":\"\",\"Number\":\"\",\"ShortNumber\":\"\",\"Relation\":\"\",\"SosFlag\":0,\"Icon\":1},"
                 + "{\"Name\":\"\",\"Number\":\"\",\"ShortNumber\":\"\",\"Relation\":\"\",\"SosFlag\":0,\"Icon\":1},"
                 + "{\"Name\":\"\",\"Number\":\"\",\"ShortNumber\":\"\",\"Relation\":\"\",\"SosFlag\":0,\"Icon\":1}]";
+        Command_FamilyNumber_Activity blank = open(Command_FamilyNumber_Activity.class, "1319", "");
+        assertEquals("", ((EditText) blank.findViewById(R.id.Family1Name_EditText)).getText().toString());
         Command_FamilyNumber_Activity family = open(Command_FamilyNumber_Activity.class, "1319", three);
         type(family, R.id.Family1Name_EditText, "Mum");
         family.findViewById(R.id.Setting_Button).performClick();
