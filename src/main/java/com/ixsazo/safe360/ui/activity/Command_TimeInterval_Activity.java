@@ -74,10 +74,15 @@ public class Command_TimeInterval_Activity extends XActivity {
         Setting_Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Input must be a positive integer. Integer.valueOf throws NumberFormatException
-                // on text it cannot parse, such as a value past the int range, since only the
-                // empty case is checked first.
-                if (Interval_EditText.getText().toString().equals("") || Integer.valueOf(Interval_EditText.getText().toString()) <= 0) {
+                // Input must be a positive integer. Text that Integer.valueOf cannot parse, such
+                // as a value past the int range, is treated as invalid input.
+                boolean valid;
+                try {
+                    valid = !Interval_EditText.getText().toString().equals("") && Integer.valueOf(Interval_EditText.getText().toString()) > 0;
+                } catch (NumberFormatException e) {
+                    valid = false;
+                }
+                if (!valid) {
                     getvDelegate().toastShort(getString(R.string.TRCMD_Command_0003InputTips));
                 } else {
                     // The trimmed text is sent as typed, so leading zeros such as "010" reach the
