@@ -300,7 +300,7 @@ public class DeviceInfoActivity extends XActivity {
             // before the first space is shown and split into Year, Month and Day.
             birthDayStv.setRightString(deviceInformationModel.birthday.substring(0, 10));
             Year = Integer.valueOf(deviceInformationModel.birthday.split(" ")[0].split("-")[0]);
-            Month = Integer.valueOf(deviceInformationModel.birthday.split(" ")[0].split("-")[1]);
+            Month = Integer.valueOf(deviceInformationModel.birthday.split(" ")[0].split("-")[1]) - 1;
             Day = Integer.valueOf(deviceInformationModel.birthday.split(" ")[0].split("-")[2]);
         }
         heightStv.setRightString(deviceInformationModel.height);

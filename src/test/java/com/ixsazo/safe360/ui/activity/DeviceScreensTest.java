@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,7 @@ import com.ixsazo.safe360.model.DeviceListModel;
 import com.ixsazo.safe360.model.FamilyListReturnModel;
 import com.ixsazo.safe360.model.PersonDeviceListRequestModel;
 import com.ixsazo.safe360.model.ShareListRequestModel;
+import com.ixsazo.safe360.model.StateModel;
 import com.ixsazo.safe360.net.NetApi;
 import com.ixsazo.safe360.view.SuperTextView;
 import com.xiaochao.lcrapiddeveloplibrary.event.BusProvider;
@@ -143,6 +146,14 @@ public class DeviceScreensTest extends ScreensAdTest {
         waitFor(() -> "O".equals(await(NetApi::DeviceInfoGet, request, new Reply<DeviceInformationReturnModel>() {}).data.BloodType));
         DeviceInformationModel saved = await(NetApi::DeviceInfoGet, request, new Reply<DeviceInformationReturnModel>() {}).data;
         assertEquals("Tom", saved.nickname);
+
+        saved.birthday = "2015-12-03";
+        await(NetApi::DeviceInfoEdit, saved, new Reply<StateModel>() {});
+        DeviceInfoActivity reopened = Robolectric.buildActivity(DeviceInfoActivity.class, intent).setup().get();
+        waitFor(() -> "2015-12-03".equals(reopened.birthDayStv.getRightString()));
+        click(reopened.birthDayStv);
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        assertEquals(11, picker.getMonth());
     }
 
     @Test
