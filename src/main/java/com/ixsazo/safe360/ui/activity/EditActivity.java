@@ -64,7 +64,13 @@ public class EditActivity extends XActivity {
                     if (title == R.string.AddDevice_Relation_Default) {
                         // Only reached for the numeric field; values below 6 are rejected with a
                         // toast and the screen stays open.
-                        int minNumber = Integer.valueOf(edt.getText().toString().trim());
+                        int minNumber;
+                        try {
+                            minNumber = Integer.valueOf(edt.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            getvDelegate().toastShort(hint);
+                            return;
+                        }
                         if (minNumber < 6) {
                             getvDelegate().toastShort(getString(R.string.TRCMD_Command_CustomLowerTips));
                             return;
