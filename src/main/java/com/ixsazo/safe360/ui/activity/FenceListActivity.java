@@ -135,8 +135,9 @@ public class FenceListActivity extends XActivity implements SpringView.OnFreshLi
                 if (!sp.getBoolean("IsShare", false)) {//不是分享的设备才能删除
                     selectPosition = i;
                     deleteDialog();
+                    return true;
                 }
-                // Returns false, so the press is not marked as handled.
+                // For a shared device returns false, so the press is not marked as handled.
                 return false;
             }
         });
