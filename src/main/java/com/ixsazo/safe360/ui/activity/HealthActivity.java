@@ -304,24 +304,27 @@ public class HealthActivity extends XActivity implements SpringView.OnFreshListe
     }
 
     /**
-     * Always reads heart_rate, even in temperature mode. For an empty list, max, min and average
-     * are all 0.
+     * Reads temperature in temperature mode and heart_rate otherwise. For an empty list, max, min
+     * and average are all 0.
      */
     public void showHeartRateData(List<HealthReturnModel.ItemsBean> mList) {
+        boolean isTemperature = "Temperature".equals(mark);
         float sum = 0;
         // Max starts at 0 and min starts at the first item, so values of 0 or below never become
         // the max.
-        int max = 0, min = 0, temp_num = 0;
+        float max = 0, min = 0;
+        int temp_num = 0;
         for (int i = 0; i < mList.size(); i++) {
+            float value = isTemperature ? mList.get(i).temperature : mList.get(i).heart_rate;
             if (i == 0) {
-                min = mList.get(0).heart_rate;
+                min = value;
             }
-            sum += mList.get(i).heart_rate;
-            if (mList.get(i).heart_rate > max) {
-                max = mList.get(i).heart_rate;
+            sum += value;
+            if (value > max) {
+                max = value;
             }
-            if (mList.get(i).heart_rate < min) {
-                min = mList.get(i).heart_rate;
+            if (value < min) {
+                min = value;
             }
             temp_num++;
         }
@@ -330,10 +333,16 @@ public class HealthActivity extends XActivity implements SpringView.OnFreshListe
         if (mList.size() != 0) {
             ave = temp_num;
         }
-        heartrate_max_tv.setText(String.valueOf(max));
-        heartrate_min_tv.setText(String.valueOf(min));
-        // The average is rounded to hundredths and then integer-divided. For example, sum 215 over
-        // 3 items gives 7167 / 100 = 71.
+        if (isTemperature) {
+            heartrate_max_tv.setText(String.valueOf(max));
+            heartrate_min_tv.setText(String.valueOf(min));
+            heartrate_ave_tv.setText(String.valueOf(Math.round(sum / ave * 100) / 100f));
+            return;
+        }
+        heartrate_max_tv.setText(String.valueOf((int) max));
+        heartrate_min_tv.setText(String.valueOf((int) min));
+        // For heart rate the average is rounded to hundredths and then integer-divided. For
+        // example, sum 215 over 3 items gives 7167 / 100 = 71.
         heartrate_ave_tv.setText(String.valueOf(Math.round(sum / ave * 100) / 100));
     }
 
