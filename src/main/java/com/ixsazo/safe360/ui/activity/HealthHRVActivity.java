@@ -449,6 +449,7 @@ public class HealthHRVActivity extends XActivity {
         isTouch = false;
         touch_sbt.setVisibility(View.GONE);
         isHrvNorm = false;
+        isAIDiagnosis = false;
         progressView.show();
         // The end command is sent 200 ms later on the UI thread, after the queue is reset; the
         // result check below runs right away and does not wait for it.
@@ -473,23 +474,8 @@ public class HealthHRVActivity extends XActivity {
         if (hrvModel.heart_rate > 0 && hrvModel.hrv > 0) {
             hrvModel.type = 1;//默认为正常
             hrvModel.atrial_fibrillation = false;//默认为正常
-            progressView.success("测量成功").setOnAnimationEndListener(new ProgressView.OnAnimationEndListener() {
-                @Override
-                public void onAnimationEnd() {
-                    hrvModel.imei = mac;
-                    hrvModel.user_id = userID;
-                    hrvModel.device_model_id = modelID;
-                    hrvModel.date = ToolsClass.dateTimeFormatter.format(new Date());
-                    // The saved data holds the raw samples, not the averaged trace; a saved record
-                    // re-averages them when opened in Detail mode.
-                    hrvModel.data = new Gson().toJson(ecgListPost);
-                    GreenDaoManager.getInstance(context).SaveHRVModel(hrvModel);
-                    // Saved locally first so an upload that fails leaves the record in the
-                    // database.
-                    UploadIntentService.Upload_All(context);
-                    setResultView();
-                }
-            });
+            // The HRV norm and AI diagnosis are read before the record is saved and shown.
+            getResult();
         } else {
             progressView.hide();
             new MaterialDialog.Builder(context)
@@ -749,6 +735,7 @@ public class HealthHRVActivity extends XActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isStart = false;
         stopTestECG();
         if (mediaPlayer != null) {
             mediaPlayer.release();

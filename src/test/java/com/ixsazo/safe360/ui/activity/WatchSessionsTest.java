@@ -14,9 +14,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.GpsStandIn;
 import com.amap.api.maps.AMap;
+import com.briritia.bluetoothlibrary.model.HRVModel;
 import com.briritia.bluetoothlibrary.utils.BluetoothUtils;
 import com.briritia.bluetoothlibrary.utils.GreenDaoManager;
 import com.yucheng.ycbtsdk.WatchStandIn;
+import com.yucheng.ycbtsdk.bean.AIDataBean;
+import com.yucheng.ycbtsdk.bean.HRVNormBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,13 +86,23 @@ public class WatchSessionsTest extends ScreenTest {
         WatchStandIn.sendRealData(1776, values("data", 48f));
         waitFor(() -> "48".equals(activity.middleValueText.getText().toString()));
         assertEquals("75", activity.leftValueText.getText().toString());
+        HRVNormBean norm = new HRVNormBean();
+        norm.HRV_norm = 60;
+        AIDataBean diagnosis = new AIDataBean();
+        diagnosis.qrstype = 5;
+        diagnosis.is_atrial_fibrillation = true;
+        WatchStandIn.setEcgAnalysis(norm, diagnosis);
 
         click(activity.testSbt);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         waitFor(() -> GreenDaoManager.getInstance(activity).GetHRVModel("", userId, 3, today, today).size() == 1);
-        assertEquals(48, GreenDaoManager.getInstance(activity).GetHRVModel("", userId, 3, today, today).get(0).hrv);
+        HRVModel kept = GreenDaoManager.getInstance(activity).GetHRVModel("", userId, 3, today, today).get(0);
+        assertEquals(48, kept.hrv);
+        assertEquals(60, kept.hrv_load);
+        assertEquals(5, kept.type);
+        assertTrue(kept.atrial_fibrillation);
         assertEquals("重新检测", activity.testSbt.getText().toString());
     }
 
