@@ -761,6 +761,9 @@ public class HealthNewActivity extends XActivity implements SpringView.OnFreshLi
             @Override
             public void onFail(Call call, Exception exception, int requestID) {
                 progressView.failedNetError(requestID);
+                healthList.clear();
+                healthListAdapter.setNewData(healthList);
+                showHeartRateData();
             }
             @Override
             public void onResponse(HealthReturnModel response, int requestID) {
@@ -772,6 +775,9 @@ public class HealthNewActivity extends XActivity implements SpringView.OnFreshLi
                     showDate(healthReturnModel);
                 } else {
                     progressView.failed(response.msg);
+                    healthList.clear();
+                    healthListAdapter.setNewData(healthList);
+                    showHeartRateData();
                 }
 
             }
