@@ -363,6 +363,9 @@ public class HealthStepActivity extends XActivity implements SpringView.OnFreshL
         healthRequestModel.type = "sport";
         healthRequestModel.start_date = startDate;
         healthRequestModel.end_date = endDate;
+        final int requestPosition = position;
+        final String requestStart = startDate;
+        final String requestEnd = endDate;
         progressView.show();
         NetApi.HealthList(healthRequestModel, new JsonCallback<HealthReturnModel>() {
             @Override
@@ -372,6 +375,10 @@ public class HealthStepActivity extends XActivity implements SpringView.OnFreshL
 
             @Override
             public void onResponse(HealthReturnModel response, int id) {
+                // A response for a tab or range that is no longer shown is dropped.
+                if (requestPosition != position || !requestStart.equals(startDate)
+                        || !requestEnd.equals(endDate))
+                    return;
                 if (response.code == 1) {
                     progressView.hide();
                     showMonthDate(response);
