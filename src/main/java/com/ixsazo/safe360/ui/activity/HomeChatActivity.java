@@ -61,6 +61,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -123,6 +124,9 @@ public class HomeChatActivity extends XActivity implements SpringView.OnFreshLis
      * 是否是点击加载更多
      */
     private boolean isLoad;
+
+    private Subscription messageUnreadSubscription;
+    private Subscription voiceEndSubscription;
 
     /**
      * The lists are created here, before init() and initView() run, because the adapter is built
@@ -206,7 +210,7 @@ public class HomeChatActivity extends XActivity implements SpringView.OnFreshLis
     public void initListener() {
 
         // 注册未读消息通知
-        BusProvider.getBus().toObservable(MessageUnreadEvent.class).subscribe(new Action1<MessageUnreadEvent>() {
+        messageUnreadSubscription = BusProvider.getBus().toObservable(MessageUnreadEvent.class).subscribe(new Action1<MessageUnreadEvent>() {
             @Override
             public void call(MessageUnreadEvent messageUnreadEvent) {
                 if (isFinishing()) {
@@ -342,7 +346,7 @@ public class HomeChatActivity extends XActivity implements SpringView.OnFreshLis
                 }
             }
         });
-        BusProvider.getBus().toObservable(VoiceEndEvent.class).subscribe(new Action1<VoiceEndEvent>() {
+        voiceEndSubscription = BusProvider.getBus().toObservable(VoiceEndEvent.class).subscribe(new Action1<VoiceEndEvent>() {
             @Override
             public void call(VoiceEndEvent voiceEndEvent) {
                 homeChatAdapter.stopAnimation();
@@ -433,6 +437,12 @@ public class HomeChatActivity extends XActivity implements SpringView.OnFreshLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (messageUnreadSubscription != null) {
+            messageUnreadSubscription.unsubscribe();
+        }
+        if (voiceEndSubscription != null) {
+            voiceEndSubscription.unsubscribe();
+        }
         MediaPlayerManager.release();
     }
 
@@ -455,6 +465,7 @@ public class HomeChatActivity extends XActivity implements SpringView.OnFreshLis
                 new JsonCallback<HomeChatModel>() {
                     @Override
                     public void onFail(Call call, Exception e, int error) {
+                        springView.onFinishFreshAndLoad();
                         progressView.failedNetError(error);
                         // When a load of an older page fails, the page counter is rolled back, so
                         // the next pull asks for the same page again. The counter never goes below
