@@ -55,8 +55,8 @@ public class NotifyCenterActivity extends XActivity implements SpringView.OnFres
      */
     private NotificationModel notificationModel = new NotificationModel();
     /**
-     * Edits are collected here and sent; after a successful save notificationModel points at this
-     * same instance, so later edits mutate both.
+     * Edits are collected here and sent; after a successful save notificationModel receives a copy
+     * of it, so later edits do not change the confirmed state.
      */
     private NotificationModel saveNotification = new NotificationModel();
     private DateTimePickDialogUtil dateTimePickDialogUtil1;
@@ -218,9 +218,9 @@ public class NotifyCenterActivity extends XActivity implements SpringView.OnFres
             public void onResponse(StateModel response, int id) {
                 if (response.code == 1) {
                     progressView.success(response.msg);
-                    // Shares the object rather than copying it, which keeps both models in step
-                    // from here on.
-                    notificationModel = saveNotification;
+                    // Copies the object rather than sharing it, so later edits leave the confirmed
+                    // state untouched.
+                    notificationModel = new Gson().fromJson(new Gson().toJson(saveNotification), NotificationModel.class);
                 } else {
                     progressView.failed(response.msg);
                 }
@@ -232,14 +232,14 @@ public class NotifyCenterActivity extends XActivity implements SpringView.OnFres
     }
 
     /**
-     * On a non-success code the refresh header is left open, since only the success path finishes
-     * it.
+     * The refresh header is finished on success, failure and a non-success code alike.
      */
     public void getPushSetting() {
         NetApi.NotificationGet(getPushSettingModel, new JsonCallback<ReturnSavePushSettingModel>() {
             @Override
             public void onFail(Call call, Exception e, int id) {
                 progressView.failedNetError(id);
+                springView.onFinishFreshAndLoad();
             }
 
             @Override
@@ -254,6 +254,7 @@ public class NotifyCenterActivity extends XActivity implements SpringView.OnFres
                     initView();
                 } else {
                     progressView.failed(response.msg);
+                    springView.onFinishFreshAndLoad();
                 }
             }
         });
