@@ -98,7 +98,7 @@ public class PersonalInfoEditActivity extends XActivity {
             // number.
             edt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
         } else if (title.equals(getString(R.string.UserInfoVC_BindingEmail))) {
-            edt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             edt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         } else if (title.equals(getString(R.string.UserInfoVC_MachineNumber))) {
             edt.setInputType(InputType.TYPE_CLASS_PHONE);
