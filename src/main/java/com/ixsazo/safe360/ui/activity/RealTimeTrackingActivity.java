@@ -599,6 +599,9 @@ public class RealTimeTrackingActivity extends XActivity implements AMap.OnInfoWi
                 break;
             case R.id.navigation_iv:
                 //导航
+                if (deviceModel == null) {
+                    break;
+                }
                 if (NavigationUtil.isPackageInstalled(context, "com.autonavi.minimap")
                         || NavigationUtil.isPackageInstalled(context, "com.baidu.BaiduMap")
                         || NavigationUtil.isPackageInstalled(context, "com.tencent.map")) {
