@@ -286,12 +286,14 @@ public class SportActivity extends XActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        //初始化定位参数
-        locationOption = getAmapDefaultOption();
-        //设置定位参数
-        locationClient.setLocationOption(locationOption);
-        // 设置定位监听
-        locationClient.setLocationListener(amapLocationListener);
+        if (locationClient != null) {
+            //初始化定位参数
+            locationOption = getAmapDefaultOption();
+            //设置定位参数
+            locationClient.setLocationOption(locationOption);
+            // 设置定位监听
+            locationClient.setLocationListener(amapLocationListener);
+        }
         startLocation();
     }
 
