@@ -47,9 +47,9 @@ public class HomeFragment extends XFragment {
         sp = SharedPref.getInstance(context);
         locationFragment = new LocationFragment();
         sportFragment = new SportFragment();
-        // Uses the parent manager, so the swap targets main_page_container through that manager
-        // and not through a child manager.
-        FragmentManager fm = getParentFragmentManager();
+        // Uses the child manager, so the swap targets main_page_container through that manager
+        // and not through the parent manager.
+        FragmentManager fm = getChildFragmentManager();
         fragmentManager = fm;
 
     }

@@ -14,6 +14,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.ixsazo.safe360.R;
 import com.ixsazo.safe360.model.DeviceListModel;
+import com.ixsazo.safe360.ui.fragment.HomeFragment;
 import com.ixsazo.safe360.ui.fragment.LocationFragment;
 import com.lenovo.lenovoidsdk.HttpRequestUtils;
 import com.lenovo.lenovoidsdk.LenovoSdk;
@@ -71,7 +72,8 @@ public class MainActivityTest extends ScreenTest {
         assertEquals("Kids Watch 4G", sp.getString("DeviceModelName", ""));
         assertTrue(sp.getBoolean("DeviceModelBind", false));
         assertEquals(deviceId, sp.getInt("Id", -1));
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_page_container) instanceof LocationFragment);
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFragment
+                && f.getChildFragmentManager().findFragmentById(R.id.main_page_container) instanceof LocationFragment));
         // the poll goes on to the watch's position
         AMap map = ((MapView) activity.findViewById(R.id.amapView)).getMap();
         waitFor(() -> map.getMarkers().size() == 1);

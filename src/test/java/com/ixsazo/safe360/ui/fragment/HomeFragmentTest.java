@@ -44,8 +44,9 @@ public class HomeFragmentTest {
         FragmentTests.login("13800000091");
         FragmentTests.bind(IMEI);
         MainActivity host = FragmentTests.home();
-        await(() -> host.getSupportFragmentManager().findFragmentById(R.id.main_page_container) instanceof LocationFragment);
-        LocationFragment location = (LocationFragment) host.getSupportFragmentManager().findFragmentById(R.id.main_page_container);
+        HomeFragment home = FragmentTests.find(host, HomeFragment.class);
+        await(() -> home.getChildFragmentManager().findFragmentById(R.id.main_page_container) instanceof LocationFragment);
+        LocationFragment location = (LocationFragment) home.getChildFragmentManager().findFragmentById(R.id.main_page_container);
         await(() -> "1 Harbour Road".contentEquals(location.address_tv.getText()));
         assertEquals(IMEI, location.nameTv.getText().toString());
     }
