@@ -197,6 +197,7 @@ public class LocationFragment extends XFragment {
 
         if (aMap != null) {
             aMap.clear();
+            aMapMarker = null;
             MyLocationStyle myLocationStyle = new MyLocationStyle();
             myLocationStyle.strokeColor(STROKE_COLOR);
             myLocationStyle.strokeWidth(1);
@@ -860,8 +861,8 @@ public class LocationFragment extends XFragment {
         location_image_RelativeLayout.setBackgroundResource(R.mipmap.location_online_bg);
 
         // Only one device marker is kept: the first fix creates it and later fixes move it and
-        // replace its icon. After aMap.clear() in clearDeviceInfo this reference still points at
-        // the removed marker.
+        // replace its icon. After aMap.clear() in clearDeviceInfo this reference is reset, so the
+        // next fix creates a new marker.
         if (aMapMarker == null) {
             aMapMarker = aMap.addMarker(new MarkerOptions()
                     .position(latLng)
