@@ -29,6 +29,7 @@ import com.yucheng.ycbtsdk.response.BleScanResponse;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -51,6 +52,7 @@ public class SearchFragment extends XFragment {
     private ProgressView progressView;
     private DeviceListUtil deviceListUtil;
     private SharedPref sp;
+    private Subscription busSubscription;
 
     @Override
     public void init() {
@@ -102,7 +104,7 @@ public class SearchFragment extends XFragment {
         });
 
         //MessageUnreadEvent
-        BusProvider.getBus().toObservable(MessageUnreadEvent.class).subscribe(new Action1<MessageUnreadEvent>() {
+        busSubscription = BusProvider.getBus().toObservable(MessageUnreadEvent.class).subscribe(new Action1<MessageUnreadEvent>() {
             @Override
             public void call(MessageUnreadEvent messageUnreadEvent) {
                 switch (messageUnreadEvent.getFlag()) {
@@ -138,6 +140,9 @@ public class SearchFragment extends XFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
         // Stops a scan still running when the fragment is destroyed.
         YCBTClient.stopScanBle();
     }
