@@ -69,6 +69,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class SportFragment extends XFragment {
@@ -151,6 +152,7 @@ public class SportFragment extends XFragment {
 
     private SharedPref sp;
     private ProgressView progressView;//菊花条
+    private Subscription busSubscription;
 
     private Integer userID ;
     public DeviceListModel.ItemsBean deviceModel = new DeviceListModel.ItemsBean();//设备信息
@@ -242,8 +244,11 @@ public class SportFragment extends XFragment {
 
                 @Override
                 public void onResponseRefresh() {
-                    // Unlike the connect and device-info callbacks, these two use getActivity()
-                    // without a null check.
+                    // Like the connect and device-info callbacks, these two return early when
+                    // getActivity() is null.
+                    if (getActivity() == null){
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -264,6 +269,9 @@ public class SportFragment extends XFragment {
 
                 @Override
                 public void onResponseRefreshFail() {
+                    if (getActivity() == null){
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -279,7 +287,7 @@ public class SportFragment extends XFragment {
         }
 
 
-        BusProvider.getBus().toObservable(MessageUnreadEvent.class).subscribe(new Action1<MessageUnreadEvent>() {
+        busSubscription = BusProvider.getBus().toObservable(MessageUnreadEvent.class).subscribe(new Action1<MessageUnreadEvent>() {
             @Override
             public void call(MessageUnreadEvent event) {
                 LogUtil.e(TAG, "MessageUnreadEvent=" + event.getFlag());
@@ -352,6 +360,14 @@ public class SportFragment extends XFragment {
     @Override
     public void initData(Bundle savedInstanceState) {
         refreshDeviceInfo(deviceModel,deviceModelModel);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
     }
 
     private long hrvTime = 0;
