@@ -62,6 +62,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
     public DateTimePickDialogUtil showDateTimeDialog(String initDateTime, int type) {
         this.initDateTime = initDateTime;
         this.type = type;
+        this.dateTime = null;
         return dateTimePicKDialog();
     }
 
