@@ -66,8 +66,8 @@ public class DialogUtil {
     }
 
     /**
-     * Only one of message and title gets filled. When the layout has a dialog_message view, the
-     * title is ignored even if the layout also has a dialog_title view.
+     * Both message and title get filled, each into its own view when the layout has a
+     * dialog_message or dialog_title view.
      */
     private DialogUtil setDialog(Context context, View view, String string, String title) {
         layoutView = (ViewGroup) view;
@@ -85,7 +85,8 @@ public class DialogUtil {
             } else {
                 dialog_message.setVisibility(View.GONE);
             }
-        } else if (dialog_title != null) {
+        }
+        if (dialog_title != null) {
             if ((title != null) && (!title.isEmpty())) {
                 dialog_title.setText(title);
                 dialog_title.setVisibility(View.VISIBLE);
