@@ -211,7 +211,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             vibrator.vibrate(200);
         }
         final String decodeStrs[] = decodeText.split(":");
-        if (decodeStrs != null && decodeStrs.length > 1 && "http".equalsIgnoreCase(decodeStrs[0]) == false) {
+        if (decodeStrs != null && decodeStrs.length > 1 && "http".equalsIgnoreCase(decodeStrs[0]) == false
+                && "https".equalsIgnoreCase(decodeStrs[0]) == false) {
             // When unavailable, only the notice is shown and no request is made.
             if (!ResourceUtil.checkAvailable(this)) {
                 ResourceUtil.showUnavailable(this);
