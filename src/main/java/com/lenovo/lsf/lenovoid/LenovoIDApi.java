@@ -96,6 +96,10 @@ public class LenovoIDApi
 
         AccountInfo info = new AccountInfo();
         AccountResult result = ServerApi.getAccountResult(context, rid, pwdSign);
+        if (result == null) {
+            info.setErrorMessage("USS-C0206");
+            return info;
+        }
         String error = result.getErrorCode();
         // A non-empty error code wins, and the other result fields are left unset.
         if (!TextUtils.isEmpty(error)) {
@@ -219,9 +223,9 @@ public class LenovoIDApi
             String str = preferencesHelper.getString(context,
                     "areacode2", "");
 
-            // With the default limit, split drops trailing empty strings. An entry saved as
-            // "name#" therefore splits to a single element.
-            String[] strs = str.split("#");
+            // A negative limit keeps trailing empty strings. An entry saved as "name#" therefore
+            // splits to two elements, the second one empty.
+            String[] strs = str.split("#", -1);
 
             // An empty cache yields strs[0] equal to "", so an empty string or a cache written for
             // another user goes to the server. A matching entry is read back as
@@ -328,7 +332,7 @@ public class LenovoIDApi
         if (value == null) {
             AccountResult info = ServerApi.getAccountResult(context, rid,
                     pwdSign);
-            value = info.getLocation();
+            value = info == null ? null : info.getLocation();
         }
         return value;
     }
