@@ -567,6 +567,7 @@ public class DBDataStorage {
             if (numMatches > 0) {
                 LogUtil2.warn("DBDataStorage",
                         "insertAccountIntoDatabase: , skipping since the account already exists");
+                db.setTransactionSuccessful();
                 return false;
             }
             ContentValues values = new ContentValues();
