@@ -174,7 +174,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 				showPasswordButton.setBackgroundResource(ResourceUtil.getResId(this,"drawable", "password_visible_icon"));
 				passwordVisible = false;
 			}else{
-				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordInput.setTypeface(accountInput.getTypeface());
 				showPasswordButton.setBackgroundResource(ResourceUtil.getResId(this,"drawable", "password_invisible_icon"));
 				passwordVisible = true;
