@@ -28,12 +28,13 @@ class AccountBindingRegistTask extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * Runs off the main thread. The service ticket is fetched before registering, and
+     * Runs off the main thread. The service ticket is fetched after registering, and
      * onPostExecute reads it only when the activity carries a rid.
      */
     protected String doInBackground(Void... paramVarArgs) {
+        String result = NormalSingleUserAuthHelper.addLenovoAccount(activity, activity.currentAccount, activity.password, activity.appKey, activity.thirdPartyName, tokenData, "lenovoid_example.lenovo.com", activity.verifyCode, activity.halfName);
         stInfo = AccountAuth.getStInfo(activity, "lenovoid_example.lenovo.com", false);
-        return NormalSingleUserAuthHelper.addLenovoAccount(activity, activity.currentAccount, activity.password, activity.appKey, activity.thirdPartyName, tokenData, "lenovoid_example.lenovo.com", activity.verifyCode, activity.halfName);
+        return result;
     }
 
     /**
