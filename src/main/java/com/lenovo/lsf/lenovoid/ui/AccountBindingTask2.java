@@ -34,12 +34,13 @@ class AccountBindingTask2 extends AsyncTask<Void, Void, String> {
     }
 
     protected String doInBackground(Void[] params) {
-        // Stored on the activity because onPostExecute reads it when rid is set.
-        activity.accountInfo = AccountAuth.getStInfo(activity, "realm.sdk.example", false);
-        return NormalSingleUserAuthHelper.addLenovoAccount(activity,
+        String result = NormalSingleUserAuthHelper.addLenovoAccount(activity,
                 activity.currentAccount, activity.password, activity.appKey,
                 activity.thirdPartyName, this.tgtData, "realm.sdk.example", "unknow",
                 activity.halfName);
+        // Stored on the activity because onPostExecute reads it when rid is set.
+        activity.accountInfo = AccountAuth.getStInfo(activity, "realm.sdk.example", false);
+        return result;
     }
 
     protected void onPostExecute(String result) {
