@@ -158,8 +158,8 @@ public class FindPasswordActivity extends BaseActivity implements
 		nextBtn.setText(ResourceUtil.getResourceId(this, "string", "string_next_step"));
 		emailSuffixes = getResources().getStringArray(
 				ResourceUtil.getIdentifier(this, "array", "emails"));
-		// A locked account cannot be edited and the keyboard stays hidden. The visibility set at
-		// 161 runs later, so a non-empty account still shows the clear button.
+		// A locked account cannot be edited and the keyboard stays hidden. The clear button stays
+		// hidden for a locked account, even when it is non-empty.
 		if (disableAccountChange) {
 			accountInput.setEnabled(false);
 			getWindow().setSoftInputMode(
@@ -173,7 +173,7 @@ public class FindPasswordActivity extends BaseActivity implements
 			accountInput.setSelection(accountName.length());
 			nextBtn.setEnabled(true);
 			nextBtn.setTextColor(Color.parseColor("#ffffff"));
-			clearButton.setVisibility(View.VISIBLE);
+			clearButton.setVisibility(disableAccountChange ? View.INVISIBLE : View.VISIBLE);
 		} else {
 			// 设置弹出软键盘的时间
 			accountInput.postDelayed(new RequestFocusRunnable2(this), 500);
