@@ -61,7 +61,9 @@ class PhoneSmsCodeTask extends AsyncTask {
             activity.resendLayout.setVisibility(View.VISIBLE);
             activity.countdownView.setVisibility(View.INVISIBLE);
             activity.countDownTimer.start();
-            activity.codeCallback.dismiss();
+            if (activity.codeCallback != null) {
+                activity.codeCallback.dismiss();
+            }
             if (activity.phoneNumber != null) {
                 activity.hintView.setText(activity.getString(ResourceUtil.getResourceId(activity, "string", "string_phone_sms_code")).replace("@", CountryCodeUtil.getCountryCodePrefix() + activity.phoneNumber));
             }
