@@ -323,7 +323,7 @@ public class PsLoginActivity extends BaseActivity implements View.OnClickListene
 					showPasswordButton.setBackgroundResource(ResourceUtil.getResourceId(PsLoginActivity.this, "drawable", "password_visible_icon"));
 					passwordVisible = false;
 				}else{
-					passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					passwordEdit.setTypeface(accountLabel.getTypeface());
 					showPasswordButton.setBackgroundResource(ResourceUtil.getResourceId(PsLoginActivity.this, "drawable", "password_invisible_icon"));
 					passwordVisible = true;
@@ -738,6 +738,9 @@ public class PsLoginActivity extends BaseActivity implements View.OnClickListene
 		super.onNewIntent(intent);
 		appKey = intent.getStringExtra("appkey");
 		accessToken = intent.getStringExtra("accesstoken");
+		if(appKey == null && accessToken == null && intent.getStringExtra("lpsutgt") == null){
+			return;
+		}
 		thirdName = intent.getStringExtra("thirdname");
 		if(thirdName == null){
 			thirdName = intent.getStringExtra("name");
