@@ -189,10 +189,10 @@ public class PsLoginCommonActivity extends BaseActivity implements View.OnClickL
 		    accountEdit.setHint(ResourceUtil.getResourceId(this,"string","login_mail_hint_input"));
 		    accountLabel.setText(ResourceUtil.getResourceId(this,"string","login_mail"));
 		    passwordEdit.setHint(ResourceUtil.getResourceId(this,"string","login_psw_hint_input"));
-		    // In limited mode the provision layout is hidden while provisionAccepted keeps its
-		    // false default, so mail login there reaches the provision toast instead of the login
-		    // task.
+		    // In limited mode the provision layout is hidden and the agreement is taken as
+		    // accepted, so mail login there reaches the login task.
 		    if(NetworkUtils2.isLimitedMode(this)){
+		        provisionAccepted=true;
 		        provisionLayout.setVisibility(View.INVISIBLE);
 		    }else{
 		        // For mail login outside limited mode, the user must tick the checkbox before
@@ -273,9 +273,9 @@ public class PsLoginCommonActivity extends BaseActivity implements View.OnClickL
                 showPasswordButton.setBackgroundResource(ResourceUtil.getResourceId(this, "drawable", "password_visible_icon"));
                 passwordVisible = false;
             }else{
-                // The visible variation is set without TYPE_CLASS_TEXT, and the typeface is reset
-                // because changing the input type can swap the font for password fields.
-                passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                // The typeface is reset because changing the input type can swap the font for
+                // password fields.
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 passwordEdit.setTypeface(accountEdit.getTypeface());
                 showPasswordButton.setBackgroundResource(ResourceUtil.getResourceId(this, "drawable", "password_invisible_icon"));
                 passwordVisible = true;
@@ -407,7 +407,7 @@ public class PsLoginCommonActivity extends BaseActivity implements View.OnClickL
              // starts with that prefix or when no name was recorded yet.
              if((st != null && st.startsWith("USS-0701")) || TextUtils.isEmpty(accountName))
                  accountName = data.getStringExtra("name");
-             finishWithResult(true,UserAuthHelper.newStInfo(data.getBooleanExtra("ret", false), st, ttl));
+             finishWithResult(data.getBooleanExtra("ret", false),UserAuthHelper.newStInfo(data.getBooleanExtra("ret", false), st, ttl));
              }else if(6 == requestCode){ //找回密码
                  // Coming back from password recovery with RESULT_OK fills the account field with
                  // the returned user name, which may be null and then clears the field.
