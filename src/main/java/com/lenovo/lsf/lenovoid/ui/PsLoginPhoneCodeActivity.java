@@ -105,9 +105,8 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 
 			boolean flag = intent.getBooleanExtra("ret", false);
 			STInfo stinfo1 = UserAuthHelper.newStInfo(flag, s2, s3);
-			// The result is always reported as successful here; the "ret" extra only sets the flag
-			// inside the STInfo.
-			finishWithResult(true, stinfo1);
+			// The "ret" extra sets both the reported result and the flag inside the STInfo.
+			finishWithResult(flag, stinfo1);
 		}
 		super.onActivityResult(i, j, intent);
 	}
