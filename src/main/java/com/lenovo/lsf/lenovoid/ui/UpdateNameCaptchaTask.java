@@ -26,7 +26,7 @@ class UpdateNameCaptchaTask extends AsyncTask<String, Void, Integer> {
     @Override
     protected Integer doInBackground(final String... params) {
         newAccountName = params[0];
-        return ServerApi.sendVerifyCode(this.activity, this.activity.mNewAccount,
+        return ServerApi.sendVerifyCode(this.activity, newAccountName,
             4, "+86", this.tgtData, activity.mRequestResult, activity.mRequestMessage);
     }
 
