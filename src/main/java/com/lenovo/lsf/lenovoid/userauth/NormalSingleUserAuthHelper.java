@@ -69,10 +69,10 @@ public class NormalSingleUserAuthHelper {
                 loginResultInfo.setAccessToken(loginResultRaw);
             } else {
                 String[] temp = loginResultRaw.split(":");
-                if (temp[0] == null || temp[1] == null || temp[2] == null) {
+                if (temp.length < 3 || temp[0] == null || temp[1] == null || temp[2] == null) {
                     loginResultInfo.setAccessToken("USS-C0200");
                 } else {
-                    String uid = temp[3];
+                    String uid = temp.length > 3 ? temp[3] : null;
                     if (uid == null) {
                         uid = accountName;
                     }
@@ -432,10 +432,10 @@ public class NormalSingleUserAuthHelper {
                 loginResultInfo.setAccessToken(loginResultRaw);
             } else {
                 String[] temp = loginResultRaw.split(":");
-                if (temp[0] == null || temp[1] == null || temp[2] == null) {
+                if (temp.length < 3 || temp[0] == null || temp[1] == null || temp[2] == null) {
                     loginResultInfo.setAccessToken("USS-C0200");
                 } else {
-                    String username = temp[3];
+                    String username = temp.length > 3 ? temp[3] : null;
                     if (username == null) {
                         username = partnerId;
                     }
