@@ -263,9 +263,9 @@ public class UserAuthHelper {
       if ( string == null || string.length() < 5 ) {
        string4 = "";
       } else {
-       // Drops the first five characters, which are the prefix and separator in a code such as
+       // Drops the first four characters, which are the prefix and separator in a code such as
        // "USS-xxxx".
-       string4 = string.substring( 5 );
+       string4 = string.substring( 4 );
       }
       LogUtil2.i( "SSOSingleUserAuth", "syncGetStData errorCode === " + string4 );
       ErrorMessageResolver.getInstance().record( string4, context );
