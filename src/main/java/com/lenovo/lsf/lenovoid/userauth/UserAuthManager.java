@@ -95,7 +95,7 @@ public class UserAuthManager {
       filter.addAction("com.lenovo.lsf.user.LENOVOUSER_STATUS");
       // from Android 14 an app broadcast receiver must say whether other apps may reach it
       if (Build.VERSION.SDK_INT >= 33) {
-        context.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        context.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
       } else {
         context.getApplicationContext().registerReceiver(receiver, filter);
       }
