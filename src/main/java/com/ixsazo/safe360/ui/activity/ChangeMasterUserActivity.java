@@ -206,11 +206,7 @@ public class ChangeMasterUserActivity extends XActivity implements SpringView.On
         NetApi.FamilyMemberList(shareListRequestModel, new JsonCallback<FamilyListReturnModel>() {
             @Override
             public void onFail(Call call, Exception e, int id) {
-                // Finishes the pull-to-refresh animation on failure only when the view reports
-                // itself activated; the success path always finishes it.
-                if (springView.isActivated()) {
-                    springView.onFinishFreshAndLoad();
-                }
+                springView.onFinishFreshAndLoad();
                 progressView.failedNetError(id);
             }
 
