@@ -99,14 +99,6 @@ public class ResourceUtil {
         return getResourceId(context, type, name);
     }
 
-    public static int a(Context context, String type, String name) {
-        return getResourceId(context, type, name);
-    }
-
-    public static int b(Context context, String type, String name) {
-        return getResourceId(context, type, name);
-    }
-
     // ---- texts ----
 
     /**
@@ -217,10 +209,6 @@ public class ResourceUtil {
         showNetworkError(context);
     }
 
-    public static void c(Context context) {
-        showNetworkError(context);
-    }
-
     public static void showInvalidEmail(Context context) {
         showToast(context, "string_account_pattern_is_wrong");
     }
@@ -245,10 +233,6 @@ public class ResourceUtil {
         showInvalidPhone(context);
     }
 
-    public static void d(Context context) {
-        showInvalidPhone(context);
-    }
-
     // ---- checks ----
 
     public static boolean isNetworkAvailable(Context context) {
@@ -260,10 +244,6 @@ public class ResourceUtil {
     }
 
     public static boolean checkAvailable(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean b(Context context) {
         return isNetworkAvailable(context);
     }
 
@@ -296,10 +276,6 @@ public class ResourceUtil {
     }
 
     public static boolean isValidPhoneNumber(String text) {
-        return isValidPhone(text);
-    }
-
-    public static boolean b(String text) {
         return isValidPhone(text);
     }
 

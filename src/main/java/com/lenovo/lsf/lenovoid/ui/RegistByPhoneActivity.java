@@ -95,8 +95,8 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 		if (resultCode == RESULT_OK && 12 == requestCode) {
 			String countryName = data.getStringExtra("countryName");
 			String areacode = data.getStringExtra("areacode");
-			CountryCodeUtil.f(areacode);
-			CountryCodeUtil.g(countryName);
+			CountryCodeUtil.setAreaCode(areacode);
+			CountryCodeUtil.setCountryName(countryName);
 			this.countryCityEdit.setText(countryName);
 			this.countryText.setText(areacode);
 		}
@@ -115,17 +115,17 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 			return;
 		}
 		int i = paramView.getId();
-		if (i == ResourceUtil.b(this, "id", "title_back")) {
+		if (i == ResourceUtil.getIdentifier(this, "id", "title_back")) {
 			super.onBackPressed();
-		} else if (i == ResourceUtil.b(this, "id", "bt_login_next_or_login")) {
+		} else if (i == ResourceUtil.getIdentifier(this, "id", "bt_login_next_or_login")) {
 			// privacyExempt is false only when the privacy checkbox row is shown. The row is then
 			// mandatory, and the PrivacyCheckListener decides when the flag flips. Until
 			// then, Next only shows a toast and stops.
 			if (!privacyExempt) {
 				LinearLayout parentLayout = privacyLayout;
-				int layoutId = ResourceUtil.a(this, "string", "toast_provicy");
+				int layoutId = ResourceUtil.getResourceId(this, "string", "toast_provicy");
 				final CustomToast toast = new CustomToast(this, parentLayout,
-						ResourceUtil.a(this, "layout", "custom_toast_layout"),
+						ResourceUtil.getResourceId(this, "layout", "custom_toast_layout"),
 						layoutId);
 				if (toast.isShowing()) {
 					// The toast is dismissed from a separate thread by DelayedDismissRunnable, so
@@ -135,17 +135,17 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 					t.start();
 				}
 				return;
-			} else if (!ResourceUtil.b(this)) {
-				ResourceUtil.c(this);
+			} else if (!ResourceUtil.isNetworkAvailable(this)) {
+				ResourceUtil.showNetworkError(this);
 				return;
-			} else if (!ResourceUtil.b(this)) {
-				DialogUtil2.a(this, null,
-						ResourceUtil.a(this, "string", "lenovouser_login_networkfailure"),
-						null, -1, ResourceUtil.a(this, "string", "lenovouser_btn_ok"),
+			} else if (!ResourceUtil.isNetworkAvailable(this)) {
+				DialogUtil2.showDialog(this, null,
+						ResourceUtil.getResourceId(this, "string", "lenovouser_login_networkfailure"),
+						null, -1, ResourceUtil.getResourceId(this, "string", "lenovouser_btn_ok"),
 						true, null, false);
 				return;
-			} else if (!ResourceUtil.b(accountEdit.getText().toString().trim())) {
-				ResourceUtil.d(this);
+			} else if (!ResourceUtil.isValidPhone(accountEdit.getText().toString().trim())) {
+				ResourceUtil.showInvalidPhone(this);
 				return;
 			} else {
 				// registerTask guards against starting a second account check while one is still
@@ -157,26 +157,26 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 				}
 			}
 		} else {
-			if (i == ResourceUtil.b(this, "id", "tv_login_email")) {
+			if (i == ResourceUtil.getIdentifier(this, "id", "tv_login_email")) {
 				Intent intent = new Intent(this, RegistByEmailActivity.class);
 				intent.putExtra("rid", rid);
 				intent.putExtra("appPackageName", appPackageName);
 				startActivityForResult(intent, 1);
 				return;
 			}
-			if (i == ResourceUtil.b(this, "id", "bt_showPW")) {
+			if (i == ResourceUtil.getIdentifier(this, "id", "bt_showPW")) {
 				// bt_showPW is reused as the clear-text button for the account field.
 				accountEdit.setText("");
 				return;
 			}
-			if (i == ResourceUtil.b(this, "id", "tv_account")
-					|| i == ResourceUtil.b(this, "id", "tv_area_num")) {
+			if (i == ResourceUtil.getIdentifier(this, "id", "tv_account")
+					|| i == ResourceUtil.getIdentifier(this, "id", "tv_area_num")) {
 				Intent intent = new Intent(this, CountryCodeH5Activity.class);
 				intent.putExtra("rid", rid);
 				intent.putExtra("appPackageName", appPackageName);
 				startActivityForResult(intent, 12);
 				return;
-			} else if (i == ResourceUtil.b(this, "id", "view_areacode")) {
+			} else if (i == ResourceUtil.getIdentifier(this, "id", "view_areacode")) {
 				Intent intent = new Intent(this, CountryCodeH5Activity.class);
 				intent.putExtra("rid", rid);
 				intent.putExtra("appPackageName", appPackageName);
@@ -190,58 +190,58 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		setContentView(ResourceUtil.a(this, "layout", "activity_ps_login"));
+		setContentView(ResourceUtil.getResourceId(this, "layout", "activity_ps_login"));
 		// lenovoSetBean comes from BaseActivity and must already be set here, because config is
 		// dereferenced later in onCreate without a check.
 		config = lenovoSetBean;
 		rid = getIntent().getStringExtra("rid");
 		appPackageName = getIntent().getStringExtra("appPackageName");
-		this.backIcon = ((ImageView) findViewById(ResourceUtil.b(this, "id", "title_back")));
+		this.backIcon = ((ImageView) findViewById(ResourceUtil.getIdentifier(this, "id", "title_back")));
 		this.backIcon.setOnClickListener(this);
 
-		this.nextButton = ((Button) findViewById(ResourceUtil.b(this, "id", "bt_login_next_or_login")));
-		this.nextButton.setText(ResourceUtil.a(this, "string", "register_string_getverifycode"));
+		this.nextButton = ((Button) findViewById(ResourceUtil.getIdentifier(this, "id", "bt_login_next_or_login")));
+		this.nextButton.setText(ResourceUtil.getResourceId(this, "string", "register_string_getverifycode"));
 		this.nextButton.setOnClickListener(this);
 
-		this.countryCityEdit = ((EditText) findViewById(ResourceUtil.b(this, "id", "et_countrycity")));
-		this.countryText = ((TextView) findViewById(ResourceUtil.b(this, "id", "tv_country")));
-		this.arrowIcon = ((ImageView) findViewById(ResourceUtil.b(this, "id", "iv_ringt_arrow")));
+		this.countryCityEdit = ((EditText) findViewById(ResourceUtil.getIdentifier(this, "id", "et_countrycity")));
+		this.countryText = ((TextView) findViewById(ResourceUtil.getIdentifier(this, "id", "tv_country")));
+		this.arrowIcon = ((ImageView) findViewById(ResourceUtil.getIdentifier(this, "id", "iv_ringt_arrow")));
 		this.arrowIcon.setOnClickListener(this);
-		this.cityOrEmailLayout = ((RelativeLayout) findViewById(ResourceUtil.b(this, "id", "re_city_or_email")));
+		this.cityOrEmailLayout = ((RelativeLayout) findViewById(ResourceUtil.getIdentifier(this, "id", "re_city_or_email")));
 		this.cityOrEmailLayout.setVisibility(View.VISIBLE);
-		this.accountEdit = ((EditText) findViewById(ResourceUtil.b(this, "id", "et_login_or_psw_edit")));
-		this.accountText = ((TextView) findViewById(ResourceUtil.b(this, "id", "tv_account")));
+		this.accountEdit = ((EditText) findViewById(ResourceUtil.getIdentifier(this, "id", "et_login_or_psw_edit")));
+		this.accountText = ((TextView) findViewById(ResourceUtil.getIdentifier(this, "id", "tv_account")));
 
-		this.accountLayout = ((RelativeLayout) findViewById(ResourceUtil.b(this, "id", "re_accountname_or_psw")));
-		this.clearButton = ((Button) findViewById(ResourceUtil.b(this, "id", "bt_showPW")));
+		this.accountLayout = ((RelativeLayout) findViewById(ResourceUtil.getIdentifier(this, "id", "re_accountname_or_psw")));
+		this.clearButton = ((Button) findViewById(ResourceUtil.getIdentifier(this, "id", "bt_showPW")));
 		this.clearButton.setVisibility(View.GONE);
 		this.clearButton.setBackgroundResource(getDrawableId("clear_edittext"));
 		this.clearButton.setOnClickListener(this);
-		this.areaCodeView = ((TextView) findViewById(ResourceUtil.b(this, "id", "view_areacode")));
+		this.areaCodeView = ((TextView) findViewById(ResourceUtil.getIdentifier(this, "id", "view_areacode")));
 		this.areaCodeView.setOnClickListener(this);
 		this.areaCodeView.setVisibility(View.VISIBLE);
-		this.registerText = ((TextView) findViewById(ResourceUtil.b(this, "id", "tv_login_register")));
+		this.registerText = ((TextView) findViewById(ResourceUtil.getIdentifier(this, "id", "tv_login_register")));
 		this.registerText.setOnClickListener(this);
 		this.registerText.setVisibility(View.INVISIBLE);
-		this.emailText = ((TextView) findViewById(ResourceUtil.b(this, "id", "tv_login_email")));
+		this.emailText = ((TextView) findViewById(ResourceUtil.getIdentifier(this, "id", "tv_login_email")));
 		this.emailText.setOnClickListener(this);
-		this.otherLoginLayout = ((LinearLayout) findViewById(ResourceUtil.b(this, "id", "ll_other_login")));
-		this.thirdLoginLayout = ((LinearLayout) findViewById(ResourceUtil.b(this, "id", "ll_third_login")));
+		this.otherLoginLayout = ((LinearLayout) findViewById(ResourceUtil.getIdentifier(this, "id", "ll_other_login")));
+		this.thirdLoginLayout = ((LinearLayout) findViewById(ResourceUtil.getIdentifier(this, "id", "ll_third_login")));
 		this.otherLoginLayout.setVisibility(View.INVISIBLE);
 		this.thirdLoginLayout.setVisibility(View.INVISIBLE);
-		this.findPasswordText = ((TextView) findViewById(ResourceUtil.b(this, "id", "b_findPW")));
+		this.findPasswordText = ((TextView) findViewById(ResourceUtil.getIdentifier(this, "id", "b_findPW")));
 		this.findPasswordText.setVisibility(View.GONE);
 
-		this.privacyHintText = ((TextView) findViewById(ResourceUtil.b(this, "id", "tv_provicy")));
+		this.privacyHintText = ((TextView) findViewById(ResourceUtil.getIdentifier(this, "id", "tv_provicy")));
 		this.privacyHintText.setMovementMethod(LinkMovementMethod
 				.getInstance());
 		this.privacyHintText.setText(buildPrivacySpan());
 
-		this.privacyLayout = ((LinearLayout) findViewById(ResourceUtil.b(this, "id", "ll_provicy")));
+		this.privacyLayout = ((LinearLayout) findViewById(ResourceUtil.getIdentifier(this, "id", "ll_provicy")));
 
-		this.privacyCheckBox = ((CheckBox) findViewById(ResourceUtil.b(this, "id", "cb_provicy")));
+		this.privacyCheckBox = ((CheckBox) findViewById(ResourceUtil.getIdentifier(this, "id", "cb_provicy")));
 
-		this.privacyText = ((TextView) findViewById(ResourceUtil.b(this, "id", "text_provicy")));
+		this.privacyText = ((TextView) findViewById(ResourceUtil.getIdentifier(this, "id", "text_provicy")));
 		privacyText.setMovementMethod(LinkMovementMethod.getInstance());
 		privacyCheckBox.setOnCheckedChangeListener(new PrivacyCheckListener(
 				this));
@@ -250,28 +250,28 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 		privacyText.setText(buildPrivacySpan());
 
 
-		this.subtitleText = ((TextView) findViewById(ResourceUtil.b(this, "id", "tv_subtitle")));
+		this.subtitleText = ((TextView) findViewById(ResourceUtil.getIdentifier(this, "id", "tv_subtitle")));
 		this.subtitleText.setVisibility(0);
-		this.subtitleText.setText(ResourceUtil.a(this, "string",
+		this.subtitleText.setText(ResourceUtil.getResourceId(this, "string",
 				"regist_subtitle_phone"));
-		this.titleText=((TextView) findViewById(ResourceUtil.b(this, "id", "tv_title")));
-        titleText.setText(ResourceUtil.a(this, "string",
+		this.titleText=((TextView) findViewById(ResourceUtil.getIdentifier(this, "id", "tv_title")));
+        titleText.setText(ResourceUtil.getResourceId(this, "string",
                 "regist_lenovo_account"));
 
 
 		// These fill the views from the stored country values. The branch below then overwrites
-		// the stored values: +1 and the US name when NetworkUtils2.b is true, otherwise +86.
-		this.countryCityEdit.setText(CountryCodeUtil.b());
-		this.countryText.setText(CountryCodeUtil.a());
+		// the stored values: +1 and the US name when NetworkUtils2.isInternational is true, otherwise +86.
+		this.countryCityEdit.setText(CountryCodeUtil.getCountryName());
+		this.countryText.setText(CountryCodeUtil.getAreaCode());
 
 
 		this.accountText.setOnClickListener(this);
 		countryCityEdit.setFocusable(false);
 		countryCityEdit.setClickable(false);
 		this.emailText
-				.setText(ResourceUtil.a(this, "string", "regist_by_email"));
+				.setText(ResourceUtil.getResourceId(this, "string", "regist_by_email"));
 		accountLayout
-				.setBackgroundResource(ResourceUtil.a(this, "drawable",
+				.setBackgroundResource(ResourceUtil.getResourceId(this, "drawable",
 						"edite_background_focus"));
 		dialogUtils = new ImgDialogUtils(this);
 		if (!(config.login_coo_mail) && config.login_coo_phone)
@@ -280,13 +280,13 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 		// only the hint text. The other branch shows the checkbox row only when
 		// config.show_privacy is set. This branch must agree with buildPrivacySpan, which picks
 		// its lead-in text with the same test.
-		if (NetworkUtils2.b(this)) {
-			CountryCodeUtil.f("+1");
+		if (NetworkUtils2.isInternational(this)) {
+			CountryCodeUtil.setAreaCode("+1");
 			CountryCodeUtil
-					.g(getString(ResourceUtil
-							.a(this, "string", "string_country_code_us")));
-			countryText.setText(CountryCodeUtil.a());
-			countryCityEdit.setText(CountryCodeUtil.b());
+					.setCountryName(getString(ResourceUtil
+							.getResourceId(this, "string", "string_country_code_us")));
+			countryText.setText(CountryCodeUtil.getAreaCode());
+			countryCityEdit.setText(CountryCodeUtil.getCountryName());
 			areaCodeView.setFocusable(true);
 			areaCodeView.setClickable(true);
 			accountText.setFocusable(false);
@@ -298,10 +298,10 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 
 			// In this branch the stored country values change but the views are not refreshed, so
 			// they keep what was shown before.
-			CountryCodeUtil.f("+86");
+			CountryCodeUtil.setAreaCode("+86");
 			CountryCodeUtil
-			.g(getString(ResourceUtil
-			.a(this, "string", "string_country_code")));
+			.setCountryName(getString(ResourceUtil
+			.getResourceId(this, "string", "string_country_code")));
           accountText.setFocusable(false);
           accountText.setClickable(false);
           privacyHintText.setVisibility(View.INVISIBLE);
@@ -365,13 +365,13 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 		ProtocolClickListener3 agreementListener = new ProtocolClickListener3(this);
 		ServiceProtocolClickListener privacyListener = new ServiceProtocolClickListener(this);
 		String _spanTxt;
-		if(NetworkUtils2.b(this))
-			_spanTxt = getString(ResourceUtil.a(this, "string", "regist_read_access"));
+		if(NetworkUtils2.isInternational(this))
+			_spanTxt = getString(ResourceUtil.getResourceId(this, "string", "regist_read_access"));
 		else
-			_spanTxt = getString(ResourceUtil.a(this, "string", "check_text_provicy"));
-		String _spanTxt2 = getString(ResourceUtil.a(this, "string", "lenovouser_userinfo_registerlegalt"));
-		String _spanTxt3 = getString(ResourceUtil.a(this, "string", "lenovouser_userinfo_and"));
-		String _spanTxt4 = getString(ResourceUtil.a(this, "string", "lenovouser_userinfo_privacy"));
+			_spanTxt = getString(ResourceUtil.getResourceId(this, "string", "check_text_provicy"));
+		String _spanTxt2 = getString(ResourceUtil.getResourceId(this, "string", "lenovouser_userinfo_registerlegalt"));
+		String _spanTxt3 = getString(ResourceUtil.getResourceId(this, "string", "lenovouser_userinfo_and"));
+		String _spanTxt4 = getString(ResourceUtil.getResourceId(this, "string", "lenovouser_userinfo_privacy"));
 		SpannableString privacySpan = new SpannableString(_spanTxt + _spanTxt2 + _spanTxt3 + _spanTxt4);
 		int startIndex = _spanTxt.length();
 		int endIndex = (_spanTxt + _spanTxt2).length();
@@ -390,10 +390,10 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 		// Any state other than 0 or 1 does nothing. messageKey is used only for state 0.
 		if (state != 0) {
 			if (state == 1) {
-				ProgressDialogUtil.a();
+				ProgressDialogUtil.dismiss();
 			}
 		} else {
-			ProgressDialogUtil.a(activity, ResourceUtil.a(activity, "string", messageKey));
+			ProgressDialogUtil.show(activity, ResourceUtil.getResourceId(activity, "string", messageKey));
 		}
 	}
 }

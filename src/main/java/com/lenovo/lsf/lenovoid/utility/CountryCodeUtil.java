@@ -49,19 +49,11 @@ public class CountryCodeUtil {
         return areaCode;
     }
 
-    public static String a() {
-        return areaCode;
-    }
-
     public static void setAreaCode(String code) {
         areaCode = code;
     }
 
     public static void setCountryCode(String code) {
-        areaCode = code;
-    }
-
-    public static void f(String code) {
         areaCode = code;
     }
 
@@ -73,15 +65,7 @@ public class CountryCodeUtil {
         return countryName;
     }
 
-    public static String b() {
-        return countryName;
-    }
-
     public static void setCountryName(String name) {
-        countryName = name;
-    }
-
-    public static void g(String name) {
         countryName = name;
     }
 

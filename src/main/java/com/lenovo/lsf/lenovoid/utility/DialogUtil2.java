@@ -38,11 +38,6 @@ public class DialogUtil2 {
         show(context, title, msgRes, message, positiveRes, negativeRes, cancelable, callback);
     }
 
-    public static void a(Context context, String title, int msgRes, String message, int negativeRes,
-                         int positiveRes, boolean cancelable, ActionCallback callback, boolean flag) {
-        showDialog(context, title, msgRes, message, negativeRes, positiveRes, cancelable, callback, flag);
-    }
-
     private static void show(final Context context, final String title, final int msgRes, final String message,
                              final int positiveRes, final int negativeRes, final boolean cancelable,
                              final ActionCallback callback) {

@@ -63,10 +63,6 @@ public class NetworkUtils2 {
         return oversea;
     }
 
-    public static boolean b(Context context) {
-        return oversea;
-    }
-
     public static boolean isLimitedMode(Context context) {
         return oversea;
     }

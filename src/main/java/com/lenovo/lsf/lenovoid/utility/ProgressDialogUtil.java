@@ -32,10 +32,6 @@ public class ProgressDialogUtil {
         showMessage(activity, msgRes == 0 ? null : activity.getString(msgRes));
     }
 
-    public static void a(Activity activity, int msgRes) {
-        show(activity, msgRes);
-    }
-
     public static void showMessage(final Activity activity, final String message) {
         onMain(new Runnable() {
             @Override
@@ -65,10 +61,6 @@ public class ProgressDialogUtil {
                 dialog = null;
             }
         });
-    }
-
-    public static void a() {
-        dismiss();
     }
 
     // ---- database values ----
