@@ -138,11 +138,16 @@ public class SearchFragment extends XFragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (busSubscription != null) {
             busSubscription.unsubscribe();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         // Stops a scan still running when the fragment is destroyed.
         YCBTClient.stopScanBle();
     }
