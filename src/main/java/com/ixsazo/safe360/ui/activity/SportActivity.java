@@ -346,7 +346,7 @@ public class SportActivity extends XActivity {
             isRefreshLocation(location);
             speed = location.getSpeed();
             setView();
-            if (location.getLocationType() != 1) {
+            if (location.getLocationType() != AMapLocation.LOCATION_TYPE_GPS) {
                 locationType.setVisibility(View.VISIBLE);
                 locationType.setText("GPS信号弱");
             } else {
