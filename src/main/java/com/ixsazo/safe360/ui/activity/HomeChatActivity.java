@@ -499,9 +499,9 @@ public class HomeChatActivity extends XActivity implements SpringView.OnFreshLis
                                     // type 4 from the own "UserId"), and type 0 marks everything
                                     // else.
                                     if (voiceList.get(i).source_type == 4 && voiceList.get(i).user_id == sp.getInt("UserId",0)) {
-                                        voiceList.get(i).setItemType(1);
+                                        voiceList.get(i).setItemType(HomeChatModel.RIGHT);
                                     } else {
-                                        voiceList.get(i).setItemType(0);
+                                        voiceList.get(i).setItemType(HomeChatModel.LEFT);
                                     }
                                 }
                                 /**
@@ -583,7 +583,7 @@ public class HomeChatActivity extends XActivity implements SpringView.OnFreshLis
                         itemsBean.nickname = sp.getString("UserName", "");
                         itemsBean.user_id = sp.getInt("UserId",0);
                         itemsBean.avatar = sp.getString("UserHeadImage","");
-                        itemsBean.setItemType(1);
+                        itemsBean.setItemType(HomeChatModel.RIGHT);
                         voiceList.add(voiceList.size(), itemsBean);
                         voiceTimeUtil.setVoiceTime(context, voiceList, homeChatAdapter);
                         isLoad = false;
