@@ -230,7 +230,7 @@ public class DeviceListUtil {
                                 sp.putString("Avatar", "");
                                 Router.newIntent((Activity) context)
                                         .to(DeviceInfoActivity.class)
-                                        .putInt("DeviceInfoFormMark", 100)
+                                        .putInt("DeviceInfoFormMark", DeviceInfoActivity.ADD_DEVICE)
                                         .launch();
                                 Router.pop((Activity) context);
                             } else {

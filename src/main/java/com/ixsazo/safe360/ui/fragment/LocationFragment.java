@@ -640,7 +640,7 @@ public class LocationFragment extends XFragment {
                             .to(DeviceInfoActivity.class)
                             .putInt("Id", deviceModel.device_id)
                             .putString("SerialNumber", deviceModel.imei)
-                            .putInt("DeviceInfoFormMark", 101)
+                            .putInt("DeviceInfoFormMark", DeviceInfoActivity.NORMAL_DEVICE)
                             .launch();
                 }
                 break;
@@ -680,7 +680,7 @@ public class LocationFragment extends XFragment {
                                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                            Router.newIntent(context).to(DeviceInfoActivity.class).putInt("Id", deviceModel.device_id).putInt("DeviceInfoFormMark", 101).launch();
+                                            Router.newIntent(context).to(DeviceInfoActivity.class).putInt("Id", deviceModel.device_id).putInt("DeviceInfoFormMark", DeviceInfoActivity.NORMAL_DEVICE).launch();
                                         }
                                     }).show();
                         }

@@ -868,7 +868,7 @@ public class SportFragment extends XFragment {
                             .to(DeviceInfoActivity.class)
                             .putInt("Id", deviceModel.device_id)
                             .putString("SerialNumber", deviceModel.imei)
-                            .putInt("DeviceInfoFormMark", 101)
+                            .putInt("DeviceInfoFormMark", DeviceInfoActivity.NORMAL_DEVICE)
                             .launch();
                 }
                 break;
