@@ -12,6 +12,7 @@ import com.ixsazo.safe360.model.LoginRequestModel;
 import com.ixsazo.safe360.model.LoginReturnModel;
 import com.ixsazo.safe360.net.JsonCallback;
 import com.ixsazo.safe360.net.NetApi;
+import com.ixsazo.safe360.ui.fragment.LocationFragment;
 import com.ixsazo.safe360.utils.AppKit;
 import com.ixsazo.safe360.utils.BadgeNumberManager;
 import com.ixsazo.safe360.utils.LogUtil;
@@ -52,9 +53,9 @@ public class ShowActivity extends XActivity {
         // The map type is 0 only for exactly "zh-CN"; every other locale, including other Chinese
         // variants, gets 1.
         if (language.equals("zh-CN")){
-            SharedPref.getInstance(this).putInt("MapType",0);
+            SharedPref.getInstance(this).putInt("MapType",LocationFragment.MAP_GaoDe);
         }else{
-            SharedPref.getInstance(this).putInt("MapType",1);
+            SharedPref.getInstance(this).putInt("MapType",LocationFragment.MAP_Google);
         }
 
     }
