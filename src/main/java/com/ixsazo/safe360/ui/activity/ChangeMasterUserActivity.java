@@ -116,7 +116,7 @@ public class ChangeMasterUserActivity extends XActivity implements SpringView.On
             public void onItemClick(View view, int position) {
                 // Reads the adapter's current data, not the items field, so the position matches
                 // what is shown after filtering.
-                FamilyListReturnModel.ItemsBean itemsBean = (FamilyListReturnModel.ItemsBean) familyAdapter.getData().get(position);
+                FamilyListReturnModel.ItemsBean itemsBean = familyAdapter.getData().get(position);
                 changeMasterUser(itemsBean.user_id);
             }
         });

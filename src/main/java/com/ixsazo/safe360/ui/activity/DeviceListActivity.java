@@ -28,7 +28,6 @@ import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
 import com.xiaochao.lcrapiddeveloplibrary.router.Router;
 import com.xiaochao.lcrapiddeveloplibrary.widget.SpringView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,7 +130,7 @@ public class DeviceListActivity extends XActivity implements SpringView.OnFreshL
                     // Reuses the launching intent as the result and returns code 1 with the chosen
                     // device under "DeviceMode".
                     Intent intent = getIntent();
-                    intent.putExtra("DeviceMode", (Serializable) deviceList.get(position));
+                    intent.putExtra("DeviceMode", deviceList.get(position));
                     deviceListUtil.saveDeviceInfo(deviceList,position);
                     setResult(1, intent);
                     finish();

@@ -297,7 +297,7 @@ public class HomeChatActivity extends XActivity implements SpringView.OnFreshLis
                 XLog.d(TAG, "seconds=" + seconds);
                 // The duration is rounded to whole seconds, for example 2.6 s becomes 3, and is
                 // sent as voice_long.
-                voiceRound = (int) Math.round(seconds);
+                voiceRound = Math.round(seconds);
                 voiceFile = new File(filePath);
 
                 upLoadVoiceFile();

@@ -816,7 +816,7 @@ public class SportFragment extends XFragment {
             @Override
             public void run() {
                 LogUtil.e(TAG, "cardiographRelativeLayout.getWidth()=" + cardiographRelativeLayout.getWidth());
-                horizontalScrollView.smoothScrollTo((int) (cardiographRelativeLayout.getWidth() / 2), 0);
+                horizontalScrollView.smoothScrollTo(cardiographRelativeLayout.getWidth() / 2, 0);
             }
         });
     }
