@@ -41,8 +41,7 @@ public class Md5 {
     public static String getMD5Lower16(String string) throws NoSuchAlgorithmException {
         // Keeps hex characters 8 to 23, which is the middle 16 characters of the 32-character
         // digest.
-        String md5 = getMD5(string).toLowerCase().substring(8, 24);
-        return md5;
+        return getMD5(string).toLowerCase().substring(8, 24);
     }
 
     public static String getMD5Lower32(String string) throws NoSuchAlgorithmException {

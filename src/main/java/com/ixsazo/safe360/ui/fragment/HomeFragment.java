@@ -49,8 +49,7 @@ public class HomeFragment extends XFragment {
         sportFragment = new SportFragment();
         // Uses the child manager, so the swap targets main_page_container through that manager
         // and not through the parent manager.
-        FragmentManager fm = getChildFragmentManager();
-        fragmentManager = fm;
+        fragmentManager = getChildFragmentManager();
 
     }
 
