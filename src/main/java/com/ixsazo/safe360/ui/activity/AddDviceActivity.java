@@ -4,7 +4,6 @@ import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -62,8 +61,7 @@ public class AddDviceActivity extends XActivity {
         pages.add(FragmentPagerItem.of(getString(R.string.AddDeviceVC_Scan), ScanFragment.class));
         pages.add(FragmentPagerItem.of(getString(R.string.AddDeviceVC_Input), InputFragment.class));
         pages.add(FragmentPagerItem.of(getString(R.string.AddDeviceVC_Search), SearchFragment.class));
-        ColorStateList cList = context.getResources().getColorStateList(R.color.adddevice_tab_text_color_selector,context.getTheme());
-        smartTab.setDefaultTabTextColor(cList);
+        smartTab.setDefaultTabTextColor(context.getResources().getColorStateList(R.color.adddevice_tab_text_color_selector,context.getTheme()));
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
                 getSupportFragmentManager(), pages);
         viewpager.setAdapter(adapter);

@@ -1,6 +1,5 @@
 package com.ixsazo.safe360.ui.activity;
 
-import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -66,8 +65,7 @@ public class MessageActivity extends XActivity {
         FragmentPagerItems pages = new FragmentPagerItems(this);
         pages.add(FragmentPagerItem.of(getString(R.string.MessageVC_Alarm), NullFragment.class));
         pages.add(FragmentPagerItem.of(getString(R.string.MessageVC_Notification), NullFragment.class));
-        ColorStateList csl = getResources().getColorStateList(R.color.adddevice_tab_text_color_selector);
-        smartTab.setDefaultTabTextColor(csl);
+        smartTab.setDefaultTabTextColor(getResources().getColorStateList(R.color.adddevice_tab_text_color_selector));
         nullViewpager.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(), pages));
         smartTab.setViewPager(nullViewpager);
 

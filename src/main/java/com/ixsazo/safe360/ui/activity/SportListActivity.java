@@ -1,6 +1,5 @@
 package com.ixsazo.safe360.ui.activity;
 
-import android.content.res.ColorStateList;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -57,8 +56,7 @@ public class SportListActivity extends XActivity {
         pages.add(FragmentPagerItem.of("跑步", NullFragment.class));
         pages.add(FragmentPagerItem.of("健身", NullFragment.class));
         pages.add(FragmentPagerItem.of("骑行", NullFragment.class));
-        ColorStateList csl = getResources().getColorStateList(R.color.adddevice_tab_text_color_selector);
-        smartTab.setDefaultTabTextColor(csl);
+        smartTab.setDefaultTabTextColor(getResources().getColorStateList(R.color.adddevice_tab_text_color_selector));
         adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
                 pages);
         nullViewpager.setAdapter(adapter);
