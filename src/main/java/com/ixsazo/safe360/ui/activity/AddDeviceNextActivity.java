@@ -123,8 +123,7 @@ public class AddDeviceNextActivity extends XActivity {
         // Any result for request 0 that carries data replaces the relation text with the
         // "relation" extra. resultCode is not checked.
         if(requestCode==0 && data!=null){
-            String str = data.getStringExtra("relation");
-            relationNameText.setText(str);
+            relationNameText.setText(data.getStringExtra("relation"));
         }
     }
 }

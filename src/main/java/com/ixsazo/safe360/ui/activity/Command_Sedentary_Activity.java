@@ -773,8 +773,7 @@ public class Command_Sedentary_Activity extends XActivity {
         switch (requestCode) {
             case REQUESTWEEK: {
                 if (data == null) return;
-                String WeekStr = data.getStringExtra("WeekStr");
-                commandSettingModel.repeat = WeekStr;
+                commandSettingModel.repeat = data.getStringExtra("WeekStr");
                 repeat_stv.setRightString(new CaseData().getWeekStr(commandSettingModel.repeat, context));
                 break;
             }

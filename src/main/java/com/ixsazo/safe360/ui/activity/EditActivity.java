@@ -99,8 +99,7 @@ public class EditActivity extends XActivity {
     protected String setToolbarTitle() {
         Intent intent = getIntent();
         // Falls back to 0 rather than the -1 used in init.
-        int title = intent.getIntExtra("title", 0);
-        return getString(title);
+        return getString(intent.getIntExtra("title", 0));
     }
 
     @Override
