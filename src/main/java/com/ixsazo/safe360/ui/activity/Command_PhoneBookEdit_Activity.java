@@ -320,8 +320,7 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                     int index = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                     int typeindex = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
                     int phone_type = phone.getInt(typeindex);
-                    String phoneNumber = phone.getString(index);
-                    phoneResult = phoneNumber;
+                    phoneResult = phone.getString(index);
                 }
                 if (!phone.isClosed()) {
                     phone.close();
@@ -353,8 +352,7 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                     int index = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
                     int typeindex = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
                     int phone_type = phone.getInt(typeindex);
-                    String phoneNumber = phone.getString(index);
-                    phoneResult = phoneNumber;
+                    phoneResult = phone.getString(index);
                 }
                 if (!phone.isClosed()) {
                     phone.close();

@@ -275,8 +275,7 @@ public class HealthActivity extends XActivity implements SpringView.OnFreshListe
         for (int m = 0; m < XY_Coordinate.size(); m++) {
             // The x value is the position in the list, not a time value, so the points are evenly
             // spaced whatever their timestamps.
-            Entry entry = new Entry(m, XY_Coordinate.get(m));
-            yValues.add(entry);
+            yValues.add(new Entry(m, XY_Coordinate.get(m)));
         }
 
         LineDataSet lineDataSet70 = new LineDataSet(yValues, "");

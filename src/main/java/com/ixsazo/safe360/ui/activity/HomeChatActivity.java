@@ -491,8 +491,7 @@ public class HomeChatActivity extends XActivity implements SpringView.OnFreshLis
                                     // current ones.
                                     voiceList.clear();
                                 }
-                                List<HomeChatModel.ItemsBean> temp = response.data;
-                                voiceList.addAll(0, temp);
+                                voiceList.addAll(0, response.data);
                                 for (int i = 0; i < voiceList.size(); i++) {
                                     // The item type is recomputed for the whole list on every
                                     // load. Type 1 marks the user's own voice messages (source
