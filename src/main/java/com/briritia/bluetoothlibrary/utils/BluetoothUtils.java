@@ -172,8 +172,8 @@ public class BluetoothUtils {
                                 }
                             });
                             YCBTClient.deviceToApp(new BleDeviceToAppDataResponse() {
-                                public void onDataResponse(int i, HashMap hashMap) {
-                                    if (hashMap != null && i == 0) {
+                                public void onDataResponse(int code, HashMap hashMap) {
+                                    if (hashMap != null && code == 0) {
                                         // dataType is unboxed with no null check, so a map without
                                         // it throws inside this callback.
                                         int dataType = (int) hashMap.get("dataType");
@@ -214,12 +214,12 @@ public class BluetoothUtils {
                 public void run() {
                     YCBTClient.connectBle(currentMac, new BleConnectResponse() {
                         @Override
-                        public void onConnectResponse(int i) {
-                            LogUtil.e(TAG, "connectBle onConnectResponse:" + i + ",mac=" + currentMac);
+                        public void onConnectResponse(int state) {
+                            LogUtil.e(TAG, "connectBle onConnectResponse:" + state + ",mac=" + currentMac);
                             // When connectBle reports 1, the device is looked for with a scan.
                             // Once its MAC is seen, connect runs again from the start, which
                             // registers the listener again.
-                            if (i == 1) {
+                            if (state == 1) {
                                 YCBTClient.startScanBle(new BleScanResponse() {
                                     @Override
                                     public void onScanResponse(int i, ScanDeviceBean scanDeviceBean) {
@@ -447,8 +447,8 @@ public class BluetoothUtils {
                             // delete the data from device
                             YCBTClient.deleteHealthHistoryData(1344, new BleDataResponse() {
                                 @Override
-                                public void onDataResponse(int i, float v, HashMap hashMap) {
-                                    if (i == 0) {
+                                public void onDataResponse(int code, float v, HashMap hashMap) {
+                                    if (code == 0) {
                                         LogUtil.e(TAG, "Health_DeleteSport");
                                     }
                                 }
@@ -520,8 +520,8 @@ public class BluetoothUtils {
                         if (IsDeleteData) {
                             YCBTClient.deleteHealthHistoryData(1345, new BleDataResponse() {
                                 @Override
-                                public void onDataResponse(int i, float v, HashMap hashMap) {
-                                    if (i == 0) {
+                                public void onDataResponse(int code, float v, HashMap hashMap) {
+                                    if (code == 0) {
                                         LogUtil.e(TAG, "Health_DeleteSleep");
                                     }
                                 }
@@ -565,8 +565,8 @@ public class BluetoothUtils {
                     if (IsDeleteData) {
                         YCBTClient.deleteHealthHistoryData(1346, new BleDataResponse() {
                             @Override
-                            public void onDataResponse(int i, float v, HashMap hashMap) {
-                                if (i == 0) {
+                            public void onDataResponse(int code, float v, HashMap hashMap) {
+                                if (code == 0) {
                                     LogUtil.e(TAG, "HeartRate delete success");
                                 }
                             }
@@ -611,8 +611,8 @@ public class BluetoothUtils {
                     if (IsDeleteData) {
                         YCBTClient.deleteHealthHistoryData(1347, new BleDataResponse() {
                             @Override
-                            public void onDataResponse(int i, float v, HashMap hashMap) {
-                                if (i == 0) {
+                            public void onDataResponse(int code, float v, HashMap hashMap) {
+                                if (code == 0) {
                                     LogUtil.e(TAG, "BloodPressure delete success");
                                 }
                             }
@@ -692,8 +692,8 @@ public class BluetoothUtils {
                     if (IsDeleteData) {
                         YCBTClient.deleteHealthHistoryData(1348, new BleDataResponse() {
                             @Override
-                            public void onDataResponse(int i, float v, HashMap hashMap) {
-                                if (i == 0) {
+                            public void onDataResponse(int code, float v, HashMap hashMap) {
+                                if (code == 0) {
                                     LogUtil.e(TAG, "HealthHistoryAll_DeleteAll");
                                 }
                             }
@@ -803,12 +803,12 @@ public class BluetoothUtils {
                 // once.
                 YCBTClient.settingHeartMonitor(1, model.interval, new BleDataResponse() {
                     @Override
-                    public void onDataResponse(int i, float v, HashMap hashMap) {
-                        if (i == 0) {
+                    public void onDataResponse(int code, float v, HashMap hashMap) {
+                        if (code == 0) {
                             YCBTClient.settingTemperatureMonitor(true, model.interval, bleDataResponse);
 
                         } else {
-                            setbluetoothCallBack.onResponseSetting(i);
+                            setbluetoothCallBack.onResponseSetting(code);
                         }
                     }
                 });
