@@ -117,8 +117,8 @@ public class Command_SetTips_Activity extends XActivity {
                                 // decides success or failure.
                                 YCBTClient.settingRestoreFactory(new BleDataResponse() {
                                     @Override
-                                    public void onDataResponse(int i, float v, HashMap hashMap) { runOnUiThread(new Runnable() {public void run() {
-                                        if(i==0) {
+                                    public void onDataResponse(int code, float v, HashMap hashMap) { runOnUiThread(new Runnable() {public void run() {
+                                        if(code==0) {
                                             deviceListUtil.sendCommand(CmdCode, "").setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
                                                 public void SendState(StateModel state) {
                                                     if (state.code == 1) {
@@ -140,10 +140,10 @@ public class Command_SetTips_Activity extends XActivity {
                                 // this code speaks of a 30 second vibration.
                                 YCBTClient.appFindDevice(1, 30, 1, new BleDataResponse() {
                                     @Override
-                                    public void onDataResponse(int i, float v, HashMap hashMap) {
+                                    public void onDataResponse(int code, float v, HashMap hashMap) {
                                         runOnUiThread(new Runnable() {
                                             public void run() {
-                                                if(i==0) {
+                                                if(code==0) {
                                                     progressView.success(R.string.App_Success);
                                                 }else{
                                                     progressView.failed(R.string.App_Fail);
