@@ -381,9 +381,9 @@ public class FenceAddActivity extends XActivity implements GeocodeSearch.OnGeoco
         }
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Type codes: 1 is entry, 2 is exit, 3 is both, as the button ids show.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.AlarmTypeIn_RadioButton:
                         geoFenceModel.type = 1;
                         break;

@@ -118,11 +118,11 @@ public class FenceListActivity extends XActivity implements SpringView.OnFreshLi
     public void initListener() {
         fenceListAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 //点击修改
-                sp.putString("Title", geoFenceModelList.get(i).name);
+                sp.putString("Title", geoFenceModelList.get(position).name);
                 sp.putString("FromMark", "Edit");
-                sp.putString("GeoFenceModel", new Gson().toJson(geoFenceModelList.get(i)));
+                sp.putString("GeoFenceModel", new Gson().toJson(geoFenceModelList.get(position)));
                 Intent intent = new Intent(context, FenceAddActivity.class);
                 startActivity(intent);
             }
@@ -130,10 +130,10 @@ public class FenceListActivity extends XActivity implements SpringView.OnFreshLi
 
         fenceListAdapter.setOnRecyclerViewItemLongClickListener(new BaseQuickAdapter.OnRecyclerViewItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(View view, int i) {
+            public boolean onItemLongClick(View view, int position) {
                 // Only the owner may delete; for a shared device a long press does nothing.
                 if (!sp.getBoolean("IsShare", false)) {//不是分享的设备才能删除
-                    selectPosition = i;
+                    selectPosition = position;
                     deleteDialog();
                     return true;
                 }

@@ -608,8 +608,8 @@ public class RealTimeTrackingActivity extends XActivity implements AMap.OnInfoWi
                     new MaterialDialog.Builder(context)
                             .adapter(appAdapter, new MaterialDialog.ListCallback() {
                                 @Override
-                                public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence text) {
-                                    AppInfo appInfo = appInfos.get(i);
+                                public void onSelection(MaterialDialog materialDialog, View view, int position, CharSequence text) {
+                                    AppInfo appInfo = appInfos.get(position);
                                     // The chosen row is matched to a navigator by its display name
                                     // against these string resources. Any other app just closes
                                     // the dialog.

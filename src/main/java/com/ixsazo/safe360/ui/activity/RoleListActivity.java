@@ -90,18 +90,18 @@ public class RoleListActivity extends XActivity {
         roleListAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
 
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 ConfirmBtn.setEnabled(true);
                 // The selection is stored before the list is rebuilt, so Confirm returns the name
                 // that was tapped.
-                selectRole = myRoleModelList.get(i).roleName;
+                selectRole = myRoleModelList.get(position).roleName;
                 // The list is rebuilt with exactly one entry selected; only roleName and isSelect
                 // are copied, so any other fields are lost.
                 List<MyRoleModel> list = new ArrayList<>();
                 for (int index = 0; index < myRoleModelList.size(); index++) {
                     MyRoleModel selectMyTrackModel = new MyRoleModel();
                     selectMyTrackModel.roleName = myRoleModelList.get(index).roleName;
-                    if (index == i) {
+                    if (index == position) {
                         selectMyTrackModel.isSelect = true;
                     } else {
                         selectMyTrackModel.isSelect = false;
