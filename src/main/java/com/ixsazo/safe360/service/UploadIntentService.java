@@ -109,8 +109,8 @@ public class UploadIntentService extends IntentService {
             // An empty extra leaves this list empty, so no Bluetooth commands are sent, but the
             // event and the sync request below still run.
             List<CommandListReturnModel.ItemsBean> model = new ArrayList<>();
-            String s = intent.getStringExtra("CommandList");
-            if (!s.isEmpty()) {
+            String commandListJson = intent.getStringExtra("CommandList");
+            if (!commandListJson.isEmpty()) {
                 Gson gson = new Gson();
                 model = gson.fromJson(intent.getStringExtra("CommandList"), new TypeToken<List<CommandListReturnModel.ItemsBean>>() {
                 }.getType());

@@ -137,9 +137,9 @@ public class NotificationFragment extends XFragment implements SpringView.OnFres
                         }
                     }
                     progressView.show();
-                    MessageDeleteModel m = new MessageDeleteModel();
-                    m.ids = ids;
-                    NetApi.MessageDelete(m, new JsonCallback<StateModel>() {
+                    MessageDeleteModel messageDeleteModel = new MessageDeleteModel();
+                    messageDeleteModel.ids = ids;
+                    NetApi.MessageDelete(messageDeleteModel, new JsonCallback<StateModel>() {
                         @Override
                         public void onFail(Call call, Exception e, int id) {
                             progressView.failedNetError(id);

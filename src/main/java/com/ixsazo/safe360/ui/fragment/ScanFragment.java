@@ -74,28 +74,28 @@ public class ScanFragment extends XFragment {
         if (result != null) {
             if (result.getContents() != null) {
                 LogUtil.e("ScanIMEI", result.getContents());
-                String ssss = result.getContents();
+                String imei = result.getContents();
                 try {
                     // Keeps the text after "IMEI" plus one more character. For "IMEI:123", indexOf
                     // gives 0, so the substring starts at 5 and yields "123".
-                    if (ssss.contains("IMEI")) {
-                        ssss = ssss.substring(result.getContents().indexOf("IMEI") + 5);
+                    if (imei.contains("IMEI")) {
+                        imei = imei.substring(result.getContents().indexOf("IMEI") + 5);
                     } else if (result.getContents().contains("?")) {
                         // Otherwise takes the part after the last '?' and splits it into
                         // colon-separated pairs, e.g. "A1B2C3" gives "A1:B2:C3". An odd length
                         // throws, and the catch below skips checkDevice.
-                        StringBuilder s = new StringBuilder(ssss.split("\\?")[ssss.split("\\?").length - 1]);
-                        ssss = "";
+                        StringBuilder s = new StringBuilder(imei.split("\\?")[imei.split("\\?").length - 1]);
+                        imei = "";
                         for (int b = 0; b < s.length(); b += 2) {
                             if (b == 0) {
-                                ssss = s.substring(b, b + 2);
+                                imei = s.substring(b, b + 2);
                             } else {
-                                ssss += (":" + s.substring(b, b + 2));
+                                imei += (":" + s.substring(b, b + 2));
                             }
                         }
 
                     }
-                    deviceListUtil.checkDevice(ssss);
+                    deviceListUtil.checkDevice(imei);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
