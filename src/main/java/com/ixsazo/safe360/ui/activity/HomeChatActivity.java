@@ -410,16 +410,16 @@ public class HomeChatActivity extends XActivity implements SpringView.OnFreshLis
      * 打开键盘
      */
     public void openInput() {
-        InputMethodManager m = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-        m.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     /**
      * 关闭键盘
      */
     public void closeInput() {
-        InputMethodManager m = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-        m.hideSoftInputFromWindow(homeChatTextEdt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(homeChatTextEdt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
@@ -450,8 +450,8 @@ public class HomeChatActivity extends XActivity implements SpringView.OnFreshLis
      * Stores the ids and shows progress. The matching result comes back through
      * showdeleteFileByIdsData.
      */
-    private void delSingleChatLog(String str) {
-        deleteFileByIdsModel.FileIds = str;
+    private void delSingleChatLog(String fileIds) {
+        deleteFileByIdsModel.FileIds = fileIds;
         progressView.show();
     }
 
