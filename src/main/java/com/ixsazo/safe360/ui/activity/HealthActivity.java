@@ -312,7 +312,7 @@ public class HealthActivity extends XActivity implements SpringView.OnFreshListe
         // Max starts at 0 and min starts at the first item, so values of 0 or below never become
         // the max.
         float max = 0, min = 0;
-        int temp_num = 0;
+        int count = 0;
         for (int i = 0; i < mList.size(); i++) {
             float value = isTemperature ? mList.get(i).temperature : mList.get(i).heart_rate;
             if (i == 0) {
@@ -325,12 +325,12 @@ public class HealthActivity extends XActivity implements SpringView.OnFreshListe
             if (value < min) {
                 min = value;
             }
-            temp_num++;
+            count++;
         }
         // The divisor defaults to 1 so an empty list cannot divide by zero.
         int ave = 1;
         if (mList.size() != 0) {
-            ave = temp_num;
+            ave = count;
         }
         if (isTemperature) {
             heartrate_max_tv.setText(String.valueOf(max));

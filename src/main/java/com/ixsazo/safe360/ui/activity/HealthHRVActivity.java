@@ -604,19 +604,19 @@ public class HealthHRVActivity extends XActivity {
     private void addCardiograph2View() {
         List<Integer> newECGlist = new ArrayList<>();
         if (mark.equals("Detail")) {
-            int su = 0;
+            int sum = 0;
             for (int i = 0; i < ecgList.size(); i++) {
                 if (i % 57 != 0) {
-                    su += ecgList.get(i) / 40;
+                    sum += ecgList.get(i) / 40;
                     if (i == 0) {
                         continue;
                     }
                     if (i % 3 == 0) {
-                        newECGlist.add(su / 3);
-                        su = 0;
+                        newECGlist.add(sum / 3);
+                        sum = 0;
                     }
                 } else {
-                    su = 0;
+                    sum = 0;
                 }
             }
         } else {
