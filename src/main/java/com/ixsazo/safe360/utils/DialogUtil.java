@@ -28,10 +28,10 @@ public class DialogUtil {
     private ViewGroup layoutView;
 
     /**
-     * The string argument is the message and title is the title.
+     * The message argument is the message and title is the title.
      */
-    public DialogUtil showDialog(Context context, View view, String string, String title) {
-        return setDialog(context, view, string, title);
+    public DialogUtil showDialog(Context context, View view, String message, String title) {
+        return setDialog(context, view, message, title);
     }
 
     public DialogUtil showDialog(Context context, View view, String title,MaterialDialog.SingleButtonCallback singleCallback) {
@@ -61,15 +61,15 @@ public class DialogUtil {
     }
 
 
-    public DialogUtil showDialog(Context context, int layoutId, String string, String title) {
-        return setDialog(context, View.inflate(context, layoutId, null), string, title);
+    public DialogUtil showDialog(Context context, int layoutId, String message, String title) {
+        return setDialog(context, View.inflate(context, layoutId, null), message, title);
     }
 
     /**
      * Both message and title get filled, each into its own view when the layout has a
      * dialog_message or dialog_title view.
      */
-    private DialogUtil setDialog(Context context, View view, String string, String title) {
+    private DialogUtil setDialog(Context context, View view, String message, String title) {
         layoutView = (ViewGroup) view;
         this.context = context;
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Dialog_FS);
@@ -79,8 +79,8 @@ public class DialogUtil {
         TextView dialog_title = (TextView) view.findViewById(R.id.dialog_title);
         TextView dialog_message = (TextView) view.findViewById(R.id.dialog_message);
         if (dialog_message != null) {
-            if ((string != null) && (!string.isEmpty())) {
-                dialog_message.setText(string);
+            if ((message != null) && (!message.isEmpty())) {
+                dialog_message.setText(message);
                 dialog_message.setVisibility(View.VISIBLE);
             } else {
                 dialog_message.setVisibility(View.GONE);
@@ -204,8 +204,8 @@ public class DialogUtil {
 
     private boolean isShowBottom;
 
-    public void showInBottom(boolean b) {
-        isShowBottom = b;
+    public void showInBottom(boolean inBottom) {
+        isShowBottom = inBottom;
     }
 
     /***
