@@ -135,8 +135,7 @@ public class Command_AlarmWatchList_Activity extends XActivity {
                                 }
                                 // The first character of the padded mask is the enable bit.
                                 alarmWatchesModel.IsEnable= Integer.valueOf((Monday + RepeatString).substring(0, 1));
-                                String s = CaseData.getRepeatStr(Monday + RepeatString, context);
-                                alarmWatchesModel.Weeks=s;
+                                alarmWatchesModel.Weeks=CaseData.getRepeatStr(Monday + RepeatString, context);
                             }
                             // Entries are appended to the existing list, so a repeated response
                             // would duplicate them.
