@@ -297,7 +297,7 @@ public class HomeChatActivity extends XActivity implements SpringView.OnFreshLis
                 XLog.d(TAG, "seconds=" + seconds);
                 // The duration is rounded to whole seconds, for example 2.6 s becomes 3, and is
                 // sent as voice_long.
-                voiceRound = (int) Math.round(seconds);
+                voiceRound = Math.round(seconds);
                 voiceFile = new File(filePath);
 
                 upLoadVoiceFile();
@@ -410,16 +410,16 @@ public class HomeChatActivity extends XActivity implements SpringView.OnFreshLis
      * 打开键盘
      */
     public void openInput() {
-        InputMethodManager m = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-        m.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     /**
      * 关闭键盘
      */
     public void closeInput() {
-        InputMethodManager m = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-        m.hideSoftInputFromWindow(homeChatTextEdt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(homeChatTextEdt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
@@ -450,8 +450,8 @@ public class HomeChatActivity extends XActivity implements SpringView.OnFreshLis
      * Stores the ids and shows progress. The matching result comes back through
      * showdeleteFileByIdsData.
      */
-    private void delSingleChatLog(String str) {
-        deleteFileByIdsModel.FileIds = str;
+    private void delSingleChatLog(String fileIds) {
+        deleteFileByIdsModel.FileIds = fileIds;
         progressView.show();
     }
 
@@ -491,17 +491,16 @@ public class HomeChatActivity extends XActivity implements SpringView.OnFreshLis
                                     // current ones.
                                     voiceList.clear();
                                 }
-                                List<HomeChatModel.ItemsBean> temp = response.data;
-                                voiceList.addAll(0, temp);
+                                voiceList.addAll(0, response.data);
                                 for (int i = 0; i < voiceList.size(); i++) {
                                     // The item type is recomputed for the whole list on every
                                     // load. Type 1 marks the user's own voice messages (source
                                     // type 4 from the own "UserId"), and type 0 marks everything
                                     // else.
                                     if (voiceList.get(i).source_type == 4 && voiceList.get(i).user_id == sp.getInt("UserId",0)) {
-                                        voiceList.get(i).setItemType(1);
+                                        voiceList.get(i).setItemType(HomeChatModel.RIGHT);
                                     } else {
-                                        voiceList.get(i).setItemType(0);
+                                        voiceList.get(i).setItemType(HomeChatModel.LEFT);
                                     }
                                 }
                                 /**
@@ -583,7 +582,7 @@ public class HomeChatActivity extends XActivity implements SpringView.OnFreshLis
                         itemsBean.nickname = sp.getString("UserName", "");
                         itemsBean.user_id = sp.getInt("UserId",0);
                         itemsBean.avatar = sp.getString("UserHeadImage","");
-                        itemsBean.setItemType(1);
+                        itemsBean.setItemType(HomeChatModel.RIGHT);
                         voiceList.add(voiceList.size(), itemsBean);
                         voiceTimeUtil.setVoiceTime(context, voiceList, homeChatAdapter);
                         isLoad = false;

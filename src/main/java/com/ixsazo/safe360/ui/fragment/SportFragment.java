@@ -816,7 +816,7 @@ public class SportFragment extends XFragment {
             @Override
             public void run() {
                 LogUtil.e(TAG, "cardiographRelativeLayout.getWidth()=" + cardiographRelativeLayout.getWidth());
-                horizontalScrollView.smoothScrollTo((int) (cardiographRelativeLayout.getWidth() / 2), 0);
+                horizontalScrollView.smoothScrollTo(cardiographRelativeLayout.getWidth() / 2, 0);
             }
         });
     }
@@ -868,7 +868,7 @@ public class SportFragment extends XFragment {
                             .to(DeviceInfoActivity.class)
                             .putInt("Id", deviceModel.device_id)
                             .putString("SerialNumber", deviceModel.imei)
-                            .putInt("DeviceInfoFormMark", 101)
+                            .putInt("DeviceInfoFormMark", DeviceInfoActivity.NORMAL_DEVICE)
                             .launch();
                 }
                 break;
