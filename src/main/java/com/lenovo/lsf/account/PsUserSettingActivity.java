@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -69,7 +70,7 @@ public class PsUserSettingActivity extends Activity {
                    packageName = cInfo[0].substring(8);
                     String sign = null;
                     try {
-                        PackageInfo info = getPackageManager().getPackageInfo(packageName, 64);
+                        PackageInfo info = getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
                         sign = CountryCodeUtil.getSignString(info.signatures[0].toByteArray());
                     } catch (Exception e) {
                     }

@@ -23,7 +23,7 @@ class ProtocolClickListener2 implements View.OnClickListener {
     protocol.putExtra("protocol", "protocol");
     // This value is Intent.FLAG_ACTIVITY_SINGLE_TOP, so an existing protocol screen on top is
     // reused.
-    protocol.setFlags(536870912);
+    protocol.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     psLoginActivity.startActivity(protocol);
   }
 }

@@ -22,9 +22,9 @@ class ProtocolClickListener3 implements View.OnClickListener {
         }
         Intent intent = new Intent(activity,(com.lenovo.lsf.lenovoid.ui.ServiceProtocolActivity.class));
         intent.putExtra("protocol","protocol");
-        // 0x20000000 is FLAG_ACTIVITY_SINGLE_TOP, which reuses the activity if it is already on
+        // FLAG_ACTIVITY_SINGLE_TOP reuses the activity if it is already on
         // top.
-        intent.setFlags(0x20000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
         return;
     }

@@ -20,7 +20,7 @@ class PsLoginLinkListener implements View.OnClickListener {
       Intent i = new Intent(this.activity, ServiceProtocolActivity.class);
       i.putExtra("privacy", "privacy");
       // This is Intent.FLAG_ACTIVITY_SINGLE_TOP, so repeat taps reuse the page already on top.
-      i.setFlags(536870912);
+      i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       this.activity.startActivity(i);
    }
 }

@@ -31,9 +31,9 @@ public class PwdGuideActivity extends BaseActivity implements View.OnClickListen
         int id = view.getId();
         if (id == ResourceUtil.getIdentifier(this, "id", "next_btn")) {
             Intent intent = new Intent(this, IdAuthActivty.class);
-            // 0x20000000 is FLAG_ACTIVITY_SINGLE_TOP, so an identity screen already on top is
+            // With FLAG_ACTIVITY_SINGLE_TOP, an identity screen already on top is
             // reused instead of stacked.
-            intent.setFlags(0x20000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("current_account", currentAccount);
             intent.putExtra("subUname", subUsername);
             startActivityForResult(intent, 1);

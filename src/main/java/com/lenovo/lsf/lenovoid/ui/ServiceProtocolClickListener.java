@@ -17,8 +17,7 @@ class ServiceProtocolClickListener implements View.OnClickListener {
 		if (!this.activity.isRapidClick()) {
 			Intent intent = new Intent(this.activity, ServiceProtocolActivity.class);
 			intent.putExtra("privacy", "privacy");
-			// 536870912 is FLAG_ACTIVITY_SINGLE_TOP.
-			intent.setFlags(536870912);
+			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			this.activity.startActivity(intent);
 		}
 	}

@@ -74,9 +74,9 @@ public class UpdateAccountNameActivityStepSecond extends BaseActivity implements
 
     void openStepThird() {
         Intent intent = new Intent(this, UpdateAccountNameActivityStepThird.class);
-        // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so an instance of step three already on top is
+        // With FLAG_ACTIVITY_SINGLE_TOP, an instance of step three already on top is
         // reused rather than stacked.
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("newAccountname", this.mNewAccount);
         intent.putExtra("current_account", this.currentAccountStr);
         startActivity(intent);

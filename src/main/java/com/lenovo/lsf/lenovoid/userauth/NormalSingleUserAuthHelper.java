@@ -219,7 +219,7 @@ public class NormalSingleUserAuthHelper {
         PackageManager packageManager = context.getPackageManager();
         PackageInfo info = null;
         try {
-            info = packageManager.getPackageInfo(packageName, 64);
+            info = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "USS-C1000";
@@ -485,7 +485,7 @@ public class NormalSingleUserAuthHelper {
             String imsi = DeviceInfo.getImsi(context);
             String sdkVersion = "";
             try {
-                PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 64);
+                PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
                 sdkVersion = pi.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -647,7 +647,7 @@ public class NormalSingleUserAuthHelper {
         }
         boolean existPushEngine = false;
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.lenovo.leos.pushengine", 1);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.lenovo.leos.pushengine", PackageManager.GET_ACTIVITIES);
             if (packageInfo != null && packageInfo.packageName != null) {
                 existPushEngine = true;
             } else {
@@ -659,7 +659,7 @@ public class NormalSingleUserAuthHelper {
         boolean existPushSetting = false;
         if (!existPushEngine) {
             try {
-                PackageInfo packageInfo2 = context.getPackageManager().getPackageInfo("com.lenovo.leos.pushsetting", 1);
+                PackageInfo packageInfo2 = context.getPackageManager().getPackageInfo("com.lenovo.leos.pushsetting", PackageManager.GET_ACTIVITIES);
                 if (packageInfo2 != null && packageInfo2.packageName != null) {
                     existPushSetting = true;
                 } else {

@@ -275,7 +275,7 @@ public class UserAuthHelper {
     }
     // The flag is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a context that is not
     // an activity; the caller gets a failure and must ask again after login.
-    intent.addFlags( 268435456 );
+    intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
     UserAuthManager.getInstance();
     context.startActivity( intent );
     return newStInfo( false, null, null );
