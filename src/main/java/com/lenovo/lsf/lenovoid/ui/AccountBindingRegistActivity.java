@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.LinkMovementMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -394,11 +395,11 @@ public class AccountBindingRegistActivity extends BaseActivity implements View.O
 				 hintText = getString(CommonUtils.getResourceId(this, "string", "no_getvoicecode"));
 				 linkText = getString(CommonUtils.getResourceId(this, "string", "common_msg_smscode"));
 			}
-			// Only the link part after the hint text can be clicked; 0x21 is
-			// SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not join the span.
+			// Only the link part after the hint text can be clicked; with
+			// SPAN_EXCLUSIVE_EXCLUSIVE, text typed at either edge does not join the span.
 			SpannableString text = new SpannableString(hintText+linkText);
 			int cachedLength = hintText.length();
-			text.setSpan( new ColorClickableSpan(bindingRegistClickListener, "#2196F3"), cachedLength, text.length(), 0x21);//Spanned.SPAN_EXCLUSIVE_EXCLUSIVE = 33=0x21;
+			text.setSpan( new ColorClickableSpan(bindingRegistClickListener, "#2196F3"), cachedLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			textview.setText(text);
 		}
 		if(isSmsMode){

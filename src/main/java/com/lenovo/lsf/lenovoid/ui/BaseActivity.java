@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.lenovo.lsf.lenovoid.data.ResourceUtil;
 import com.lenovo.lsf.lenovoid.receiver.CloseSdkReceiver;
@@ -47,15 +48,15 @@ public abstract class BaseActivity extends AccountAuthenticatorActivity {
         super.onCreate(paramBundle);
         if (Build.VERSION.SDK_INT >= 21) {
             Window localWindow = getWindow();
-            // 67108864 is FLAG_TRANSLUCENT_STATUS. It is cleared so setStatusBarColor takes
+            // FLAG_TRANSLUCENT_STATUS is cleared so setStatusBarColor takes
             // effect, which needs API 21 or higher.
-            localWindow.clearFlags(67108864);
+            localWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             localWindow.setStatusBarColor(Color.parseColor("#0f66ad"));
         }
-        // 8192 is FLAG_SECURE, which blocks screenshots and screen recording of these screens.
-        getWindow().setFlags(8192, 8192);
-        // Feature 1 is FEATURE_NO_TITLE. It has to be requested before any content view is set.
-        requestWindowFeature(1);
+        // FLAG_SECURE blocks screenshots and screen recording of these screens.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        // FEATURE_NO_TITLE has to be requested before any content view is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.lenovoSetBean = ConfigLoader.loadSetBean(this);
         // Falls back to the shared default bean when no configuration loads.
         if (this.lenovoSetBean == null)
