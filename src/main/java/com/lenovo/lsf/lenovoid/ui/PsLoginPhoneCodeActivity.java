@@ -222,7 +222,7 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 				this, "id", "b_findPW"));
 		// Set to GONE here and then INVISIBLE further down, so the later call decides the final
 		// state.
-		findPasswordView.setVisibility(8);
+		findPasswordView.setVisibility(View.GONE);
 		loginButton = (Button) findViewById(ResourceUtil.getIdentifier(
 				this, "id", "b_login"));
 		loginButton.setOnClickListener(this);
@@ -238,9 +238,9 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 		countDownTimer.bindActivity(this);
 		titleView.setText(ResourceUtil.getResourceId(this, "string",
 				"login_common_phonelogin"));
-		findPasswordView.setVisibility(4);
-		smsCodeTipsView.setVisibility(0);
-		showPasswordButton.setVisibility(8);
+		findPasswordView.setVisibility(View.INVISIBLE);
+		smsCodeTipsView.setVisibility(View.VISIBLE);
+		showPasswordButton.setVisibility(View.GONE);
 		// Input type 2 is numeric, and the length filter caps the code at 6 digits.
 		passwordInput.setInputType(2);
 		passwordInput.setFilters((new InputFilter[] { new android.text.InputFilter.LengthFilter(
@@ -267,15 +267,15 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 			accountInput.setText(currentAccount);
 			accountInput.setFocusable(false);
 			accountInput.setEnabled(false);
-			clearAccountButton.setVisibility(4);
+			clearAccountButton.setVisibility(View.INVISIBLE);
 		} else {
-			clearAccountButton.setVisibility(4);
+			clearAccountButton.setVisibility(View.INVISIBLE);
 			accountInput.requestFocus();
 		}
 		cooLayout = (LinearLayout) findViewById(ResourceUtil
 				.getIdentifier(this, "id", "ll_coo"));
-		cooLayout.setVisibility(8);
-		passwordLayout.setVisibility(8);
+		cooLayout.setVisibility(View.GONE);
+		passwordLayout.setVisibility(View.GONE);
 		accountInput
 				.addTextChangedListener(new PsLoginPhoneCodeWatcher(this));
 			loginButton.setText(ResourceUtil.getResourceId(this, "string",
@@ -373,8 +373,8 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 	public void updateCodeLabels(boolean flag) {
 		// The voice/SMS switch link appears only for domestic users with country code +86.
 		if (!NetworkUtils2.isOversea(this) && CountryCodeUtil.getCountryCode().equals("+86")) {
-			findPasswordView.setVisibility(8);
-			voiceCodeView.setVisibility(0);
+			findPasswordView.setVisibility(View.GONE);
+			voiceCodeView.setVisibility(View.VISIBLE);
 			voiceCodeView.setMovementMethod(LinkMovementMethod.getInstance());
 			TextView textview = voiceCodeView;
 			PhoneCodeClickListener phonecodeclicklistener = new PhoneCodeClickListener(

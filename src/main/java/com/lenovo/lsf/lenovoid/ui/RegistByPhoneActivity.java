@@ -251,7 +251,7 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 
 
 		this.subtitleText = ((TextView) findViewById(ResourceUtil.getIdentifier(this, "id", "tv_subtitle")));
-		this.subtitleText.setVisibility(0);
+		this.subtitleText.setVisibility(View.VISIBLE);
 		this.subtitleText.setText(ResourceUtil.getResourceId(this, "string",
 				"regist_subtitle_phone"));
 		this.titleText=((TextView) findViewById(ResourceUtil.getIdentifier(this, "id", "tv_title")));
@@ -292,7 +292,7 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 			accountText.setFocusable(false);
 			accountText.setClickable(false);
 			privacyExempt = true;
-			privacyHintText.setVisibility(0);
+			privacyHintText.setVisibility(View.VISIBLE);
 			privacyLayout.setVisibility(View.INVISIBLE);
 		} else {
 

@@ -103,14 +103,14 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
         this.mVoiceCodeView = (TextView) findViewById(ResourceUtil.getIdentifier(this, "id", "tv_voice_code"));
         EditText mInputEditText = (EditText) findViewById(ResourceUtil.getIdentifier(this, "id", "et_common_input"));
         this.mConfirmButton = (Button) findViewById(ResourceUtil.getIdentifier(this, "id", "bt_common_button"));
-        // 8 is View.GONE and 0 is View.VISIBLE; code entry goes through the VerificationView, so
+        // Code entry goes through the VerificationView, so
         // the shared layout's button and input row are hidden.
-        this.mConfirmButton.setVisibility(8);
+        this.mConfirmButton.setVisibility(View.GONE);
         this.imgDialogUtils = new ImgDialogUtils(this);
         this.mVerificationView = (VerificationView) findViewById(ResourceUtil.getIdentifier(this, "id", "verify_code"));
-        this.mVerificationView.setVisibility(0);
+        this.mVerificationView.setVisibility(View.VISIBLE);
         this.mContentLayout = (RelativeLayout) findViewById(ResourceUtil.getIdentifier(this, "id", "rl_common_rl"));
-        this.mContentLayout.setVisibility(8);
+        this.mContentLayout.setVisibility(View.GONE);
         this.mTitleView.setText(ResourceUtil.getResourceId(this, "string", "verifycode_common"));
         // The "@" in the looked-up string is a placeholder replaced by the target shown to the
         // user; when the current account is an email, the target is a phone number and gets the
@@ -120,7 +120,7 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
         } else {
             this.mSubtitleView.setText(getString(ResourceUtil.getResourceId(this, "string", "verify_lenovo_email_tips")).replace("@", this.mAccount));
         }
-        this.mResendView.setVisibility(0);
+        this.mResendView.setVisibility(View.VISIBLE);
         // Counts down 60000 ms in 1000 ms ticks, so the resend link is held back for 60 seconds,
         // with this activity as the listener that relabels it.
         this.mTimer = new CountDownHelper(this.mResendView, 60000L, 1000L, false, this);
@@ -223,7 +223,7 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
     public void updateResendLabels( boolean z) {
         // The voice code link is only offered for phone numbers with the +86 country code
         if (!this.mAccount.contains("@") && !NetworkUtils2.isOversea(this) && CountryCodeUtil.getCountryCode().equals("+86")) {
-            this.mVoiceCodeView.setVisibility(0);
+            this.mVoiceCodeView.setVisibility(View.VISIBLE);
             this.mVoiceCodeView.setMovementMethod(LinkMovementMethod.getInstance());
             TextView txvEnsure = this.mVoiceCodeView;
             ConfirmClickListener listener = new ConfirmClickListener(this);

@@ -124,7 +124,7 @@ public class UpdateAccountNameActivityStepForth extends BaseActivity implements 
         this.mConfirmButton = (Button) findViewById(ResourceUtil.getIdentifier(this, "id", "bt_common_button"));
         this.mConfirmButton.setOnClickListener(this);
         this.mEyeIconView = (ImageView) findViewById(ResourceUtil.getIdentifier(this, "id", "iv_common_img"));
-        this.mEyeIconView.setVisibility(0);
+        this.mEyeIconView.setVisibility(View.VISIBLE);
         this.mEyeIconView.setOnClickListener(this);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(this.mPasswordInput, 0);
@@ -147,11 +147,11 @@ public class UpdateAccountNameActivityStepForth extends BaseActivity implements 
                 // When the field is cleared, the eye icon is hidden and the field goes back to
                 // masked, so the next input starts hidden.
                 if (s.length() > 0) {
-                    UpdateAccountNameActivityStepForth.this.mEyeIconView.setVisibility(0);
+                    UpdateAccountNameActivityStepForth.this.mEyeIconView.setVisibility(View.VISIBLE);
                     return;
                 }
                 UpdateAccountNameActivityStepForth.this.mEyeIconView.setBackgroundResource(ResourceUtil.getResourceId(UpdateAccountNameActivityStepForth.this, "drawable", "password_visible_icon"));
-                UpdateAccountNameActivityStepForth.this.mEyeIconView.setVisibility(8);
+                UpdateAccountNameActivityStepForth.this.mEyeIconView.setVisibility(View.GONE);
                 UpdateAccountNameActivityStepForth.this.passwordVisible = false;
                 UpdateAccountNameActivityStepForth.this.mPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
