@@ -70,8 +70,7 @@ class AccountInfoLoadTask extends AsyncTask<Void, Void, AccountResult> {
 				if (result.isLoggedIn()) {
 					this.activity.hintView.setVisibility(View.INVISIBLE);
 				} else {
-					// 0 is View.VISIBLE.
-					this.activity.hintView.setVisibility(0);
+					this.activity.hintView.setVisibility(View.VISIBLE);
 				}
 				// With no bound name, the field holding the account is chosen by whether it
 				// contains "@"; the other field shows the bind tip.

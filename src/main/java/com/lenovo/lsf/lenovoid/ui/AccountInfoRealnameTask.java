@@ -1,6 +1,7 @@
 package com.lenovo.lsf.lenovoid.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.lenovo.lsf.lenovoid.api.ServerApi;
 import com.lenovo.lsf.lenovoid.data.ResourceUtil;
@@ -37,18 +38,17 @@ class AccountInfoRealnameTask extends AsyncTask<Void, Void, String>
             String as[] = s.split("_");
             if("-1".equalsIgnoreCase(as[0])){
                 activity.realnameVerified = false;
-                // Visibility values: 0 visible, 4 invisible, 8 gone.
-                activity.realnameEntry.setVisibility(0);
+                activity.realnameEntry.setVisibility(View.VISIBLE);
             } else if("1".equalsIgnoreCase(as[0])){
                 activity.realnameVerified = true;
                 // A verified status with an extra part keeps the entry with a finished label; a
                 // bare "1" hides it.
                 if(as.length > 1){
-                    activity.realnameEntry.setVisibility(0);
-                    activity.realnameArrow.setVisibility(4);
+                    activity.realnameEntry.setVisibility(View.VISIBLE);
+                    activity.realnameArrow.setVisibility(View.INVISIBLE);
                     activity.realnameStatusText.setText(ResourceUtil.getResId(activity, "string", "realname_finish"));
                 }else{
-                    activity.realnameEntry.setVisibility(8);
+                    activity.realnameEntry.setVisibility(View.GONE);
                 }
             }
         }else{

@@ -3,6 +3,7 @@ package com.lenovo.lsf.lenovoid.ui;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.lenovo.lsf.lenovoid.data.ResourceUtil;
 
@@ -35,15 +36,15 @@ class AreaCodeInputWatcher implements TextWatcher {
             {
                 activity.nextButton.setEnabled(true);
                 activity.nextButton.setTextColor(Color.parseColor("#ffffff"));
-                activity.clearView.setVisibility(0);
+                activity.clearView.setVisibility(View.VISIBLE);
                 activity.inputLayout.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "edite_background_focus"));
             }
         } else
         {
             activity.nextButton.setEnabled(false);
             activity.nextButton.setTextColor(Color.parseColor("#42000000"));
-            // Visibility 4 is INVISIBLE, so the clear icon keeps its layout space.
-            activity.clearView.setVisibility(4);
+            // INVISIBLE, not GONE, so the clear icon keeps its layout space.
+            activity.clearView.setVisibility(View.INVISIBLE);
             activity.inputLayout.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "edite_background"));
         }
     }

@@ -3,6 +3,7 @@ package com.lenovo.lsf.lenovoid.ui;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.lenovo.lsf.lenovoid.data.ResourceUtil;
@@ -31,7 +32,7 @@ class CommonAccountTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (!"".equalsIgnoreCase(charSequence.toString())) {
-            this.activity.clearAccountButton.setVisibility(0);
+            this.activity.clearAccountButton.setVisibility(View.VISIBLE);
             // Login is enabled only when both account and password are non-empty.
             if (!"".equals(this.activity.passwordEdit.getText().toString())) {
                 this.activity.loginButton.setEnabled(true);
@@ -58,7 +59,7 @@ class CommonAccountTextWatcher implements TextWatcher {
             }
             return;
         }
-        this.activity.clearAccountButton.setVisibility(4);
+        this.activity.clearAccountButton.setVisibility(View.INVISIBLE);
         this.activity.loginButton.setEnabled(false);
         this.activity.loginButton.setTextColor(Color.parseColor("#42000000"));
     }

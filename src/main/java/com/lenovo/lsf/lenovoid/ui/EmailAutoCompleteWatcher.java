@@ -2,6 +2,7 @@ package com.lenovo.lsf.lenovoid.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.lenovo.lsf.lenovoid.data.ResourceUtil;
@@ -32,7 +33,7 @@ class EmailAutoCompleteWatcher implements TextWatcher
     public void onTextChanged(CharSequence charsequence, int i, int j, int k)
     {
         if (!"".equalsIgnoreCase(charsequence.toString())) {
-            activity.clearAccountButton.setVisibility(0);
+            activity.clearAccountButton.setVisibility(View.VISIBLE);
             if (charsequence.toString().contains("@")){
                 // Suggest the typed local part combined with each known e-mail suffix
                 String s = charsequence.toString();
@@ -56,7 +57,7 @@ class EmailAutoCompleteWatcher implements TextWatcher
                 activity.accountInput.setAdapter(arrayadapter);
             }
         } else {
-            activity.clearAccountButton.setVisibility(4);
+            activity.clearAccountButton.setVisibility(View.INVISIBLE);
         }
         // Runs for every change, including empty text.
         RegistByEmailActivity.updateNextButtonState(activity, charsequence.toString());

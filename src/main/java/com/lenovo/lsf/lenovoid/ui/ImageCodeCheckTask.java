@@ -2,6 +2,7 @@ package com.lenovo.lsf.lenovoid.ui;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.lenovo.lsf.lenovoid.api.ServerApi;
 import com.lenovo.lsf.lenovoid.data.PreferenceStore;
@@ -42,7 +43,7 @@ class ImageCodeCheckTask extends AsyncTask<String, Void, Integer> {
                 activity.unusedText = null;
                 activity.dialogUtils.dismiss();
                 activity.countDownTimer.start();
-                activity.voiceCodeView.setVisibility(4);
+                activity.voiceCodeView.setVisibility(View.INVISIBLE);
                 if ((TextUtils.isEmpty(activity.account) ^ true))
                 {
                     if (activity.account.contains("@"))

@@ -3,6 +3,7 @@ package com.lenovo.lsf.lenovoid.ui;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class RegistByPhoneTextWatcher implements TextWatcher {
 
@@ -26,11 +27,11 @@ class RegistByPhoneTextWatcher implements TextWatcher {
         if (!"".equals(charSequence.toString())) {
             this.activity.nextButton.setEnabled(true);
             this.activity.nextButton.setTextColor(Color.parseColor("#ffffff"));
-            this.activity.clearButton.setVisibility(0);
+            this.activity.clearButton.setVisibility(View.VISIBLE);
             return;
         }
         this.activity.nextButton.setEnabled(false);
         this.activity.nextButton.setTextColor(Color.parseColor("#42000000"));
-        this.activity.clearButton.setVisibility(4);
+        this.activity.clearButton.setVisibility(View.INVISIBLE);
     }
 }

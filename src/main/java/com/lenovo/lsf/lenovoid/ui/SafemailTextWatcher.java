@@ -3,6 +3,7 @@ package com.lenovo.lsf.lenovoid.ui;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.lenovo.lsf.lenovoid.data.ResourceUtil;
@@ -31,12 +32,12 @@ class SafemailTextWatcher implements TextWatcher {
         if ("".equals(charSequence) || "".equals(this.activity.inputEdit.getText().toString())) {
             this.activity.submitButton.setEnabled(false);
             this.activity.submitButton.setTextColor(Color.parseColor("#42000000"));
-            this.activity.clearButton.setVisibility(4);
+            this.activity.clearButton.setVisibility(View.INVISIBLE);
             return;
         }
         this.activity.submitButton.setEnabled(true);
         this.activity.submitButton.setTextColor(Color.parseColor("#ffffff"));
-        this.activity.clearButton.setVisibility(0);
+        this.activity.clearButton.setVisibility(View.VISIBLE);
         // Once "@" appears, suggestions are rebuilt from the part before it, e.g. "bob@x" gives
         // "bob" then "bob" plus each stored suffix.
         if (charSequence.toString().contains("@")) {

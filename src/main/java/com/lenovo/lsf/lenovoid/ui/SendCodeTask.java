@@ -1,6 +1,7 @@
 package com.lenovo.lsf.lenovoid.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lenovo.lsf.lenovoid.api.ServerApi;
@@ -41,7 +42,7 @@ class SendCodeTask extends AsyncTask<String, String, Object> {
             this.activity.pendingVerifyCode = null;
             this.activity.imgDialogUtils.dismiss();
             this.activity.countDownTimer.start();
-            this.activity.voiceCodeView.setVisibility(4);
+            this.activity.voiceCodeView.setVisibility(View.INVISIBLE);
             // An "@" in the name picks the email text; in both texts "@" is replaced by the target
             // address.
             if (this.activity.newAccountName.contains("@")) {

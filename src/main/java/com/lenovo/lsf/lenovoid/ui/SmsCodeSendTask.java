@@ -1,6 +1,7 @@
 package com.lenovo.lsf.lenovoid.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.lenovo.lsf.lenovoid.api.ServerApi;
@@ -38,7 +39,7 @@ class SmsCodeSendTask extends AsyncTask<String, Void, Integer> {
                 activity.nationalId = null;
                 activity.realName = null;
                 activity.imgDialogUtils.dismiss();
-                activity.voiceCodeView.setVisibility(4);
+                activity.voiceCodeView.setVisibility(View.INVISIBLE);
                 // The subtitle is updated only when authName is non-null; the country code is
                 // prefixed in the text.
                 if (activity.authName != null)

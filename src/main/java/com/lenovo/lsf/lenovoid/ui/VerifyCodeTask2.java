@@ -1,6 +1,7 @@
 package com.lenovo.lsf.lenovoid.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lenovo.lsf.lenovoid.api.ServerApi;
@@ -39,7 +40,7 @@ class VerifyCodeTask2 extends AsyncTask<String, Integer, Integer> {
             case 1:
                 this.activity.imgDialogUtils.dismiss();
                 this.activity.countDownTimer.start();
-                this.activity.voiceCodeView.setVisibility(4);
+                this.activity.voiceCodeView.setVisibility(View.INVISIBLE);
                 TextView textView = this.activity.subtitleView;
                 UpdateAccountNameActivityStepThird updateAccountNameActivityStepThird = this.activity;
                 textView.setText(updateAccountNameActivityStepThird.getString(ResourceUtil.getResId(updateAccountNameActivityStepThird, "string", "string_phone_voice_code"))

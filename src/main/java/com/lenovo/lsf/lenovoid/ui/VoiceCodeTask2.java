@@ -1,6 +1,7 @@
 package com.lenovo.lsf.lenovoid.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.lenovo.lsf.lenovoid.data.ResourceUtil;
 import com.lenovo.lsf.lenovoid.api.ServerApi;
@@ -48,8 +49,8 @@ class VoiceCodeTask2 extends AsyncTask<String, Void, Integer> {
         this.activity.imgDialogUtils.dismiss();
       }
       this.activity.resendTimer.start();
-      // 4 is View.INVISIBLE, which hides the voice option while the resend timer runs.
-      this.activity.voiceCodeView.setVisibility(4);
+      // INVISIBLE hides the voice option while the resend timer runs.
+      this.activity.voiceCodeView.setVisibility(View.INVISIBLE);
       if (this.activity.accountName != null) {
         this.activity.subtitleView.setText(
             this.activity.getString(ResourceUtil.getResId(this.activity, "string", "string_phone_voice_code")).replace("@",

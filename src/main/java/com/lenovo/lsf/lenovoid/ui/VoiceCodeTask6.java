@@ -2,6 +2,7 @@ package com.lenovo.lsf.lenovoid.ui;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.lenovo.lsf.lenovoid.api.ServerApi;
 import com.lenovo.lsf.lenovoid.data.ResourceUtil;
@@ -59,7 +60,7 @@ label0:
                     // switch voiceMode off.
                     activity.dialogUtils.dismiss();
                     activity.countDownTimer.start();
-                    activity.voiceCodeView.setVisibility(4);
+                    activity.voiceCodeView.setVisibility(View.INVISIBLE);
                     if ((TextUtils.isEmpty(activity.account) ^ true))
                     {
                         activity.subtitleView.setText(activity.getString(ResourceUtil.getResourceId(activity, "string", "string_phone_voice_code")).replace("@", (new StringBuilder()).append(CountryCodeUtil.getCountryCode()).append(activity.account).toString()));

@@ -1,6 +1,7 @@
 package com.lenovo.lsf.lenovoid.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.lenovo.lsf.lenovoid.data.ResourceUtil;
 import com.lenovo.lsf.lenovoid.api.ServerApi;
@@ -38,8 +39,7 @@ class VoiceCodeTask7 extends AsyncTask<String, Void, Integer> {
 			case 1:
 				this.activity.imgDialogUtils.dismiss();
 				this.activity.countDownTimer.start();
-				// 4 is View.INVISIBLE.
-				this.activity.voiceCodeView.setVisibility(4);
+				this.activity.voiceCodeView.setVisibility(View.INVISIBLE);
 				// The hint replaces "@" with the country code followed by the name, so it is set
 				// only when a name exists.
 				if (this.activity.authName != null) {
