@@ -224,7 +224,7 @@ public class AccountBindingRegistFinalActivity extends BaseActivity implements V
             if (NetworkUtils2.isOversea(this))
             {
                 LogUtil2.info("AccountBindingRegistFinalActivity", "oversea ");
-                Toast.makeText(this, "oversea", 0).show();
+                Toast.makeText(this, "oversea", Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }

@@ -66,9 +66,9 @@ class AccountBindingRegistTask extends AsyncTask<Void, Void, String> {
             else if (s1.equalsIgnoreCase("USS-0135"))
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error10"));
             else if (s1.equalsIgnoreCase("USS-0110"))
-                Toast.makeText(activity, activity.getResources().getString(ResourceUtil.getIdentifier(activity, "string", "lenovouser_onekey_imeiinvalid")), 0).show();
+                Toast.makeText(activity, activity.getResources().getString(ResourceUtil.getIdentifier(activity, "string", "lenovouser_onekey_imeiinvalid")), Toast.LENGTH_SHORT).show();
             else if (s1.equalsIgnoreCase("USS-0999"))
-                Toast.makeText(activity, activity.getResources().getString(ResourceUtil.getIdentifier(activity, "string", "psauthen_text20")), 0).show();
+                Toast.makeText(activity, activity.getResources().getString(ResourceUtil.getIdentifier(activity, "string", "psauthen_text20")), Toast.LENGTH_SHORT).show();
             else if (s1.contains("USS-0191"))
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "account_link_third_accout_timeout"));
             else if (s1.equalsIgnoreCase("USS-0193"))
@@ -116,7 +116,7 @@ class AccountBindingRegistTask extends AsyncTask<Void, Void, String> {
                     // substring(5) drops "USS-" plus one more character before the lookup. For
                     // example, "USS-0123" becomes "123".
                     String errorMsg=ErrorMessageResolver.getInstance().getMessage(activity, type.substring(5));
-                    Toast.makeText(activity, errorMsg, 0).show();
+                    Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
                     // Even on error the caller receives RESULT_OK (-1), with no intent data.
                     activity.setResult(-1);
                     activity.finish();
@@ -134,7 +134,7 @@ class AccountBindingRegistTask extends AsyncTask<Void, Void, String> {
                 Intent intent = new Intent();
                 intent.putExtra("username", activity.currentAccount);
                 activity.setResult(-1, intent);
-                Toast.makeText(activity, "success", 0).show();
+                Toast.makeText(activity, "success", Toast.LENGTH_SHORT).show();
                 activity.finish();
             }
         }

@@ -70,10 +70,10 @@ class AccountBindingTask2 extends AsyncTask<Void, Void, String> {
                 activity.showMessage(activity, ResourceUtil.getResId(activity, "string", "lenovouser_login_error10"));
             } else if (result.equalsIgnoreCase("USS-0110")) {
                 Toast.makeText(activity,
-                    activity.getResources().getString(ResourceUtil.getResId(activity, "string", "lenovouser_onekey_imeiinvalid")), 0).show();
+                    activity.getResources().getString(ResourceUtil.getResId(activity, "string", "lenovouser_onekey_imeiinvalid")), Toast.LENGTH_SHORT).show();
             } else if (result.equalsIgnoreCase("USS-0999")) {
                 Toast.makeText(activity,
-                    activity.getResources().getString(ResourceUtil.getResId(activity, "string", "psauthen_text20")), 0).show();
+                    activity.getResources().getString(ResourceUtil.getResId(activity, "string", "psauthen_text20")), Toast.LENGTH_SHORT).show();
             } else if (result.contains("USS-0191")) {
                 activity.showMessage(activity, ResourceUtil.getResId(activity, "string", "account_link_third_accout_timeout"));
             } else if (result.equalsIgnoreCase("USS-0193")) {
@@ -118,7 +118,7 @@ class AccountBindingTask2 extends AsyncTask<Void, Void, String> {
             if (st.substring(0, 3).equalsIgnoreCase("USS")) {
                 String message = ErrorMessageResolver.getInstance().getMessage(activity,
                     st.substring(5));
-                Toast.makeText(activity, message, 0).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             } else {
                 PreferenceStore preferenceStore = PreferenceStore.getInstance();
                 preferenceStore.putString(activity, "UserName", activity.currentAccount);
@@ -135,7 +135,7 @@ class AccountBindingTask2 extends AsyncTask<Void, Void, String> {
             intent = new Intent();
             intent.putExtra("username", activity.currentAccount);
             activity.setResult(-1, intent);
-            Toast.makeText(activity, "success", 0).show();
+            Toast.makeText(activity, "success", Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }

@@ -96,7 +96,7 @@ public class AccountH5InfoActivity extends BaseActivity implements View.OnClickL
                 if (code.contains("200")) {
                     Toast.makeText(activity,
                             ResourceUtil.getSdkIdentifier(activity, "string", "string_user_save_info_successful"),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     activity.finish();
                 } else {
                     DialogUtil.showDialog(activity, null,

@@ -52,7 +52,7 @@ class AccountInfoLoadTask extends AsyncTask<Void, Void, AccountResult> {
 					// this screen.
 					if (!TextUtils.isEmpty(this.tgtData)) {
 						Toast.makeText(this.activity,
-								ResourceUtil.getResString(this.activity, "string", "com_lenovo_lsf_tgt_error"), 0).show();
+								ResourceUtil.getResString(this.activity, "string", "com_lenovo_lsf_tgt_error"), Toast.LENGTH_SHORT).show();
 						// A failed login-screen launch is only printed, and the activity still
 						// finishes.
 						try {

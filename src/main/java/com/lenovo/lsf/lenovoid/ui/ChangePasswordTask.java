@@ -48,7 +48,7 @@ class ChangePasswordTask extends AsyncTask<Void, Void, Integer> {
         // other code shows a generic failure.
         if (result == 0) {
             activity.setResult(4);
-            Toast.makeText(activity, activity.getString(ResourceUtil.lookupIdentifier(activity, "string", "com_lenovo_lsf_change_string_completed")), 0).show();
+            Toast.makeText(activity, activity.getString(ResourceUtil.lookupIdentifier(activity, "string", "com_lenovo_lsf_change_string_completed")), Toast.LENGTH_SHORT).show();
             activity.finish();
         } else if (result == 101) {
             ResourceUtil.showToast(activity, "com_lenovo_lsf_lenovouser_login_error2");

@@ -91,7 +91,7 @@ class FindPasswordLoginTask extends AsyncTask<Void, Void, LoginResultInfo> {
             this.activity.finish();
             return;
         }
-        Toast.makeText(this.activity, this.activity.getString(ResourceUtil.getIdentifier(this.activity, "string", "com_lenovo_lsf_string_login_failuer")), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(ResourceUtil.getIdentifier(this.activity, "string", "com_lenovo_lsf_string_login_failuer")), Toast.LENGTH_SHORT).show();
         this.activity.setResult(2);
         this.activity.finish();
     }

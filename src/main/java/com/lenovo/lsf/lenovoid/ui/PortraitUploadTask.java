@@ -102,7 +102,7 @@ class PortraitUploadTask extends AsyncTask<Bitmap, String, AvatarResult>
     // Null means the bitmap could not be encoded.
     if(avatar2 == null) {
         String s = this.activity.getString(ResourceUtil.getIdentifier(this.activity, "string", "psauthen_error8"));
-        Toast.makeText(this.activity, s, 0).show();
+        Toast.makeText(this.activity, s, Toast.LENGTH_SHORT).show();
         AccountInfoActivity.resetPortraitState(this.activity);
     } else if(!TextUtils.isEmpty(avatar2.getErrorCode())) {
         String avatarError  = avatar2.getErrorCode();
@@ -113,7 +113,7 @@ class PortraitUploadTask extends AsyncTask<Bitmap, String, AvatarResult>
         if (errorCode != null)
         {
           String errorMsg = ErrorMessageResolver.getInstance().getMessage(this.activity, errorCode);
-          Toast.makeText(this.activity, errorMsg, 0).show();
+          Toast.makeText(this.activity, errorMsg, Toast.LENGTH_SHORT).show();
         }
         AccountInfoActivity.resetPortraitState(this.activity);
     } else {

@@ -124,7 +124,7 @@ public class RealnameAuthActivity extends BaseActivity implements
 		// Oversea users are turned away with a toast before any view is bound.
 		if (NetworkUtils2.isOversea(this)) {
 			LogUtil2.log("RealnameAuthActivity", "oversea ");
-			Toast.makeText(this, "oversea", 0).show();
+			Toast.makeText(this, "oversea", Toast.LENGTH_SHORT).show();
 			finish();
 			return;
 		}

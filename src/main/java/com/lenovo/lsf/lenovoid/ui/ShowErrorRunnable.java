@@ -44,16 +44,15 @@ class ShowErrorRunnable
       AccountBindingActivity.showErrorMessage(this.owner.activity, ResourceUtil.getIdentifier(this.owner.activity, "string", "lenovouser_login_error10"));
     else if (this.errorCode.equalsIgnoreCase("USS-0110"))
     {
-      // The last argument 0 is Toast.LENGTH_SHORT.
       Toast.makeText(this.owner.activity, 
               this.owner.activity.getResources().getString(ResourceUtil.getIdentifier(this.owner.activity, "string", "lenovouser_onekey_imeiinvalid")), 
-              0).show();
+              Toast.LENGTH_SHORT).show();
     }
      else if (this.errorCode.equalsIgnoreCase("USS-0999"))
     {
       Toast.makeText(this.owner.activity, 
               this.owner.activity.getResources().getString(ResourceUtil.getIdentifier(this.owner.activity, "string", "psauthen_text20")), 
-              0).show();
+              Toast.LENGTH_SHORT).show();
     }
      else if (this.errorCode.contains("USS-0191"))
       AccountBindingActivity.showErrorMessage(this.owner.activity, ResourceUtil.getIdentifier(this.owner.activity, "string", "account_link_third_accout_timeout"));

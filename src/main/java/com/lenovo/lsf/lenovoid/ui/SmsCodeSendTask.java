@@ -61,7 +61,7 @@ class SmsCodeSendTask extends AsyncTask<String, Void, Integer> {
             } else
             {
                 // Unknown codes are shown as the bare number in a short toast.
-                Toast.makeText(activity, (new StringBuilder()).append(integer).toString(), 0).show();
+                Toast.makeText(activity, (new StringBuilder()).append(integer).toString(), Toast.LENGTH_SHORT).show();
             }
         }
 
