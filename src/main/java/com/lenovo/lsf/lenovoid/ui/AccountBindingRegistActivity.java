@@ -221,10 +221,10 @@ public class AccountBindingRegistActivity extends BaseActivity implements View.O
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK: success is passed back up and this screen closes too. 140 keeps the
+		// RESULT_OK: success is passed back up and this screen closes too. 140 keeps the
 		// returned password and reports a wrong captcha.
-		if (resultCode == -1) {
-			setResult(-1, data);
+		if (resultCode == RESULT_OK) {
+			setResult(RESULT_OK, data);
 			finish();
 		} else if (resultCode == 140) {
 			savedPassword = data.getStringExtra("pwd");

@@ -389,7 +389,7 @@ public class PsLoginCommonActivity extends BaseActivity implements View.OnClickL
         localIntent.putExtra("st", st);
         localIntent.putExtra("ttl", ttl);
         localIntent.putExtra("name", this.accountName);
-        setResult(-1, localIntent);
+        setResult(RESULT_OK, localIntent);
         finish();
 	}
 

@@ -76,9 +76,9 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 	protected void onActivityResult(int i, int j, Intent intent) {
 		LogUtil2.log("PsLoginPhoneCodeActivity",
 				"requestCode = " + i + ",resultCode = " + j + ",data = ");
-		// A result code of -1 is Activity.RESULT_OK; request 6 with OK only refills the account
+		// Request 6 with RESULT_OK only refills the account
 		// field and does not finish.
-		if (j == -1) {
+		if (j == RESULT_OK) {
 			if (6 == i) {
 				String s = intent.getStringExtra("username");
 				accountInput.setText(s);
@@ -434,7 +434,7 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 		intent.putExtra("st", s);
 		intent.putExtra("ttl", s1);
 		intent.putExtra("name", accountName);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 }

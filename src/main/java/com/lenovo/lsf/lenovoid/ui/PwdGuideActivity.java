@@ -22,7 +22,7 @@ public class PwdGuideActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(i, j, intent);
         // Closes this guide once the verification screen reports RESULT_OK; other results leave it
         // open.
-        if (j == -1) {
+        if (j == RESULT_OK) {
             finish();
         }
     }

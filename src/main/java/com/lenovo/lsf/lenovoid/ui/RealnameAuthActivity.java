@@ -58,7 +58,7 @@ public class RealnameAuthActivity extends BaseActivity implements
 
 	protected void onActivityResult(int i, int j, Intent intent) {
 		// Any RESULT_OK from a child closes this screen; super is not called.
-		if (j == -1) {
+		if (j == RESULT_OK) {
 			finish();
 		}
 	}

@@ -90,9 +90,9 @@ public class RegistByEmailActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int i, int j, Intent intent)
     {
         super.onActivityResult(i, j, intent);
-        // -1 is RESULT_OK. On success the "st" and "ttl" tokens from the second step go back to
+        // On success the "st" and "ttl" tokens from the second step go back to
         // the caller with ret=true, and this screen closes. A null intent leaves the screen open.
-        if(j == -1 && i == 1000)
+        if(j == RESULT_OK && i == 1000)
         {
             if(intent != null)
             {
@@ -102,7 +102,7 @@ public class RegistByEmailActivity extends BaseActivity implements View.OnClickL
                 intent1.putExtra("ret", true);
                 intent1.putExtra("st", s);
                 intent1.putExtra("ttl", s1);
-                setResult(-1, intent1);
+                setResult(RESULT_OK, intent1);
                 finish();
             }
         }
