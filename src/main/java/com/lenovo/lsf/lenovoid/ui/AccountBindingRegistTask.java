@@ -1,5 +1,6 @@
 package com.lenovo.lsf.lenovoid.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -107,7 +108,7 @@ class AccountBindingRegistTask extends AsyncTask<Void, Void, String> {
                     Intent intent = new Intent();
                     intent.putExtra("username", activity.currentAccount);
                     intent.putExtra("st", type);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                     return;
                 }
@@ -118,7 +119,7 @@ class AccountBindingRegistTask extends AsyncTask<Void, Void, String> {
                     String errorMsg=ErrorMessageResolver.getInstance().getMessage(activity, type.substring(5));
                     Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
                     // Even on error the caller receives RESULT_OK (-1), with no intent data.
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }else{
                     PreferenceStore.getInstance().put(activity, "UserName", activity.currentAccount);
@@ -126,14 +127,14 @@ class AccountBindingRegistTask extends AsyncTask<Void, Void, String> {
                     intent.putExtra("username", activity.currentAccount);
                     intent.putExtra("st", type);
                     intent.putExtra("ttl", stInfo.getStTTL());
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
             }else{
                 PreferenceStore.getInstance().put(activity, "UserName", activity.currentAccount);
                 Intent intent = new Intent();
                 intent.putExtra("username", activity.currentAccount);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 Toast.makeText(activity, "success", Toast.LENGTH_SHORT).show();
                 activity.finish();
             }

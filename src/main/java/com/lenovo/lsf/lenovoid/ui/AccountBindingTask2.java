@@ -1,5 +1,6 @@
 package com.lenovo.lsf.lenovoid.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -110,7 +111,7 @@ class AccountBindingTask2 extends AsyncTask<Void, Void, String> {
                 intent = new Intent();
                 intent.putExtra("username", activity.currentAccount);
                 intent.putExtra("st", st);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;
             }
@@ -126,7 +127,7 @@ class AccountBindingTask2 extends AsyncTask<Void, Void, String> {
                 intent.putExtra("username", activity.currentAccount);
                 intent.putExtra("st", st);
                 intent.putExtra("ttl", activity.accountInfo.getStTTL());
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
         } else {
@@ -134,7 +135,7 @@ class AccountBindingTask2 extends AsyncTask<Void, Void, String> {
             preferenceStore.putString(activity, "UserName", activity.currentAccount);
             intent = new Intent();
             intent.putExtra("username", activity.currentAccount);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             Toast.makeText(activity, "success", Toast.LENGTH_SHORT).show();
             activity.finish();
         }

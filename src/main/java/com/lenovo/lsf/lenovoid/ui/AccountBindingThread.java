@@ -1,5 +1,6 @@
 package com.lenovo.lsf.lenovoid.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -63,7 +64,7 @@ class AccountBindingThread extends Thread {
                 Intent intent = new Intent();
                 intent.putExtra("username", this.activity.accountName);
                 intent.putExtra("st", left);
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
             } else if(left.substring(0, 3).equalsIgnoreCase("USS")) {
                 // substring(5) drops the "USS-" prefix and one more character, e.g. "USS-C0203"
@@ -77,7 +78,7 @@ class AccountBindingThread extends Thread {
                 intent.putExtra("username", this.activity.accountName);
                 intent.putExtra("st", left);
                 intent.putExtra("ttl", info.getStTTL());
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
             }
         } else {
@@ -85,7 +86,7 @@ class AccountBindingThread extends Thread {
             PreferenceStore.getInstance().putString(this.activity, "UserName", this.activity.accountName);
             Intent intent = new Intent();
             intent.putExtra("username", this.activity.accountName);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
 

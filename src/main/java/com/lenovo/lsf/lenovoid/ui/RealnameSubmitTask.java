@@ -1,5 +1,6 @@
 package com.lenovo.lsf.lenovoid.ui;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -84,7 +85,7 @@ class RealnameSubmitTask extends AsyncTask<String, Void, String> {
         if ("1".equals(s))
         {
             ResourceUtil.showToast(activity, "realname_authenticate_success");
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else
         if ("-1".equals(s))

@@ -1,5 +1,6 @@
 package com.lenovo.lsf.lenovoid.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -107,7 +108,7 @@ class RegistByEmailSubmitTask extends AsyncTask<String, Boolean, Object> {
             intent.putExtra("ret", true);
             intent.putExtra("st", st);
             intent.putExtra("ttl", stInfo.getStTTL());
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
             return;
         }

@@ -1,5 +1,6 @@
 package com.lenovo.lsf.lenovoid.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -109,7 +110,7 @@ class RegistPhoneTask extends AsyncTask<String, Boolean, STInfo> {
 			data.putExtra("ret", true);
 			data.putExtra("st", st);
 			data.putExtra("ttl", stInfo.getStTTL());
-			activity.setResult(-1, data);
+			activity.setResult(Activity.RESULT_OK, data);
 			activity.finish();
 		}
 	}
