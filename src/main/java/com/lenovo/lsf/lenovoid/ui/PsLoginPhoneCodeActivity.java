@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -241,8 +242,8 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 		findPasswordView.setVisibility(View.INVISIBLE);
 		smsCodeTipsView.setVisibility(View.VISIBLE);
 		showPasswordButton.setVisibility(View.GONE);
-		// Input type 2 is numeric, and the length filter caps the code at 6 digits.
-		passwordInput.setInputType(2);
+		// The input type is numeric, and the length filter caps the code at 6 digits.
+		passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 		passwordInput.setFilters((new InputFilter[] { new android.text.InputFilter.LengthFilter(
 				6) }));
 		passwordLabelView.setText(ResourceUtil.getResourceId(this, "string",

@@ -2,6 +2,7 @@ package com.lenovo.lsf.lenovoid.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -151,8 +152,8 @@ public class RealnameAuthActivity extends BaseActivity implements
 				"realname_subtitle"));
 		idInput.setHint(ResourceUtil.getResourceId(this, "string", "realname_input_hint"));
 
-		// Input type 2 limits the keyboard to digits.
-		idInput.setInputType(2);
+		// A number input type limits the keyboard to digits.
+		idInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 		submitButton.setText(ResourceUtil.getResourceId(this, "string",
 				"string_get_smscode"));
 		imgDialog = new ImgDialogUtils(this);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -157,9 +158,7 @@ public class UpdateAccountNameActivityStepSecond extends BaseActivity implements
         this.mClearView.setBackgroundResource(getDrawableId("clear_edittext"));
         this.mEmailSet = getResources().getStringArray(ResourceUtil.getIdentifier(this, "array", "emails"));
         if (this.currentAccountStr.contains("@")) {
-            // 33 is TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_EMAIL_ADDRESS; 3 below is
-            // TYPE_CLASS_PHONE.
-            this.mAccountInput.setInputType(33);
+            this.mAccountInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             this.mAccountInput.setHint(ResourceUtil.getResourceId(this, "string", "new_email_number"));
             this.mNextButton.setText(ResourceUtil.getResourceId(this, "string", "modify_verify_rightnow"));
             this.mTitleView.setText(ResourceUtil.getResourceId(this, "string", "modify_mail_title"));
@@ -169,7 +168,7 @@ public class UpdateAccountNameActivityStepSecond extends BaseActivity implements
                 this.mSubtitleView.setText(ResourceUtil.getResourceId(this, "string", "modify_mail_subtitle"));
             }
         } else {
-            this.mAccountInput.setInputType(3);
+            this.mAccountInput.setInputType(InputType.TYPE_CLASS_PHONE);
             this.mAccountInput.setHint(ResourceUtil.getResourceId(this, "string", "new_phone_number"));
             this.mNextButton.setText(ResourceUtil.getResourceId(this, "string", "modify_verify_rightnow"));
             this.mTitleView.setText(ResourceUtil.getResourceId(this, "string", "modify_phone_title"));
