@@ -132,8 +132,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             initCamera2(surfaceHolder, surfaceView);
         } else {
             surfaceHolder.addCallback(this);
-            // 3 is SURFACE_TYPE_PUSH_BUFFERS, which newer Android versions ignore.
-            surfaceHolder.setType(3);
+            // Newer Android versions ignore SURFACE_TYPE_PUSH_BUFFERS.
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         vibrateEnabled = true;
     }
