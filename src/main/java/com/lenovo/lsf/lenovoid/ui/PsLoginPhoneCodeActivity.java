@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -397,10 +398,9 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 			}
 			SpannableString spannablestring = new SpannableString(s + s1);
 			int i = s.length();
-			// The clickable span covers only the appended s1 text, starting at the end of s; flag
-			// 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+			// The clickable span covers only the appended s1 text, starting at the end of s.
 			int j = spannablestring.length();
-			spannablestring.setSpan(new ColorClickableSpan(phonecodeclicklistener,"#2196F3"), i, j,33);
+			spannablestring.setSpan(new ColorClickableSpan(phonecodeclicklistener,"#2196F3"), i, j,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			textview.setText(spannablestring);
 		}

@@ -3,6 +3,7 @@ package com.lenovo.lsf.lenovoid.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.Button;
@@ -377,11 +378,10 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 		int endIndex = (_spanTxt + _spanTxt2).length();
 		int startIndex2 = (_spanTxt + _spanTxt2 + _spanTxt3).length();
 		int endIndex2 = privacySpan.length();
-		// 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
 		privacySpan.setSpan(new ColorClickableSpan(agreementListener, "#2196F3"), startIndex,
-				endIndex, 33);
+				endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		privacySpan.setSpan(new ColorClickableSpan(privacyListener, "#2196F3"), startIndex2,
-				endIndex2, 33);
+				endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return privacySpan;
 	}
 

@@ -2,6 +2,7 @@ package com.lenovo.lsf.lenovoid.ui;
 
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.Button;
@@ -242,8 +243,8 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
             int start = first.length();
             int end = text.length();
             // Only the second part is clickable, e.g. first of length 10 and last of length 4 give
-            // a span from 10 to 14; flag 33 is SPAN_EXCLUSIVE_INCLUSIVE.
-            text.setSpan(new ColorClickableSpan(listener, "#2196F3"), start, end, 33);
+            // a span from 10 to 14.
+            text.setSpan(new ColorClickableSpan(listener, "#2196F3"), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             txvEnsure.setText(text);
         }
         if (this.useVoiceCode) {
