@@ -234,13 +234,13 @@ public class UserAuthHelper {
     // With an activity, getResult has no timeout and waits for the authenticator and any screen it
     // shows.
     if ( context instanceof Activity ) {
-     bundle2 = (Bundle) accountManager.getAuthToken( accountByType, str, bundle2,
+     bundle2 = accountManager.getAuthToken( accountByType, str, bundle2,
        (Activity) context, null, null ).getResult();
     } else if ( Build.VERSION.SDK_INT < 14 ) {
-     bundle2 = (Bundle) accountManager.getAuthToken( accountByType, str, bundle2,
+     bundle2 = accountManager.getAuthToken( accountByType, str, bundle2,
        null, null, null ).getResult( 120, TimeUnit.SECONDS );
     } else {
-     bundle2 = (Bundle) accountManager.getAuthToken( accountByType, str, bundle2,
+     bundle2 = accountManager.getAuthToken( accountByType, str, bundle2,
        false, null, null ).getResult( 120, TimeUnit.SECONDS );
     }
     if ( bundle2 == null ) {
