@@ -272,12 +272,9 @@ public class AccountBindingRegistFinalActivity extends BaseActivity implements V
             if (pwd != null)
             {
                 passwordInput.setText(pwd);
-                EditText input = passwordInput;
-                input.setSelection(pwd.length());
+                passwordInput.setSelection(pwd.length());
                 confirmInput.setText(pwd);
-                EditText confirm = confirmInput;
-                String savedPwd = pwd;
-                confirm.setSelection(savedPwd.length());
+                confirmInput.setSelection(pwd.length());
                 submitButton.setEnabled(true);
                 submitButton.setTextColor(Color.parseColor("#ffffff"));
             }

@@ -92,8 +92,7 @@ public abstract class BaseActivity extends AccountAuthenticatorActivity {
         else
             str = AccountAuth.getAccountName(this);
         // Null and empty names both count as no account.
-        boolean bool = TextUtils.isEmpty(str);
-        return !bool;
+        return !TextUtils.isEmpty(str);
     }
 
     public void setContentView(View paramView) {

@@ -2,7 +2,6 @@ package com.lenovo.lsf.lenovoid.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -166,8 +165,7 @@ public class IdAuthActivty extends BaseActivity implements View.OnClickListener 
 
     final void startVerify(String account) {
         // Only one verify task per activity; later taps do nothing until it is cleared.
-        AsyncTask task = verifyTask;
-        if (task == null) {
+        if (verifyTask == null) {
             verifyTask = new IdAuthImgCodeTask(this);
             verifyTask.execute(account);
         }

@@ -28,8 +28,7 @@ class PasswordCheckTask extends AsyncTask<Void, Void, String> {
             STInfo stinfo = AccountAuth.getStInfo(activity, "account-realm.example", true);
             if (stinfo.isStinfo())
             {
-                String s1 = stinfo.getSt();
-                s = ServerApi.checkPassword(activity, activity.account, activity.password, "account-realm.example", s1);
+                s = ServerApi.checkPassword(activity, activity.account, activity.password, "account-realm.example", stinfo.getSt());
             } else
             {
                 s = stinfo.getErrorCode();

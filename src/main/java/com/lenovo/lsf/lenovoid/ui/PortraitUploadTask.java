@@ -101,8 +101,7 @@ class PortraitUploadTask extends AsyncTask<Bitmap, String, AvatarResult>
     LogUtil2.info("AccountInfoActivity", "save");
     // Null means the bitmap could not be encoded.
     if(avatar2 == null) {
-        String s = this.activity.getString(ResourceUtil.getIdentifier(this.activity, "string", "psauthen_error8"));
-        Toast.makeText(this.activity, s, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, this.activity.getString(ResourceUtil.getIdentifier(this.activity, "string", "psauthen_error8")), Toast.LENGTH_SHORT).show();
         AccountInfoActivity.resetPortraitState(this.activity);
     } else if(!TextUtils.isEmpty(avatar2.getErrorCode())) {
         String avatarError  = avatar2.getErrorCode();

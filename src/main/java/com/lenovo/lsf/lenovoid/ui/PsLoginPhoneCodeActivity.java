@@ -82,8 +82,7 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 		// field and does not finish.
 		if (j == RESULT_OK) {
 			if (6 == i) {
-				String s = intent.getStringExtra("username");
-				accountInput.setText(s);
+				accountInput.setText(intent.getStringExtra("username"));
 			}
 		} else if (6 == i && j == 8) {
 			String s1 = intent.getStringExtra("st");

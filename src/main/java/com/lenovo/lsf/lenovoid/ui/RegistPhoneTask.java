@@ -86,8 +86,7 @@ class RegistPhoneTask extends AsyncTask<String, Boolean, STInfo> {
 			}
 			// For this code the password goes back under result code 140 and no toast is shown.
 			if ("uss-0140".equalsIgnoreCase(errorCode)) {
-				Intent cordova = new Intent().putExtra("pwd", password);
-				activity.setResult(140, cordova);
+				activity.setResult(140, new Intent().putExtra("pwd", password));
 				activity.finish();
 			} else {
 				ResourceUtil.showToast(activity, errorID);

@@ -31,8 +31,7 @@ class VoiceCodeTask extends AsyncTask<String, Void, Integer>
     // This clears submitTask, not resendTask, so this task is tracked in that slot.
     this.activity.submitTask = null;
     LogUtil2.info("SetSafemailOrBindPhoneNumConfirmActivity", "voicecode:" + paramInteger);
-    int i = paramInteger.intValue();
-    switch (i)
+    switch (paramInteger.intValue())
     {
     // Here 0 is not success; it shows the "too often" message.
     case 0:
