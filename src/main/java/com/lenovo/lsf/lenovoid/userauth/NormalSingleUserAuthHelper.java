@@ -158,8 +158,7 @@ public class NormalSingleUserAuthHelper {
             STInfo stInfo = AccountAuth.getStInfo(context, "lenovoid_example.lenovo.com", true);
             UkiResult ukiInfo = ServerApi.getUki(context, "lenovoid_example.lenovo.com", stInfo.getSt());
             if (TextUtils.isEmpty(ukiInfo.getError())) {
-                String str2 = ukiInfo.getUkiSecret();
-                preferences.putString(context, "nick_name", str2);
+                preferences.putString(context, "nick_name", ukiInfo.getUkiSecret());
                 gender = ukiInfo.getUkiToken();
                 preferences.putString(context, "gender", gender);
                 AvatarResult image = ServerApi.getPortrait(context, "lenovoid_example.lenovo.com", stInfo.getSt());
@@ -179,8 +178,7 @@ public class NormalSingleUserAuthHelper {
                         }
                         boolean fileExist = false;
                         if (!TextUtils.isEmpty(path)) {
-                            File __file = new File(path);
-                            fileExist = __file.exists();
+                            fileExist = new File(path).exists();
                         }
                         if (!fileExist) {
                             url = image.getUrl();
