@@ -75,41 +75,41 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onActivityResult(int i, int j, Intent intent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		LogUtil2.log("PsLoginPhoneCodeActivity",
-				"requestCode = " + i + ",resultCode = " + j + ",data = ");
+				"requestCode = " + requestCode + ",resultCode = " + resultCode + ",data = ");
 		// Request 6 with RESULT_OK only refills the account
 		// field and does not finish.
-		if (j == RESULT_OK) {
-			if (6 == i) {
+		if (resultCode == RESULT_OK) {
+			if (6 == requestCode) {
 				accountInput.setText(intent.getStringExtra("username"));
 			}
-		} else if (6 == i && j == 8) {
-			String s1 = intent.getStringExtra("st");
+		} else if (6 == requestCode && resultCode == 8) {
+			String st = intent.getStringExtra("st");
 			LogUtil2.log("PsLoginPhoneCodeActivity", "st = ");
-			STInfo stinfo = UserAuthHelper.newStInfo(true, s1,
+			STInfo stinfo = UserAuthHelper.newStInfo(true, st,
 					intent.getStringExtra("ttl"));
 			finishWithResult(true, stinfo);
-		} else if (9 == i) {
+		} else if (9 == requestCode) {
 			// Request 9 can return without data, so a null intent is ignored here rather than
 			// dereferenced below.
 			if (intent == null)
 				return;
-			String s2 = intent.getStringExtra("st");
-			String s3 = intent.getStringExtra("ttl");
+			String st = intent.getStringExtra("st");
+			String ttl = intent.getStringExtra("ttl");
 			// The returned name replaces accountName when the ticket starts with "USS-0701" or
 			// when no name was typed yet.
-			if (s2 != null && s2.startsWith("USS-0701")
+			if (st != null && st.startsWith("USS-0701")
 					|| TextUtils.isEmpty(accountName)) {
 				accountName = intent.getStringExtra("name");
 			}
 
-			boolean flag = intent.getBooleanExtra("ret", false);
-			STInfo stinfo1 = UserAuthHelper.newStInfo(flag, s2, s3);
+			boolean success = intent.getBooleanExtra("ret", false);
+			STInfo stinfo1 = UserAuthHelper.newStInfo(success, st, ttl);
 			// The "ret" extra sets both the reported result and the flag inside the STInfo.
-			finishWithResult(flag, stinfo1);
+			finishWithResult(success, stinfo1);
 		}
-		super.onActivityResult(i, j, intent);
+		super.onActivityResult(requestCode, resultCode, intent);
 	}
 
 	public void onBackPressed() {
@@ -127,8 +127,8 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 		if (isRapidClick()) {// 1秒内只响应一次点击
 			return;
 		}
-		int i = view.getId();
-		if (i == ResourceUtil.getIdentifier(
+		int id = view.getId();
+		if (id == ResourceUtil.getIdentifier(
 				this, "id", "title_back")) {
 			try {
 				super.onBackPressed();
@@ -136,17 +136,17 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 			} catch (Exception e) {
 				return;
 			}
-		} else if (i == ResourceUtil.getIdentifier(
+		} else if (id == ResourceUtil.getIdentifier(
 				this, "id", "b_clearAccountName")) {
 			accountInput.setText("");
-		} else if (i == ResourceUtil.getIdentifier(
+		} else if (id == ResourceUtil.getIdentifier(
 				this, "id", "b_login")) {
 			// This path checks the normalized number but keeps the raw trimmed text in
 			// accountName.
 			accountName = accountInput.getText().toString().trim();
 			if (ResourceUtil.isNetworkConnected(this)) {
-				String s = CountryCodeUtil.normalizePhone(accountName);
-				if (ResourceUtil.isValidPhoneNumber(s)) {
+				String phone = CountryCodeUtil.normalizePhone(accountName);
+				if (ResourceUtil.isValidPhoneNumber(phone)) {
 					startLogin();
 				} else {
 					ResourceUtil.showInputError(this);
@@ -154,7 +154,7 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 			} else {
 				ResourceUtil.showNetworkError(this);
 			}
-		} else if (i == ResourceUtil.getIdentifier(
+		} else if (id == ResourceUtil.getIdentifier(
 				this, "id", "tv_login_phonecode")) {
 			accountName = accountInput.getText().toString().trim();
 			// Unlike the login button, this path stores the normalized number in accountName.
@@ -356,9 +356,9 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 	/**
 	 * Same single-run guard as startLogin, applied to the voice-code task.
 	 */
-	static void startVoiceCodeTask(PsLoginPhoneCodeActivity activity, String s) {
+	static void startVoiceCodeTask(PsLoginPhoneCodeActivity activity, String phoneCode) {
 		if (activity.voiceCodeTask == null) {
-			activity.voiceCodeTask = new PhoneCodeLoginTask(activity, s);
+			activity.voiceCodeTask = new PhoneCodeLoginTask(activity, phoneCode);
 			activity.voiceCodeTask.execute(new String[0]);
 		}
 	}
@@ -381,25 +381,25 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 			PhoneCodeClickListener phonecodeclicklistener = new PhoneCodeClickListener(
 					this);
 
-			String s;
-			String s1;
+			String hintText;
+			String linkText;
 
 			if (useSmsCode) {
-				s = getString(ResourceUtil.getResourceId(this, "string",
+				hintText = getString(ResourceUtil.getResourceId(this, "string",
 						"no_getverifycode"));
-				s1 = getString(ResourceUtil.getResourceId(this, "string",
+				linkText = getString(ResourceUtil.getResourceId(this, "string",
 						"common_msg_voicecode"));
 			} else {
-				s = getString(ResourceUtil.getResourceId(this, "string",
+				hintText = getString(ResourceUtil.getResourceId(this, "string",
 						"no_getvoicecode"));
-				s1 = getString(ResourceUtil.getResourceId(this, "string",
+				linkText = getString(ResourceUtil.getResourceId(this, "string",
 						"common_msg_smscode"));
 			}
-			SpannableString spannablestring = new SpannableString(s + s1);
-			int i = s.length();
-			// The clickable span covers only the appended s1 text, starting at the end of s.
-			int j = spannablestring.length();
-			spannablestring.setSpan(new ColorClickableSpan(phonecodeclicklistener,"#2196F3"), i, j,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			SpannableString spannablestring = new SpannableString(hintText + linkText);
+			int start = hintText.length();
+			// The clickable span covers only the appended linkText, starting at the end of hintText.
+			int end = spannablestring.length();
+			spannablestring.setSpan(new ColorClickableSpan(phonecodeclicklistener,"#2196F3"), start, end,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			textview.setText(spannablestring);
 		}
@@ -415,10 +415,10 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 	/**
 	 * The two strings are passed as task parameters in this order.
 	 */
-	static void startSmsCodeTask(PsLoginPhoneCodeActivity activity, String s, String s1) {
+	static void startSmsCodeTask(PsLoginPhoneCodeActivity activity, String captchaCode, String captchaToken) {
 		if (activity.smsCodeTask == null) {
 			activity.smsCodeTask = new VoiceCodeTask4(activity);
-			activity.smsCodeTask.execute(new String[] { s, s1 });
+			activity.smsCodeTask.execute(new String[] { captchaCode, captchaToken });
 		}
 	}
 
@@ -426,13 +426,13 @@ public class PsLoginPhoneCodeActivity extends BaseActivity implements
 	 * Always sets RESULT_OK; success or failure travels in the "ret" extra along with the ticket,
 	 * TTL and accountName.
 	 */
-	final void finishWithResult(boolean flag, STInfo stinfo) {
-		String s = stinfo.getSt();
-		String s1 = stinfo.getStTTL();
+	final void finishWithResult(boolean success, STInfo stinfo) {
+		String st = stinfo.getSt();
+		String ttl = stinfo.getStTTL();
 		Intent intent = new Intent();
-		intent.putExtra("ret", flag);
-		intent.putExtra("st", s);
-		intent.putExtra("ttl", s1);
+		intent.putExtra("ret", success);
+		intent.putExtra("st", st);
+		intent.putExtra("ttl", ttl);
 		intent.putExtra("name", accountName);
 		setResult(RESULT_OK, intent);
 		finish();
