@@ -243,10 +243,10 @@ public class AccountBindingRegistActivity extends BaseActivity implements View.O
 		// closing.
 		if(isRepeatedClick() || isFinishing())
 			return;
-		int i = view.getId();
-		if (i == CommonUtils.getIdentifier(this, "id", "iv_back")) {
+		int id = view.getId();
+		if (id == CommonUtils.getIdentifier(this, "id", "iv_back")) {
 			super.onBackPressed();
-		} else if (i == CommonUtils.getIdentifier(this, "id", "bt_common_button")) {
+		} else if (id == CommonUtils.getIdentifier(this, "id", "bt_common_button")) {
 			password = passwordInput.getText().toString();
 			boolean isPassowrdSame = false;
 	        String passwd = passwordInput.getText().toString();
@@ -298,7 +298,7 @@ public class AccountBindingRegistActivity extends BaseActivity implements View.O
 				submitTask = new AccountBindingTask2(this);
 				submitTask.execute(new Void[0]);
 			}
-		} else if (i == CommonUtils.getIdentifier(this, "id", "iv_common_img")) {
+		} else if (id == CommonUtils.getIdentifier(this, "id", "iv_common_img")) {
 			if (currentAccount.contains("@")) {
 				if (!passwordVisible) {
 					passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -316,7 +316,7 @@ public class AccountBindingRegistActivity extends BaseActivity implements View.O
 				// On the phone path the same icon clears the input.
 				passwordInput.setText("");
 			}
-		} else if (i == CommonUtils.getIdentifier(this, "id", "tv_resend")) {
+		} else if (id == CommonUtils.getIdentifier(this, "id", "tv_resend")) {
 			if (!CommonUtils.isNetworkAvailable(this)) {
 				CommonUtils.showNetworkError(this);
 				return;
@@ -332,7 +332,7 @@ public class AccountBindingRegistActivity extends BaseActivity implements View.O
 				imgDialogUtils.showDialog();
 				imgDialogUtils.setCallback(new AccountBindingCallback(this));
 			}
-		} else if (i == CommonUtils.getIdentifier(this, "id", "iv_common_img_confirm")) {
+		} else if (id == CommonUtils.getIdentifier(this, "id", "iv_common_img_confirm")) {
 			if (currentAccount.contains("@")) {
 				if (confirmPasswordVisible) {
 					confirmInput.setTransformationMethod(PasswordTransformationMethod.getInstance());

@@ -18,11 +18,11 @@ public class PwdGuideActivity extends BaseActivity implements View.OnClickListen
     private String currentAccount;
     private String subUsername;
 
-    protected void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Closes this guide once the verification screen reports RESULT_OK; other results leave it
         // open.
-        if (j == RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             finish();
         }
     }

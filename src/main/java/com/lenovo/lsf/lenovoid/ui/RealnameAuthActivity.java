@@ -57,9 +57,9 @@ public class RealnameAuthActivity extends BaseActivity implements
 		}
 	}
 
-	protected void onActivityResult(int i, int j, Intent intent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// Any RESULT_OK from a child closes this screen; super is not called.
-		if (j == RESULT_OK) {
+		if (resultCode == RESULT_OK) {
 			finish();
 		}
 	}
@@ -80,10 +80,10 @@ public class RealnameAuthActivity extends BaseActivity implements
 		}
 		  // Clicks are also dropped while finishing, so no task starts on a closing screen.
 		  if (!rapidClick && !isFinishing()) {
-		    int i = view.getId();
-		    if (i == ResourceUtil.getIdentifier(this, "id", "iv_back"))
+		    int id = view.getId();
+		    if (id == ResourceUtil.getIdentifier(this, "id", "iv_back"))
 		      super.onBackPressed();
-		    else if (i == ResourceUtil.getIdentifier(this, "id", "bt_common_button")) {
+		    else if (id == ResourceUtil.getIdentifier(this, "id", "bt_common_button")) {
 		      this.authName = this.idInput.getText().toString().trim();
 		      if (ResourceUtil.isNetworkConnected(this)) {
 		        // The input is checked with the phone-number rule before the task starts.
@@ -98,7 +98,7 @@ public class RealnameAuthActivity extends BaseActivity implements
 		      }
 		      else
 		        ResourceUtil.showNetworkError(this);
-		    } else if (i == ResourceUtil.getIdentifier(this, "id", "iv_common_img"))
+		    } else if (id == ResourceUtil.getIdentifier(this, "id", "iv_common_img"))
 		      this.idInput.setText("");
 		  }
 	}

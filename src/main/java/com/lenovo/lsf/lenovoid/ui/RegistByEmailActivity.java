@@ -87,22 +87,22 @@ public class RegistByEmailActivity extends BaseActivity implements View.OnClickL
     }
     
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // On success the "st" and "ttl" tokens from the second step go back to
         // the caller with ret=true, and this screen closes. A null intent leaves the screen open.
-        if(j == RESULT_OK && i == 1000)
+        if(resultCode == RESULT_OK && requestCode == 1000)
         {
             if(intent != null)
             {
-                String s = intent.getStringExtra("st");
-                String s1 = intent.getStringExtra("ttl");
-                Intent intent1 = new Intent();
-                intent1.putExtra("ret", true);
-                intent1.putExtra("st", s);
-                intent1.putExtra("ttl", s1);
-                setResult(RESULT_OK, intent1);
+                String st = intent.getStringExtra("st");
+                String ttl = intent.getStringExtra("ttl");
+                Intent result = new Intent();
+                result.putExtra("ret", true);
+                result.putExtra("st", st);
+                result.putExtra("ttl", ttl);
+                setResult(RESULT_OK, result);
                 finish();
             }
         }
@@ -114,11 +114,11 @@ public class RegistByEmailActivity extends BaseActivity implements View.OnClickL
         // Clicks within 1000 ms of the last accepted one are ignored.
         if(isFastClick())
             return;
-        int i = view.getId();
-        if(i == ResourceUtil.getResId(this, "id", "regist_email_clearAccountName"))
+        int id = view.getId();
+        if(id == ResourceUtil.getResId(this, "id", "regist_email_clearAccountName"))
             accountInput.setText("");
         else
-        if(i == ResourceUtil.getResId(this, "id", "iv_regist_by_mail_visible_password"))
+        if(id == ResourceUtil.getResId(this, "id", "iv_regist_by_mail_visible_password"))
         {
             if(!isPasswordVisible)
                 passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -135,7 +135,7 @@ public class RegistByEmailActivity extends BaseActivity implements View.OnClickL
             // end.
             passwordInput.setSelection(passwordInput.length());
         } else
-        if(i == ResourceUtil.getResId(this, "id", "localVerifyCode"))
+        if(id == ResourceUtil.getResId(this, "id", "localVerifyCode"))
         {
             // Only one captcha load at a time; the field must be cleared before another can start.
             if(verifyCodeTask == null)
@@ -144,7 +144,7 @@ public class RegistByEmailActivity extends BaseActivity implements View.OnClickL
                 verifyCodeTask.execute(new Void[0]);
             }
         } else
-        if(i == ResourceUtil.getResId(this, "id", "commit_login"))
+        if(id == ResourceUtil.getResId(this, "id", "commit_login"))
         {
             // Without consent no checks or requests run. A custom toast shows instead, and a
             // background runnable handles it if it is showing.
@@ -177,10 +177,10 @@ public class RegistByEmailActivity extends BaseActivity implements View.OnClickL
                 }
             }
         } else
-        if(i == ResourceUtil.getResId(this, "id", "register_by_phone"))
+        if(id == ResourceUtil.getResId(this, "id", "register_by_phone"))
             super.onBackPressed();
         else
-        if(i == ResourceUtil.getResId(this, "id", "base_title_imb"))
+        if(id == ResourceUtil.getResId(this, "id", "base_title_imb"))
             super.onBackPressed();
     }
 

@@ -109,16 +109,16 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Every click goes through the one-second throttle, including back, clear and area-code
 		// taps, so a quick second tap on any view is dropped.
 		if (isRapidClick()) {
 			return;
 		}
-		int i = paramView.getId();
-		if (i == ResourceUtil.getIdentifier(this, "id", "title_back")) {
+		int id = view.getId();
+		if (id == ResourceUtil.getIdentifier(this, "id", "title_back")) {
 			super.onBackPressed();
-		} else if (i == ResourceUtil.getIdentifier(this, "id", "bt_login_next_or_login")) {
+		} else if (id == ResourceUtil.getIdentifier(this, "id", "bt_login_next_or_login")) {
 			// privacyExempt is false only when the privacy checkbox row is shown. The row is then
 			// mandatory, and the PrivacyCheckListener decides when the flag flips. Until
 			// then, Next only shows a toast and stops.
@@ -158,26 +158,26 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 				}
 			}
 		} else {
-			if (i == ResourceUtil.getIdentifier(this, "id", "tv_login_email")) {
+			if (id == ResourceUtil.getIdentifier(this, "id", "tv_login_email")) {
 				Intent intent = new Intent(this, RegistByEmailActivity.class);
 				intent.putExtra("rid", rid);
 				intent.putExtra("appPackageName", appPackageName);
 				startActivityForResult(intent, 1);
 				return;
 			}
-			if (i == ResourceUtil.getIdentifier(this, "id", "bt_showPW")) {
+			if (id == ResourceUtil.getIdentifier(this, "id", "bt_showPW")) {
 				// bt_showPW is reused as the clear-text button for the account field.
 				accountEdit.setText("");
 				return;
 			}
-			if (i == ResourceUtil.getIdentifier(this, "id", "tv_account")
-					|| i == ResourceUtil.getIdentifier(this, "id", "tv_area_num")) {
+			if (id == ResourceUtil.getIdentifier(this, "id", "tv_account")
+					|| id == ResourceUtil.getIdentifier(this, "id", "tv_area_num")) {
 				Intent intent = new Intent(this, CountryCodeH5Activity.class);
 				intent.putExtra("rid", rid);
 				intent.putExtra("appPackageName", appPackageName);
 				startActivityForResult(intent, 12);
 				return;
-			} else if (i == ResourceUtil.getIdentifier(this, "id", "view_areacode")) {
+			} else if (id == ResourceUtil.getIdentifier(this, "id", "view_areacode")) {
 				Intent intent = new Intent(this, CountryCodeH5Activity.class);
 				intent.putExtra("rid", rid);
 				intent.putExtra("appPackageName", appPackageName);
