@@ -27,12 +27,12 @@ final class SingleUserAuthThread extends Thread {
  final Bundle options;
  final OnSTInfoListener listener;
 
- SingleUserAuthThread( boolean z, Context context, String str,
-   Bundle bundle, OnSTInfoListener onSTInfoListener ) {
-  this.refresh = z;
+ SingleUserAuthThread( boolean refresh, Context context, String authTokenType,
+   Bundle options, OnSTInfoListener onSTInfoListener ) {
+  this.refresh = refresh;
   this.context = context;
-  this.authTokenType = str;
-  this.options = bundle;
+  this.authTokenType = authTokenType;
+  this.options = options;
   this.listener = onSTInfoListener;
  }
 

@@ -51,20 +51,20 @@ public class UserAuthHelper {
   * Returns null without a network call when either argument is null; cookie and session key are
   * stored under the token only when the server sends them.
   */
- public static AccountResult loadAuthInfo( Context context, String str, String str2 ) {
-  if ( str == null || str2 == null ) {
+ public static AccountResult loadAuthInfo( Context context, String authToken, String authTokenType ) {
+  if ( authToken == null || authTokenType == null ) {
    LogUtil2.w( "UserAuthHelper", "authToken is null or authTokenType is null" );
    return null;
   }
-  AccountResult queryAccount = ServerApi.queryAccount( context, str, str2 );
+  AccountResult queryAccount = ServerApi.queryAccount( context, authToken, authTokenType );
   if ( queryAccount != null ) {
    String cookie = queryAccount.getCookie();
    if ( cookie != null ) {
-    PreferenceStore.getInstance().saveCookie( context, str, cookie );
+    PreferenceStore.getInstance().saveCookie( context, authToken, cookie );
    }
    String sessionKey = queryAccount.getSessionKey();
    if ( sessionKey != null ) {
-    PreferenceStore.getInstance().saveSessionKey( context, str, sessionKey );
+    PreferenceStore.getInstance().saveSessionKey( context, authToken, sessionKey );
    }
   }
   return queryAccount;
@@ -73,12 +73,12 @@ public class UserAuthHelper {
  /**
   * Matches exact account names, case-sensitive; a null name never matches and gives null.
   */
- public static Account getAccountByName( Context context, String str ) {
+ public static Account getAccountByName( Context context, String name ) {
   Account[] accountsByType = AccountManager.get( context ).getAccountsByType(
     CountryCodeUtil.getAccountType( context ) );
   Log.d( "UserAuthHelper", "getAccountByName:accounts.length ==" + accountsByType.length );
   for ( Account account : accountsByType ) {
-   if ( account.name.equals( str ) ) {
+   if ( account.name.equals( name ) ) {
     return account;
    }
   }
@@ -88,8 +88,8 @@ public class UserAuthHelper {
  /**
   * With several accounts of the type, the first one returned by the account manager wins.
   */
- public static Account getAccountByType( Context context, String str ) {
-  Account[] accountsByType = AccountManager.get( context ).getAccountsByType( str );
+ public static Account getAccountByType( Context context, String accountType ) {
+  Account[] accountsByType = AccountManager.get( context ).getAccountsByType( accountType );
   if ( accountsByType == null || accountsByType.length <= 0 ) {
    return null;
   }
@@ -100,29 +100,29 @@ public class UserAuthHelper {
   * Arguments are token, TTL and save time, both times in seconds as decimal strings; a non-numeric
   * string throws NumberFormatException.
   */
- static boolean isStCacheValid( String str, String str2, String str3 ) {
-  if ( str == null ) {
+ static boolean isStCacheValid( String token, String ttl, String saveTime ) {
+  if ( token == null ) {
    return false;
   }
-  LogUtil2.w( "UserAuthHelper", "getStData(): cache soldtime == " + str3 );
-  LogUtil2.w( "UserAuthHelper", "getStData(): cache soldttl == " + str2 );
-  if ( str3 == null || str2 == null ) {
+  LogUtil2.w( "UserAuthHelper", "getStData(): cache soldtime == " + saveTime );
+  LogUtil2.w( "UserAuthHelper", "getStData(): cache soldttl == " + ttl );
+  if ( saveTime == null || ttl == null ) {
    return false;
   }
   // Example: saved at 1000 with TTL 10000 gives a usable window up to 3800. A TTL of 7200 or less
   // is never valid.
-  long longValue = Long.valueOf( str3 ).longValue();
+  long savedAt = Long.valueOf( saveTime ).longValue();
   // the cached token is treated as expired 7200 seconds before its TTL ends
-  long longValue2 = longValue + Long.valueOf( str2 ).longValue() - 7200;
+  long validUntil = savedAt + Long.valueOf( ttl ).longValue() - 7200;
   Time time = new Time();
   time.setToNow();
-  long j = time.toMillis( false ) / 1000;
+  long now = time.toMillis( false ) / 1000;
   // A clock earlier than the save time means the device time was changed, so the cache is not
   // trusted.
-  if ( j < longValue ) {
+  if ( now < savedAt ) {
    LogUtil2.w( "UserAuthHelper", "getStData(): system time changed, st is invalid" );
    return false;
-  } else if ( j < longValue2 ) {
+  } else if ( now < validUntil ) {
    LogUtil2.w( "UserAuthHelper", "getStData(): cache stdata is valid" );
    return true;
   } else {
@@ -190,14 +190,14 @@ public class UserAuthHelper {
   * The string is the token on success and the error code on failure; the TTL is dropped on
   * failure.
   */
- public static STInfo newStInfo( boolean z, String str, String str2 ) {
+ public static STInfo newStInfo( boolean success, String tokenOrCode, String ttl ) {
   STInfo sTInfo = new STInfo();
-  sTInfo.setStinfo( z );
-  if ( z ) {
-   sTInfo.setSt( str );
-   sTInfo.setStTTL( str2 );
+  sTInfo.setStinfo( success );
+  if ( success ) {
+   sTInfo.setSt( tokenOrCode );
+   sTInfo.setStTTL( ttl );
   } else {
-   sTInfo.setErrorCode( str );
+   sTInfo.setErrorCode( tokenOrCode );
   }
   return sTInfo;
  }
@@ -206,7 +206,7 @@ public class UserAuthHelper {
   * Without a listener this blocks the calling thread, so it must not run on the main thread; with
   * a listener it returns an empty STInfo at once and the result arrives through the listener.
   */
- public static STInfo getStData2( Context context, String str, boolean z, OnSTInfoListener onSTInfoListener, Bundle bundle ) {
+ public static STInfo getStData2( Context context, String authTokenType, boolean refresh, OnSTInfoListener onSTInfoListener, Bundle bundle ) {
   if ( onSTInfoListener == null ) {
    try {
     Account accountByType = getAccountByType( context, CountryCodeUtil.getAccountType( context ) );
@@ -214,64 +214,64 @@ public class UserAuthHelper {
      LogUtil2.i( "SSOSingleUserAuth", "account == null" );
      return newStInfo( false, null, null );
     }
-    String value = PreferenceStore.getInstance().getValue( context, accountByType.name, str, "authtoken" );
-    String value2 = PreferenceStore.getInstance().getValue( context, accountByType.name, str, "authtokenTime" );
-    String value3 = PreferenceStore.getInstance().getValue( context, accountByType.name, str, "authtokenTtl" );
+    String cachedToken = PreferenceStore.getInstance().getValue( context, accountByType.name, authTokenType, "authtoken" );
+    String cachedTime = PreferenceStore.getInstance().getValue( context, accountByType.name, authTokenType, "authtokenTime" );
+    String cachedTtl = PreferenceStore.getInstance().getValue( context, accountByType.name, authTokenType, "authtokenTtl" );
     // A refresh deletes the cached token first so the cache check cannot return it.
-    if ( z ) {
-     if ( value != null ) {
-      PreferenceStore.getInstance().clearToken( context, value, true );
+    if ( refresh ) {
+     if ( cachedToken != null ) {
+      PreferenceStore.getInstance().clearToken( context, cachedToken, true );
      }
-    } else if ( isStCacheValid( value, value3, value2 ) ) {
-     return newStInfo( true, value, value3 );
+    } else if ( isStCacheValid( cachedToken, cachedTtl, cachedTime ) ) {
+     return newStInfo( true, cachedToken, cachedTtl );
     }
-    Bundle bundle2 = new Bundle();
-    bundle2.putString( "source", DeviceInfo.getSource( context ) );
-    bundle2.putString( "androidPackageName", context.getPackageName() );
-    bundle2.putString( "androidApplicationName", NetworkUtils2.getInstance().getAppName() );
-    bundle2.putBoolean( "get_st_no_from_catche", z );
+    Bundle authBundle = new Bundle();
+    authBundle.putString( "source", DeviceInfo.getSource( context ) );
+    authBundle.putString( "androidPackageName", context.getPackageName() );
+    authBundle.putString( "androidApplicationName", NetworkUtils2.getInstance().getAppName() );
+    authBundle.putBoolean( "get_st_no_from_catche", refresh );
     AccountManager accountManager = AccountManager.get( context );
     // With an activity, getResult has no timeout and waits for the authenticator and any screen it
     // shows.
     if ( context instanceof Activity ) {
-     bundle2 = accountManager.getAuthToken( accountByType, str, bundle2,
+     authBundle = accountManager.getAuthToken( accountByType, authTokenType, authBundle,
        (Activity) context, null, null ).getResult();
     } else if ( Build.VERSION.SDK_INT < 14 ) {
-     bundle2 = accountManager.getAuthToken( accountByType, str, bundle2,
+     authBundle = accountManager.getAuthToken( accountByType, authTokenType, authBundle,
        null, null, null ).getResult( 120, TimeUnit.SECONDS );
     } else {
-     bundle2 = accountManager.getAuthToken( accountByType, str, bundle2,
+     authBundle = accountManager.getAuthToken( accountByType, authTokenType, authBundle,
        false, null, null ).getResult( 120, TimeUnit.SECONDS );
     }
-    if ( bundle2 == null ) {
+    if ( authBundle == null ) {
      LogUtil2.i( "SSOSingleUserAuth", "getAuthToken result == null" );
      return newStInfo( false, null, null );
     }
-    Intent intent = (Intent) bundle2.getParcelable( "intent" );
+    Intent intent = (Intent) authBundle.getParcelable( "intent" );
     if ( intent == null ) {
-     String string = bundle2.getString( "authtoken" );
-     String string2 = bundle2.getString( "errorCode" );
-     LogUtil2.i( "SSOSingleUserAuth", "syncGetStData error code === " + string2 );
-     String string3 = bundle2.getString( "authtoken_ttl" );
-     String string4;
+     String token = authBundle.getString( "authtoken" );
+     String errorCode = authBundle.getString( "errorCode" );
+     LogUtil2.i( "SSOSingleUserAuth", "syncGetStData error code === " + errorCode );
+     String ttl = authBundle.getString( "authtoken_ttl" );
+     String code;
      // A token starting with "USS" is an error code returned in place of a token. A non-null token
      // shorter than 3 characters throws here and ends up as a plain failure.
-     if ( string == null || string.substring( 0, 3 ).equalsIgnoreCase( "USS" ) ) {
-      if ( "USS-0195".equalsIgnoreCase( string2 ) ) {
+     if ( token == null || token.substring( 0, 3 ).equalsIgnoreCase( "USS" ) ) {
+      if ( "USS-0195".equalsIgnoreCase( errorCode ) ) {
        return newStInfo( false, "USS-0195", null );
       }
-      if ( string == null || string.length() < 5 ) {
-       string4 = "";
+      if ( token == null || token.length() < 5 ) {
+       code = "";
       } else {
        // Drops the first four characters, which are the prefix and separator in a code such as
        // "USS-xxxx".
-       string4 = string.substring( 4 );
+       code = token.substring( 4 );
       }
-      LogUtil2.i( "SSOSingleUserAuth", "syncGetStData errorCode === " + string4 );
-      ErrorMessageResolver.getInstance().record( string4, context );
-      return newStInfo( false, string4, null );
+      LogUtil2.i( "SSOSingleUserAuth", "syncGetStData errorCode === " + code );
+      ErrorMessageResolver.getInstance().record( code, context );
+      return newStInfo( false, code, null );
      }
-     return newStInfo( true, string, string3 );
+     return newStInfo( true, token, ttl );
     }
     // The flag is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a context that is not
     // an activity; the caller gets a failure and must ask again after login.
@@ -285,7 +285,7 @@ public class UserAuthHelper {
    }
   }
   STInfo stInfo = new STInfo();
-  new SingleUserAuthThread( z, context, str, bundle, onSTInfoListener ).start();
+  new SingleUserAuthThread( refresh, context, authTokenType, bundle, onSTInfoListener ).start();
   return stInfo;
  }
 }
