@@ -8,8 +8,8 @@ import android.view.View;
 class FinishClickListener implements android.view.View.OnClickListener {
     final CaptureActivity activity;
 
-    FinishClickListener(CaptureActivity captureactivity) {
-        this.activity = captureactivity;
+    FinishClickListener(CaptureActivity activity) {
+        this.activity = activity;
     }
 
     @Override

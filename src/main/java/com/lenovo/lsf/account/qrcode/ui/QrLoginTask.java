@@ -26,10 +26,10 @@ class QrLoginTask extends AsyncTask {
     final String text;
     final String userName;
 
-    QrLoginTask(CaptureActivity captureActivity, String s, String s1) {
+    QrLoginTask(CaptureActivity captureActivity, String text, String userName) {
         this.activity = captureActivity;
-        this.text = s;
-        this.userName = s1;
+        this.text = text;
+        this.userName = userName;
     }
 
 

@@ -13,9 +13,9 @@ class WebLoginCancelTask extends AsyncTask {
     final WebLoginConfirmActivity activity;
     final String userName;
 
-    WebLoginCancelTask(WebLoginConfirmActivity webloginconfirmactivity, String s) {
-        this.activity = webloginconfirmactivity;
-        this.userName = s;
+    WebLoginCancelTask(WebLoginConfirmActivity activity, String userName) {
+        this.activity = activity;
+        this.userName = userName;
     }
 
     @Override

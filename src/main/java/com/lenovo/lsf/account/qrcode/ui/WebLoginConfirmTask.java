@@ -13,9 +13,9 @@ class WebLoginConfirmTask extends AsyncTask {
     final WebLoginConfirmActivity activity;
     final String userName;
 
-    WebLoginConfirmTask(WebLoginConfirmActivity webloginconfirmactivity, String s) {
-        this.activity = webloginconfirmactivity;
-        this.userName = s;
+    WebLoginConfirmTask(WebLoginConfirmActivity activity, String userName) {
+        this.activity = activity;
+        this.userName = userName;
     }
 
     @Override
