@@ -21,10 +21,10 @@ class UkiInfoFetchThread extends Thread {
  final String authTokenType;
  final OnUkiInfoListener listener;
 
- UkiInfoFetchThread( UserAuthManager userAuthManager, Context context, String str, OnUkiInfoListener onUkiInfoListener ) {
+ UkiInfoFetchThread( UserAuthManager userAuthManager, Context context, String authTokenType, OnUkiInfoListener onUkiInfoListener ) {
   this.manager = userAuthManager;
   this.context = context;
-  this.authTokenType = str;
+  this.authTokenType = authTokenType;
   this.listener = onUkiInfoListener;
  }
 

@@ -18,10 +18,10 @@ class UserNameFetchThread extends Thread {
  final String authTokenType;
  final OnUkiInfoListener listener;
 
- UserNameFetchThread( UserAuthManager userAuthManager, Context context, String str, OnUkiInfoListener onUkiInfoListener ) {
+ UserNameFetchThread( UserAuthManager userAuthManager, Context context, String authTokenType, OnUkiInfoListener onUkiInfoListener ) {
   this.manager = userAuthManager;
   this.context = context;
-  this.authTokenType = str;
+  this.authTokenType = authTokenType;
   this.listener = onUkiInfoListener;
  }
 
