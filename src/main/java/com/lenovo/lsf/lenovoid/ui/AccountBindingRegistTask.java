@@ -23,9 +23,9 @@ class AccountBindingRegistTask extends AsyncTask<Void, Void, String> {
     private STInfo stInfo;
     private String tokenData;
 
-    AccountBindingRegistTask(AccountBindingRegistFinalActivity accountbindingregistfinalactivity) {
+    AccountBindingRegistTask(AccountBindingRegistFinalActivity activity) {
         super();
-        activity = accountbindingregistfinalactivity;
+        this.activity = activity;
     }
 
     /**

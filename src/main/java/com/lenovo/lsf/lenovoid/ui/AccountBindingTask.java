@@ -14,9 +14,9 @@ public class AccountBindingTask extends AsyncTask<String, Void, Integer> {
 
     final AccountBindingActivity activity;
 
-    public AccountBindingTask(AccountBindingActivity accountbindingactivity) {
+    public AccountBindingTask(AccountBindingActivity activity) {
         super();
-        activity = accountbindingactivity;
+        this.activity = activity;
     }
 
     protected Integer doInBackground(String[] username)

@@ -13,10 +13,10 @@ class AccountExistTask extends AsyncTask<Void, Void, Integer>
 
     final PreAccountBindingActivity activity;
 
-    AccountExistTask(PreAccountBindingActivity preaccountbindingactivity)
+    AccountExistTask(PreAccountBindingActivity activity)
     {
         super();
-        activity = preaccountbindingactivity;
+        this.activity = activity;
     }
 
     protected Integer doInBackground(Void avoid[])

@@ -16,10 +16,10 @@ class AccountInfoRealnameTask extends AsyncTask<Void, Void, String>
 
     final AccountInfoActivity activity;
 
-    AccountInfoRealnameTask(AccountInfoActivity accountinfoactivity)
+    AccountInfoRealnameTask(AccountInfoActivity activity)
     {
         super();
-        activity = accountinfoactivity;
+        this.activity = activity;
     }
 
     protected String doInBackground(Void avoid[])

@@ -19,9 +19,9 @@ class AccountPortraitTask extends AsyncTask<Void, Void, Bitmap> {
 
     final AccountInfoActivity activity;
 
-    AccountPortraitTask(AccountInfoActivity accountinfoactivity) {
+    AccountPortraitTask(AccountInfoActivity activity) {
         super();
-        activity = accountinfoactivity;
+        this.activity = activity;
     }
 
     protected Bitmap doInBackground(Void[] voids)

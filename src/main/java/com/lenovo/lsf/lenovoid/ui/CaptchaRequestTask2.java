@@ -17,10 +17,10 @@ class CaptchaRequestTask2 extends AsyncTask<String, Void, Integer> {
 
     final FindPasswordConfirmActivity activity;
 
-    CaptchaRequestTask2(FindPasswordConfirmActivity findpasswordconfirmactivity)
+    CaptchaRequestTask2(FindPasswordConfirmActivity activity)
     {
         super();
-        activity = findpasswordconfirmactivity;
+        this.activity = activity;
     }
 
     protected Integer doInBackground(String[] params) {

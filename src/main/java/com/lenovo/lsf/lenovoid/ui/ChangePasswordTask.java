@@ -19,8 +19,8 @@ class ChangePasswordTask extends AsyncTask<Void, Void, Integer> {
     final ChangePasswordCompleteActivity activity;
     private String password;
 
-    ChangePasswordTask(ChangePasswordCompleteActivity changepasswordcompleteactivity) {
-        activity = changepasswordcompleteactivity;
+    ChangePasswordTask(ChangePasswordCompleteActivity activity) {
+        this.activity = activity;
     }
 
     protected Integer doInBackground(Void... voids) {

@@ -17,9 +17,9 @@ class ImageCodeCheckTask extends AsyncTask<String, Void, Integer> {
     final IdAuthActivtySecond activity;
     private String token;
 
-    ImageCodeCheckTask(IdAuthActivtySecond idauthactivtysecond) {
+    ImageCodeCheckTask(IdAuthActivtySecond activity) {
         super();
-        activity = idauthactivtysecond;
+        this.activity = activity;
     }
 
     protected Integer doInBackground(String as[])

@@ -15,9 +15,9 @@ class ImgCodeCheckTask extends AsyncTask<String, Void, Integer>
   private String tgt;
   final PreAccountBindingActivity activity;
 
-  ImgCodeCheckTask(PreAccountBindingActivity paramRealnameAuthActivity)
+  ImgCodeCheckTask(PreAccountBindingActivity activity)
   {
-    this.activity = paramRealnameAuthActivity;
+    this.activity = activity;
   }
 
   protected Integer doInBackground(String[] paramArrayOfString)

@@ -14,10 +14,10 @@ class LogoutTask2 extends AsyncTask<Void, Void, Integer>
 
     final PreAccountBindingActivity activity;
 
-    LogoutTask2(PreAccountBindingActivity preaccountbindingactivity)
+    LogoutTask2(PreAccountBindingActivity activity)
     {
         super();
-        activity = preaccountbindingactivity;
+        this.activity = activity;
     }
 
     protected Integer doInBackground(Void avoid[])

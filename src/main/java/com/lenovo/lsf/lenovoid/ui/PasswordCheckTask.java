@@ -15,9 +15,9 @@ import com.lenovo.lsf.lenovoid.utility.ProgressDialogUtil;
 class PasswordCheckTask extends AsyncTask<Void, Void, String> {
     final ChangePasswordFirstActivity activity;
 
-    PasswordCheckTask(ChangePasswordFirstActivity activity1) {
+    PasswordCheckTask(ChangePasswordFirstActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     protected String doInBackground (Void avoid[])

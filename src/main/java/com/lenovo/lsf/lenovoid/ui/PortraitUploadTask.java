@@ -29,9 +29,9 @@ class PortraitUploadTask extends AsyncTask<Bitmap, String, AvatarResult>
 {
   final AccountInfoActivity activity;
 
-  PortraitUploadTask(AccountInfoActivity paramAccountInfoActivity)
+  PortraitUploadTask(AccountInfoActivity activity)
   {
-    this.activity = paramAccountInfoActivity;
+    this.activity = activity;
   }
 
   protected AvatarResult doInBackground(Bitmap[] paramArrayOfBitmap)

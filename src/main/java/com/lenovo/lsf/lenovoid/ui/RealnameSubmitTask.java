@@ -25,9 +25,9 @@ import org.json.JSONObject;
 class RealnameSubmitTask extends AsyncTask<String, Void, String> {
     final RealnameAuthSecondActivity activity;
 
-    RealnameSubmitTask(RealnameAuthSecondActivity realnameauthsecondactivity) {
+    RealnameSubmitTask(RealnameAuthSecondActivity activity) {
         super();
-        activity = realnameauthsecondactivity;
+        this.activity = activity;
     }
 
     protected String doInBackground(String as[])

@@ -15,8 +15,8 @@ import com.lenovo.lsf.lenovoid.utility.ProgressDialogUtil;
 class SafemailCodeTask extends AsyncTask<Void, Void, Integer> {
 	final SetSafemailOrBindPhoneNumConfirmActivity activity;
 
-	SafemailCodeTask(SetSafemailOrBindPhoneNumConfirmActivity paramSetSafemailOrBindPhoneNumConfirmActivity) {
-		this.activity = paramSetSafemailOrBindPhoneNumConfirmActivity;
+	SafemailCodeTask(SetSafemailOrBindPhoneNumConfirmActivity activity) {
+		this.activity = activity;
 	}
 
 	protected Integer doInBackground(Void[] paramArrayOfVoid) {

@@ -17,9 +17,9 @@ class SmsCodeSendTask extends AsyncTask<String, Void, Integer> {
     final RealnameAuthSecondActivity activity;
     private String token;
 
-    SmsCodeSendTask(RealnameAuthSecondActivity realnameauthsecondactivity) {
+    SmsCodeSendTask(RealnameAuthSecondActivity activity) {
         super();
-        activity = realnameauthsecondactivity;
+        this.activity = activity;
     }
 
     protected Integer doInBackground(String as[])

@@ -14,8 +14,8 @@ import com.lenovo.lsf.lenovoid.utility.ProgressDialogUtil;
 class UpdateNameCaptchaTask2 extends AsyncTask<String, Void, Boolean> {
     final UpdateAccountNameActivityStepThird activity;
 
-    UpdateNameCaptchaTask2(UpdateAccountNameActivityStepThird updateljaccountname) {
-        activity = updateljaccountname;
+    UpdateNameCaptchaTask2(UpdateAccountNameActivityStepThird activity) {
+        this.activity = activity;
     }
 
     protected Boolean doInBackground(String... data) {

@@ -12,9 +12,9 @@ import com.lenovo.lsf.lenovoid.utility.ProgressDialogUtil;
 class UsernameCheckTask extends AsyncTask<String, Boolean, Integer> {
     final SetSafemailOrBindPhoneNumActivity activity;
 
-    UsernameCheckTask(SetSafemailOrBindPhoneNumActivity setsafemailorbindphonenumactivity) {
+    UsernameCheckTask(SetSafemailOrBindPhoneNumActivity activity) {
         super();
-        activity = setsafemailorbindphonenumactivity;
+        this.activity = activity;
     }
 
     protected Integer doInBackground(String as[])

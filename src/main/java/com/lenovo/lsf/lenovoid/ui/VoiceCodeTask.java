@@ -15,9 +15,9 @@ class VoiceCodeTask extends AsyncTask<String, Void, Integer>
 {
   final SetSafemailOrBindPhoneNumConfirmActivity activity;
 
-  VoiceCodeTask(SetSafemailOrBindPhoneNumConfirmActivity paramSetSafemailOrBindPhoneNumConfirmActivity)
+  VoiceCodeTask(SetSafemailOrBindPhoneNumConfirmActivity activity)
   {
-    this.activity = paramSetSafemailOrBindPhoneNumConfirmActivity;
+    this.activity = activity;
   }
 
   protected Integer doInBackground(String[] paramArrayOfString)

@@ -15,9 +15,9 @@ import com.lenovo.lsf.lenovoid.utility.LogUtil2;
 class VoiceCodeTask6 extends AsyncTask<String, Integer, Integer> {
     final IdAuthActivtySecond activity;
 
-    VoiceCodeTask6(IdAuthActivtySecond idauthactivtysecond) {
+    VoiceCodeTask6(IdAuthActivtySecond activity) {
         super();
-        activity = idauthactivtysecond;
+        this.activity = activity;
     }
 
     protected Integer doInBackground(String as[])
