@@ -10,8 +10,8 @@ import com.lenovo.lsf.lenovoid.utility.ProgressDialogUtil;
 class AccountH5WebClient extends WebViewClient {
     final AccountH5InfoActivity activity;
 
-    AccountH5WebClient(AccountH5InfoActivity accountnhinfoactivity) {
-        activity = accountnhinfoactivity;
+    AccountH5WebClient(AccountH5InfoActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -10,8 +10,8 @@ import com.lenovo.lsf.lenovoid.utility.DialogUtil2;
 class AccountInfoActionCallback implements ActionCallback{
     final AccountInfoActivity activity;
 
-    AccountInfoActionCallback(AccountInfoActivity accountinfoactivity) {
-        activity = accountinfoactivity;
+    AccountInfoActionCallback(AccountInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.lenovo.lsf.lenovoid.data.ResourceUtil;
 class AreaCodeInputWatcher implements TextWatcher {
     final IncludeAreaCodeActivity activity;
 
-    AreaCodeInputWatcher(IncludeAreaCodeActivity includeareacodeactivity) {
-        activity = includeareacodeactivity;
+    AreaCodeInputWatcher(IncludeAreaCodeActivity activity) {
+        this.activity = activity;
     }
 
     public void afterTextChanged(Editable editable)

@@ -7,8 +7,8 @@ import com.lenovo.lsf.lenovoid.utility.CountryCodeUtil;
 class AvatarLoadRunnable implements Runnable {
     final AccountInfoActivity activity;
 
-    AvatarLoadRunnable(AccountInfoActivity accountinfoactivity) {
-        activity = accountinfoactivity;
+    AvatarLoadRunnable(AccountInfoActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -9,9 +9,9 @@ class CaptchaCallback2 implements ResultCallback {
 
     final CaptchaRequestTask2 activity;
 
-    CaptchaCallback2(CaptchaRequestTask2 captcharequesttask2) {
+    CaptchaCallback2(CaptchaRequestTask2 activity) {
         super();
-        activity = captcharequesttask2;
+        this.activity = activity;
     }
 
     @Override

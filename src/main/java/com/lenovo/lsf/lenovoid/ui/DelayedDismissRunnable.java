@@ -11,9 +11,9 @@ class DelayedDismissRunnable implements Runnable {
     final RegistByPhoneActivity activity;
     final CustomToast dialog;
 
-    DelayedDismissRunnable(RegistByPhoneActivity registbyphoneactivity, CustomToast customtoast) {
-        activity = registbyphoneactivity;
-        dialog = customtoast;
+    DelayedDismissRunnable(RegistByPhoneActivity activity, CustomToast dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     public void run()

@@ -6,8 +6,8 @@ package com.lenovo.lsf.lenovoid.ui;
 class DismissDialogRunnable3 implements Runnable {
     final DelayedDismissRunnable parent;
 
-    DismissDialogRunnable3(DelayedDismissRunnable delayeddismissrunnable) {
-        parent = delayeddismissrunnable;
+    DismissDialogRunnable3(DelayedDismissRunnable parent) {
+        this.parent = parent;
     }
 
     public void run()

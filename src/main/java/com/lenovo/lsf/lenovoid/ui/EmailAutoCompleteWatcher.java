@@ -17,9 +17,9 @@ class EmailAutoCompleteWatcher implements TextWatcher
 
     final RegistByEmailActivity activity;
 
-    EmailAutoCompleteWatcher(RegistByEmailActivity registbyemailactivity)
+    EmailAutoCompleteWatcher(RegistByEmailActivity activity)
     {
-        activity = registbyemailactivity;
+        this.activity = activity;
     }
 
     public void afterTextChanged(Editable editable)

@@ -14,10 +14,10 @@ class EmailFocusListener implements View.OnFocusChangeListener
     final RegistByEmailActivity activity;
     final ViewGroup group;
 
-    EmailFocusListener(RegistByEmailActivity registbyemailactivity, ViewGroup viewgroup)
+    EmailFocusListener(RegistByEmailActivity activity, ViewGroup group)
     {
-        activity = registbyemailactivity;
-        group = viewgroup;
+        this.activity = activity;
+        this.group = group;
     }
 
     public void onFocusChange(View view, boolean flag)

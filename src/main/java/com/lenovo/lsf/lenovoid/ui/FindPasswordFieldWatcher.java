@@ -11,8 +11,8 @@ class FindPasswordFieldWatcher implements TextWatcher {
 
     private final FindPasswordFinalActivity activity;
 
-    FindPasswordFieldWatcher(FindPasswordFinalActivity activity1) {
-        activity = activity1;
+    FindPasswordFieldWatcher(FindPasswordFinalActivity activity) {
+        this.activity = activity;
     }
 
     public void afterTextChanged(Editable s) {

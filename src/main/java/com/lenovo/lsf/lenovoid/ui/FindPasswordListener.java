@@ -10,9 +10,9 @@ class FindPasswordListener
 {
   final FindPasswordConfirmActivity activity;
 
-  FindPasswordListener(FindPasswordConfirmActivity paramFindPasswordConfirmActivity)
+  FindPasswordListener(FindPasswordConfirmActivity activity)
   {
-    this.activity = paramFindPasswordConfirmActivity;
+    this.activity = activity;
   }
 
   public void onClose()

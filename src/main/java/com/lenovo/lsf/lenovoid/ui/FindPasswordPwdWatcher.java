@@ -12,8 +12,8 @@ class FindPasswordPwdWatcher implements TextWatcher {
 
     private final FindPasswordFinalActivity activity;
 
-    FindPasswordPwdWatcher(FindPasswordFinalActivity activity1) {
-        activity = activity1;
+    FindPasswordPwdWatcher(FindPasswordFinalActivity activity) {
+        this.activity = activity;
     }
 
     public void afterTextChanged(Editable s) {

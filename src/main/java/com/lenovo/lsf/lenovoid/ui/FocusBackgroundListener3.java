@@ -13,9 +13,9 @@ class FocusBackgroundListener3 implements android.view.View.OnFocusChangeListene
     final RegistByEmailThirdActivity activity;
     final ViewGroup container;
 
-    FocusBackgroundListener3(RegistByEmailThirdActivity registbyemailthirdactivity, ViewGroup viewgroup) {
-        activity = registbyemailthirdactivity;
-        container = viewgroup;
+    FocusBackgroundListener3(RegistByEmailThirdActivity activity, ViewGroup container) {
+        this.activity = activity;
+        this.container = container;
     }
 
     public void onFocusChange(View view, boolean flag) {

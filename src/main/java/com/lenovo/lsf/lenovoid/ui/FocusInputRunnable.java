@@ -6,8 +6,8 @@ package com.lenovo.lsf.lenovoid.ui;
 class FocusInputRunnable implements Runnable {
     final PsLoginCommonActivity activity;
 
-    FocusInputRunnable(PsLoginCommonActivity pslogincommonactivity) {
-        activity = pslogincommonactivity;
+    FocusInputRunnable(PsLoginCommonActivity activity) {
+        this.activity = activity;
     }
 
     public void run()

@@ -6,8 +6,8 @@ package com.lenovo.lsf.lenovoid.ui;
 class FocusPasswordRunnable implements Runnable {
     final ChangePasswordCompleteActivity activity;
 
-    FocusPasswordRunnable(ChangePasswordCompleteActivity changepasswordcompleteactivity) {
-        activity = changepasswordcompleteactivity;
+    FocusPasswordRunnable(ChangePasswordCompleteActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

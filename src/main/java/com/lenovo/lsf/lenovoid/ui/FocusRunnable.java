@@ -8,9 +8,9 @@ class FocusRunnable implements Runnable
 
     final UpdateAccountNameActivityStepForth activity;
 
-    FocusRunnable(UpdateAccountNameActivityStepForth updateaccountnameactivitystepforth)
+    FocusRunnable(UpdateAccountNameActivityStepForth activity)
     {
-        activity = updateaccountnameactivitystepforth;
+        this.activity = activity;
     }
 
     public void run()

@@ -7,8 +7,8 @@ import com.lenovo.lsf.lenovoid.data.ResourceUtil;
 class IdAuthClickListener implements View.OnClickListener {
     final IdAuthActivtySecond activity;
 
-    IdAuthClickListener(IdAuthActivtySecond idauthactivtysecond) {
-        activity = idauthactivtysecond;
+    IdAuthClickListener(IdAuthActivtySecond activity) {
+        this.activity = activity;
     }
 
     /**

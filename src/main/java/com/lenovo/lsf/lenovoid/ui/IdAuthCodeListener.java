@@ -13,8 +13,8 @@ class IdAuthCodeListener implements CaptchaInputListener {
      */
     final IdAuthActivtySecond activity;
 
-    IdAuthCodeListener(IdAuthActivtySecond idauthactivtysecond) {
-        activity = idauthactivtysecond;
+    IdAuthCodeListener(IdAuthActivtySecond activity) {
+        this.activity = activity;
     }
 
     @Override

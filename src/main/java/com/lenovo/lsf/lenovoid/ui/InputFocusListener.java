@@ -12,9 +12,9 @@ class InputFocusListener implements View.OnFocusChangeListener {
     final PsLoginCommonActivity activity;
     final RelativeLayout layout;
 
-    InputFocusListener(PsLoginCommonActivity pslogincommonactivity, RelativeLayout relativelayout) {
-        activity = pslogincommonactivity;
-        layout = relativelayout;
+    InputFocusListener(PsLoginCommonActivity activity, RelativeLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
     }
 
     public void onFocusChange(View view, boolean flag)

@@ -10,8 +10,8 @@ import android.text.TextWatcher;
 class LoginInputWatcher implements TextWatcher {
     final PsLoginCommonActivity activity;
 
-    LoginInputWatcher(PsLoginCommonActivity pslogincommonactivity) {
-        activity = pslogincommonactivity;
+    LoginInputWatcher(PsLoginCommonActivity activity) {
+        this.activity = activity;
     }
 
     public void afterTextChanged(Editable editable)

@@ -12,9 +12,9 @@ class NameInputWatcher implements TextWatcher
 
     final UpdateAccountNameActivityStepForth activity;
 
-    NameInputWatcher(UpdateAccountNameActivityStepForth updateaccountnameactivitystepforth)
+    NameInputWatcher(UpdateAccountNameActivityStepForth activity)
     {
-        activity = updateaccountnameactivitystepforth;
+        this.activity = activity;
     }
 
     public void afterTextChanged(Editable editable)

@@ -13,9 +13,9 @@ class PhoneCodeClickListener implements View.OnClickListener
 
     final PsLoginPhoneCodeActivity activity;
 
-    PhoneCodeClickListener(PsLoginPhoneCodeActivity pschargeloginactivity)
+    PhoneCodeClickListener(PsLoginPhoneCodeActivity activity)
     {
-        activity = pschargeloginactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

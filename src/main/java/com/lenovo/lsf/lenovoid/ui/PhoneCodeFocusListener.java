@@ -14,10 +14,10 @@ class PhoneCodeFocusListener implements View.OnFocusChangeListener
     final PsLoginPhoneCodeActivity activity;
     final RelativeLayout layout;
 
-    PhoneCodeFocusListener(PsLoginPhoneCodeActivity pschargeloginactivity, RelativeLayout relativelayout)
+    PhoneCodeFocusListener(PsLoginPhoneCodeActivity activity, RelativeLayout layout)
     {
-        activity = pschargeloginactivity;
-        layout = relativelayout;
+        this.activity = activity;
+        this.layout = layout;
     }
 
     public void onFocusChange(View view, boolean flag)

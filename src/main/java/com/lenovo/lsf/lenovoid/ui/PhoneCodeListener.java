@@ -10,9 +10,9 @@ class PhoneCodeListener
 {
   final PsLoginPhoneCodeActivity activity;
 
-  PhoneCodeListener(PsLoginPhoneCodeActivity paramPsLoginPhoneCodeActivity)
+  PhoneCodeListener(PsLoginPhoneCodeActivity activity)
   {
-    this.activity = paramPsLoginPhoneCodeActivity;
+    this.activity = activity;
   }
 
   public void onCodeInput(String code, boolean codeInputted) {

@@ -10,9 +10,9 @@ class PrivacyClickListener2
 {
   final RegistByEmailActivity activity;
 
-  PrivacyClickListener2(RegistByEmailActivity paramRegisterActivity)
+  PrivacyClickListener2(RegistByEmailActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
   public void onClick(View paramView)

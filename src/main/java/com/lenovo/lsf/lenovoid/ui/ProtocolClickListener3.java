@@ -8,8 +8,8 @@ import android.view.View;
  */
 class ProtocolClickListener3 implements View.OnClickListener {
 
-    ProtocolClickListener3(RegistByPhoneActivity registbyphoneactivity) {
-        activity = registbyphoneactivity;
+    ProtocolClickListener3(RegistByPhoneActivity activity) {
+        this.activity = activity;
     }
 
     final RegistByPhoneActivity activity;

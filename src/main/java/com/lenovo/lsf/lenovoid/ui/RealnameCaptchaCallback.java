@@ -10,9 +10,9 @@ class RealnameCaptchaCallback
 {
     final SmsCodeSendTask parent;
 
-    RealnameCaptchaCallback(SmsCodeSendTask smscodesendtask)
+    RealnameCaptchaCallback(SmsCodeSendTask parent)
     {
-        parent = smscodesendtask;
+        this.parent = parent;
     }
 
     @Override

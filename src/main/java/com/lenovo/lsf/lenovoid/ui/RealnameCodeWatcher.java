@@ -15,8 +15,8 @@ class RealnameCodeWatcher implements TextWatcher {
      */
     final RealnameAuthSecondActivity activity;
 
-    RealnameCodeWatcher(RealnameAuthSecondActivity realnameauthsecondactivity) {
-        activity = realnameauthsecondactivity;
+    RealnameCodeWatcher(RealnameAuthSecondActivity activity) {
+        this.activity = activity;
     }
 
     public void afterTextChanged(Editable editable) {

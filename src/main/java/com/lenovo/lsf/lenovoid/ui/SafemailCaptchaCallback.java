@@ -10,9 +10,9 @@ class SafemailCaptchaCallback
 {
     final SetSafemailCodeTask parent;
 
-    SafemailCaptchaCallback(SetSafemailCodeTask setsafemailcodetask)
+    SafemailCaptchaCallback(SetSafemailCodeTask parent)
     {
-        parent = setsafemailcodetask;
+        this.parent = parent;
     }
 
     @Override

@@ -10,9 +10,9 @@ class SecondStepCallback implements ResultCallback
 
     final RegistByPhoneActivitySecondStep step;
 
-    SecondStepCallback(RegistByPhoneActivitySecondStep registbyphonesecondstep)
+    SecondStepCallback(RegistByPhoneActivitySecondStep step)
     {
-        step = registbyphonesecondstep;
+        this.step = step;
     }
 
     @Override

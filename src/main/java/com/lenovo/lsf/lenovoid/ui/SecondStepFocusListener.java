@@ -14,10 +14,10 @@ class SecondStepFocusListener implements View.OnFocusChangeListener
     final RegistByPhoneActivitySecondStep step;
     final RelativeLayout layout;
 
-    SecondStepFocusListener(RegistByPhoneActivitySecondStep registbyphonesecondstep, RelativeLayout relativelayout)
+    SecondStepFocusListener(RegistByPhoneActivitySecondStep step, RelativeLayout layout)
     {
-        step = registbyphonesecondstep;
-        layout = relativelayout;
+        this.step = step;
+        this.layout = layout;
     }
 
     public void onFocusChange(View view, boolean flag)

@@ -14,10 +14,10 @@ class ShowErrorRunnable
   final String errorCode;
   final AccountBindingThread owner;
 
-  ShowErrorRunnable(AccountBindingThread paramAccountBindingThread, String paramString)
+  ShowErrorRunnable(AccountBindingThread owner, String errorCode)
   {
-    this.owner = paramAccountBindingThread;
-    this.errorCode = paramString;
+    this.owner = owner;
+    this.errorCode = errorCode;
   }
 
   public void run()
