@@ -32,7 +32,7 @@ class AccountBindingRegistTask extends AsyncTask<Void, Void, String> {
      * Runs off the main thread. The service ticket is fetched after registering, and
      * onPostExecute reads it only when the activity carries a rid.
      */
-    protected String doInBackground(Void... paramVarArgs) {
+    protected String doInBackground(Void... params) {
         String result = NormalSingleUserAuthHelper.addLenovoAccount(activity, activity.currentAccount, activity.password, activity.appKey, activity.thirdPartyName, tokenData, "lenovoid_example.lenovo.com", activity.verifyCode, activity.halfName);
         stInfo = AccountAuth.getStInfo(activity, "lenovoid_example.lenovo.com", false);
         return result;
@@ -42,11 +42,11 @@ class AccountBindingRegistTask extends AsyncTask<Void, Void, String> {
      * The result is split on ":" and only the part before the first colon is used as the code. A
      * code shorter than three characters would make substring throw.
      */
-    protected void onPostExecute(String s) {
+    protected void onPostExecute(String result) {
         // Clearing the reference first lets the activity start a new task whatever branch follows.
         activity.registTask = null;
         ProgressDialogUtil.dismiss();
-        String as[] = s.split(":");
+        String as[] = result.split(":");
         String s1 = as[0];
         // Any reply beginning with "USS", in any case, is treated as an error code. Anything else
         // counts as success.

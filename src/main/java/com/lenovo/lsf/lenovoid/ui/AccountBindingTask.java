@@ -24,11 +24,11 @@ public class AccountBindingTask extends AsyncTask<String, Void, Integer> {
         return Integer.valueOf(ServerApi.checkAccount(activity, activity.accountName));
     }
 
-    protected void onPostExecute(Integer integer)
+    protected void onPostExecute(Integer result)
     {
         // Clears the activity's handle first so a new check can start whatever branch follows.
         activity.bindingTask = null;
-        switch(integer.intValue())
+        switch(result.intValue())
         {
         // Any code other than 0, 100 or 103 is reported as a network error.
         default:

@@ -19,25 +19,25 @@ class AccountExistTask extends AsyncTask<Void, Void, Integer>
         this.activity = activity;
     }
 
-    protected Integer doInBackground(Void avoid[])
+    protected Integer doInBackground(Void[] params)
     {
         return Integer.valueOf(ServerApi.checkAccount(activity, activity.accountName));
     }
 
-    protected void onPostExecute(Integer integer)
+    protected void onPostExecute(Integer result)
     {
         activity.checkTask = null;
         // 103 starts registration; names containing "@" go to the e-mail flow, others to the phone
         // flow.
-        if(integer.intValue() == 103){
+        if(result.intValue() == 103){
             if(activity.accountName.contains("@")){
                 activity.startEmailRegister();
             }else{
                 activity.startPhoneRegister();
             }
-        }else if(integer.intValue() == 0){
+        }else if(result.intValue() == 0){
             ResourceUtil.showToast(activity, ResourceUtil.getResId(activity, "string", "thirdbind_registed"));
-        }else if(integer.intValue() == 100){
+        }else if(result.intValue() == 100){
             ResourceUtil.showToast(activity, ResourceUtil.getResId(activity, "string", "string_account_pattern_is_wrong"));
         }else{
             ResourceUtil.showToast(activity, ResourceUtil.getResId(activity, "string", "string_account_pattern_is_wrong"));

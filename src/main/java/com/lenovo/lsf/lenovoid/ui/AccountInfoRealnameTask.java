@@ -22,20 +22,20 @@ class AccountInfoRealnameTask extends AsyncTask<Void, Void, String>
         this.activity = activity;
     }
 
-    protected String doInBackground(Void avoid[])
+    protected String doInBackground(Void[] params)
     {
         return ServerApi.getRealnameStatus(activity, "realm.accounts.example", AccountAuth.fetchStInfo(activity, "realm.accounts.example", true).getSt());
     }
 
-    protected void onPostExecute(String s)
+    protected void onPostExecute(String result)
     {
         activity.realnameTask = null;
         // Skips all updates when the activity is closing or the result is null.
-        if(!activity.isFinishing() && s != null){
-            LogUtil2.logInfo("AccountInfoActivity", (new StringBuilder()).append("").append(s).toString());
+        if(!activity.isFinishing() && result != null){
+            LogUtil2.logInfo("AccountInfoActivity", (new StringBuilder()).append("").append(result).toString());
             // Status has the form "code" or "code_extra"; only the first part picks the branch,
             // e.g. "1_x" splits into two parts.
-            String as[] = s.split("_");
+            String as[] = result.split("_");
             if("-1".equalsIgnoreCase(as[0])){
                 activity.realnameVerified = false;
                 activity.realnameEntry.setVisibility(View.VISIBLE);

@@ -43,11 +43,11 @@ class ActivatePhoneTask extends AsyncTask<String, Void, Integer> {
         progressDialog2.setContentView(loadView);
     }
 
-    protected Integer doInBackground(String... str) {
-        // Expects str[0] to be the phone number and str[1] the code.
+    protected Integer doInBackground(String... args) {
+        // Expects args[0] to be the phone number and args[1] the code.
         ActivationbyPhoneActivity context = activity;
-        String phone = str[0];
-        String code = str[1];
+        String phone = args[0];
+        String code = args[1];
         // The login ticket is looked up by phone number. Without one, no request is made and -202
         // is returned.
         String tgtData = PreferenceStore.getInstance().getString(context, "TgtData", phone);

@@ -16,7 +16,7 @@ class H5InfoTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String[] strArr) {
+    protected String doInBackground(String[] params) {
         // Fetches a ticket for the fixed realm and stores it in the activity before the account
         // info request uses it.
         this.activity.stInfo = AccountAuth.getStInfo(this.activity, "lenovoid_example.lenovo.com", true);
@@ -24,12 +24,12 @@ class H5InfoTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String str) {
+    protected void onPostExecute(String result) {
         this.activity.loadTask = null;
         // A null result means the fetch failed; the dialog is closed here only, since on success
         // it stays up while the page loads.
-        if (str != null) {
-            String url = AccountH5InfoActivity.buildUrl(this.activity, str);
+        if (result != null) {
+            String url = AccountH5InfoActivity.buildUrl(this.activity, result);
             this.activity.webView.setWebViewClient(this.activity.webViewClient);
             this.activity.webView.loadUrl(url);
             return;

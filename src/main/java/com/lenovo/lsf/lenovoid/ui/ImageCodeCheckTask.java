@@ -22,7 +22,7 @@ class ImageCodeCheckTask extends AsyncTask<String, Void, Integer> {
         this.activity = activity;
     }
 
-    protected Integer doInBackground(String as[])
+    protected Integer doInBackground(String[] params)
         {
             // The captcha value and text are sent along and cleared only after a successful send,
             // so a retry keeps them.
@@ -30,14 +30,14 @@ class ImageCodeCheckTask extends AsyncTask<String, Void, Integer> {
         }
 
 
-        protected void onPostExecute(Integer integer)
+        protected void onPostExecute(Integer result)
         {
             // Cleared first so another send can be started whatever the outcome.
             activity.resendTask = null;
-            LogUtil2.debug("IdAuthActivtySecond", (new StringBuilder("checkImgCode result:")).append(integer).toString());
+            LogUtil2.debug("IdAuthActivtySecond", (new StringBuilder("checkImgCode result:")).append(result).toString());
             // 0 means the code was sent: reset captcha state, start the resend countdown and hide
             // the voice-code option.
-            if (integer.intValue() == 0)
+            if (result.intValue() == 0)
             {
                 activity.unusedValue = null;
                 activity.unusedText = null;
@@ -60,11 +60,11 @@ class ImageCodeCheckTask extends AsyncTask<String, Void, Integer> {
                 }
                 activity.voiceMode = true;
             } else
-            if (integer.intValue() == 140)
+            if (result.intValue() == 140)
             {
                 activity.dialogUtils.showError(140);
             } else
-            if (integer.intValue() == 160)
+            if (result.intValue() == 160)
             {
                 activity.dialogUtils.show();
                 activity.dialogUtils.setCallback(new ImageCodeCallback(this));

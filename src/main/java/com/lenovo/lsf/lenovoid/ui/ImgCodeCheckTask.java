@@ -20,17 +20,17 @@ class ImgCodeCheckTask extends AsyncTask<String, Void, Integer>
     this.activity = activity;
   }
 
-  protected Integer doInBackground(String[] paramArrayOfString)
+  protected Integer doInBackground(String[] params)
   {
     // tgt was read in onPreExecute on the UI thread, before this runs.
     return Integer.valueOf(ServerApi.requestVerifyCode(this.activity, this.activity.account, 12, "+86", this.tgt, this.activity.captchaCode, this.activity.captchaKey));
   }
 
-  protected void onPostExecute(Integer paramInteger)
+  protected void onPostExecute(Integer result)
   {
     this.activity.checkImgCodeTask = null;
-    LogUtil2.debug("RealnameAuthActivity", "checkImgCode result:" + paramInteger);
-    int i = paramInteger.intValue();
+    LogUtil2.debug("RealnameAuthActivity", "checkImgCode result:" + result);
+    int i = result.intValue();
     if (i == 0)
     {
       // The captcha pair is used once; it is cleared so a retry does not send stale values.

@@ -25,7 +25,7 @@ class ImgCodeCheckTask2 extends AsyncTask<String, Void, Integer> {
         tgtData = PreferenceStore.getInstance().getString(activity, "TgtData", activity.currentAccountName);
     }
 
-    protected Integer doInBackground(String... str) {
+    protected Integer doInBackground(String... params) {
         // The captcha fields are null on the first attempt and filled by AccountBindingCallback2
         // when a retry follows code 160.
         return ServerApi.sendSmsCode(activity, activity.currentAccount, 12, "+86", tgtData, activity.tempString, activity.tempText);

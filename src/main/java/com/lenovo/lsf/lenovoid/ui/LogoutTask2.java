@@ -20,7 +20,7 @@ class LogoutTask2 extends AsyncTask<Void, Void, Integer>
         this.activity = activity;
     }
 
-    protected Integer doInBackground(Void avoid[])
+    protected Integer doInBackground(Void[] params)
     {
         LogUtil2.logDebug("RealnameAuthActivity", "user choosed logout");
         NormalSingleUserAuthHelper.logout(activity, activity.currentAccount, true);
@@ -28,7 +28,7 @@ class LogoutTask2 extends AsyncTask<Void, Void, Integer>
         return Integer.valueOf(0);
     }
 
-    protected void onPostExecute(Integer integer)
+    protected void onPostExecute(Integer result)
     {
         activity.logoutTask = null;
         Intent intent = new Intent(activity, PsLoginActivity.class);

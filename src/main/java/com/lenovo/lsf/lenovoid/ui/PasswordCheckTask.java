@@ -20,7 +20,7 @@ class PasswordCheckTask extends AsyncTask<Void, Void, String> {
         this.activity = activity;
     }
 
-    protected String doInBackground (Void avoid[])
+    protected String doInBackground (Void[] params)
         {
             String s;
             // When no ticket is obtained, its error code becomes the task result, so onPostExecute
@@ -36,7 +36,7 @@ class PasswordCheckTask extends AsyncTask<Void, Void, String> {
             return s;
         }
 
-        protected void onPostExecute(String s)
+        protected void onPostExecute(String result)
         {
             ProgressDialogUtil.dismiss();
             // Cleared before branching so a new check can be started whether this one passed or
@@ -44,7 +44,7 @@ class PasswordCheckTask extends AsyncTask<Void, Void, String> {
             activity.checkTask = null;
             // A null result means the password was accepted; any non-null code, including ticket
             // errors, shows the wrong-password toast.
-            if (s == null)
+            if (result == null)
             {
                 activity.onPasswordChecked();
             } else

@@ -34,14 +34,14 @@ class PortraitUploadTask extends AsyncTask<Bitmap, String, AvatarResult>
     this.activity = activity;
   }
 
-  protected AvatarResult doInBackground(Bitmap[] paramArrayOfBitmap)
+  protected AvatarResult doInBackground(Bitmap[] params)
   {
     LogUtil2.info("AccountInfoActivity", "setPortrait");
     // The st is fetched before the image is encoded and the device is checked, so it is requested
     // even when those steps fail.
     STInfo localSTInfo1 = AccountAuth.getStInfo(this.activity, "auth-realm.example", true);
 
-    String str = AccountInfoActivity.saveAvatarBitmap(this.activity, paramArrayOfBitmap[0]);
+    String str = AccountInfoActivity.saveAvatarBitmap(this.activity, params[0]);
     // no image data: report failure through a null result
     if (str == null)
       return null;

@@ -29,7 +29,7 @@ class PsLoginTask extends AsyncTask<String, Void, String> {
         this.activity = act;
     }
 
-    protected String doInBackground(String... arg0) {
+    protected String doInBackground(String... params) {
         String result;
         authResponse = NormalSingleUserAuthHelper.loginWithPassword(activity,
                 account, password, type, false, activity.rid);

@@ -30,18 +30,18 @@ class RealnameSubmitTask extends AsyncTask<String, Void, String> {
         this.activity = activity;
     }
 
-    protected String doInBackground(String as[])
+    protected String doInBackground(String[] args)
     {
-        // Needs the mobile number in as[0] and the code in as[1]; otherwise null is returned,
+        // Needs the mobile number in args[0] and the code in args[1]; otherwise null is returned,
         // which falls through to the generic failure tip.
-        if (as == null || as.length < 2) {
+        if (args == null || args.length < 2) {
             return null;
         }
         STInfo stInfo = AccountAuth.getStInfo(activity, "account-realm.example", true);
         String st = stInfo.getSt();
         // Flat key/value pairs: even indices are names, odd indices their values.
         String params[] = {"realm", "account-realm.example", "deviceId", DeviceInfo.getDeviceId(activity),
-                "lpsust", st, "RealMobile", as[0], "verifyCode", as[1], "areacode", "+86"};
+                "lpsust", st, "RealMobile", args[0], "verifyCode", args[1], "areacode", "+86"};
         String url = ResourceUtil.getServerUrl(activity);
         HttpResponse response;
         try
@@ -76,32 +76,32 @@ class RealnameSubmitTask extends AsyncTask<String, Void, String> {
         return "USS-C0203";
     }
 
-    protected void onPostExecute(String s)
+    protected void onPostExecute(String result)
     {
         activity.verifyTask = null;
         ProgressDialogUtil.dismiss();
         // "1" is success and closes the screen with RESULT_OK (-1); "-1" means already
         // authenticated.
-        if ("1".equals(s))
+        if ("1".equals(result))
         {
             ResourceUtil.showToast(activity, "realname_authenticate_success");
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else
-        if ("-1".equals(s))
+        if ("-1".equals(result))
         {
             ResourceUtil.showTip(activity, "realname_already");
         } else
-        if ("USS-0140".equals(s))
+        if ("USS-0140".equals(result))
         {
             ResourceUtil.showTip(activity, "string_wrong_captcha");
         } else
-        if ("USS-0100".equals(s))
+        if ("USS-0100".equals(result))
         {
             ResourceUtil.showTip(activity, "string_account_pattern_is_wrong");
         } else
         {
-            LogUtil2.debug("RealnameAuthSecondActivity", (new StringBuilder("errorMessage:")).append(s).toString());
+            LogUtil2.debug("RealnameAuthSecondActivity", (new StringBuilder("errorMessage:")).append(result).toString());
             ResourceUtil.showTip(activity, "realname_authenticate_fail");
         }
     }

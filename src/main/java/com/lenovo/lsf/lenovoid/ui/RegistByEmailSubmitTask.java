@@ -37,7 +37,7 @@ class RegistByEmailSubmitTask extends AsyncTask<String, Boolean, Object> {
     }
 
     @Override
-    protected Object doInBackground(String[] strArr) {
+    protected Object doInBackground(String[] params) {
         RegistByEmailThirdActivity activity1 = this.activity;
         LoginResultInfo result = NormalSingleUserAuthHelper.thirdPartyLogin(activity1, activity1.account, this.activity.verifyCode,
                 CountryCodeUtil.getCountryCode(), null, this.password);
@@ -96,8 +96,8 @@ class RegistByEmailSubmitTask extends AsyncTask<String, Boolean, Object> {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        STInfo stInfo = (STInfo) obj;
+    protected void onPostExecute(Object result) {
+        STInfo stInfo = (STInfo) result;
         this.activity.registTask = null;
         RegistByEmailThirdActivity.showProgressDialog(this.activity, 1, "colse");
         if (stInfo != null) {

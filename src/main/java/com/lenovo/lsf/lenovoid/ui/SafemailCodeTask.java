@@ -19,15 +19,15 @@ class SafemailCodeTask extends AsyncTask<Void, Void, Integer> {
 		this.activity = activity;
 	}
 
-	protected Integer doInBackground(Void[] paramArrayOfVoid) {
+	protected Integer doInBackground(Void[] params) {
 		return Integer.valueOf(ServerApi.requestVerifyCode(this.activity, this.activity.mAccount, 5, "+86", this.activity.tgtData, this.activity.extraAccount, this.activity.extraValue));
 	}
 
-	protected void onPostExecute(Integer paramInteger) {
+	protected void onPostExecute(Integer result) {
 		ProgressDialogUtil.dismiss();
 		// Cleared first so a new resend can start whatever the outcome below.
 		this.activity.resendTask = null;
-		int i = paramInteger.intValue();
+		int i = result.intValue();
 		if (i == 0) {
 			// The extra pair is used for one request only; after success the next resend goes
 			// without it.

@@ -23,8 +23,8 @@ class SendCaptchaTask extends AsyncTask<String, Void, ErrorInfo> {
         this.activity = act;
     }
 
-    protected ErrorInfo doInBackground(String... arg0) {
-        return ServerApi.sendVerifyCode(activity.getBaseContext(), arg0[0], activity.lastInput, activity.countryCode);
+    protected ErrorInfo doInBackground(String... params) {
+        return ServerApi.sendVerifyCode(activity.getBaseContext(), params[0], activity.lastInput, activity.countryCode);
     }
 
     protected void onPostExecute(ErrorInfo info) {

@@ -25,14 +25,14 @@ class SendCodeTask extends AsyncTask<String, String, Object> {
     }
 
     @Override
-    protected Object doInBackground(String[] strArr) {
+    protected Object doInBackground(String[] params) {
         UpdateAccountNameActivityStepThird activity = this.activity;
         return ServerApi.requestSmsCode(activity, activity.newAccountName, 4, "+86", this.tgtData, this.activity.pendingAccountName, this.activity.pendingVerifyCode);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        Integer num = (Integer) obj;
+    protected void onPostExecute(Object result) {
+        Integer num = (Integer) result;
         ProgressDialogUtil.dismiss();
         this.activity.sendCodeTask = null;
         // Zero means the code was sent: the captcha answer is cleared, the countdown starts and

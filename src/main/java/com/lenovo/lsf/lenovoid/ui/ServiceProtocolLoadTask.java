@@ -11,14 +11,14 @@ class ServiceProtocolLoadTask extends AsyncTask<Void, Void, Object> {
     }
 
     @Override
-    protected Object doInBackground(Void[] voidArr) {
+    protected Object doInBackground(Void[] params) {
         // Runs the activity's URL lookup off the UI thread; the result is used as a String.
         return ServiceProtocolActivity.buildProtocolUrl(this.activity);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        String str = (String) obj;
+    protected void onPostExecute(Object result) {
+        String str = (String) result;
         this.activity.loadTask = null;
         // The client is set before loading so the page's navigation is handled by the activity's
         // client.

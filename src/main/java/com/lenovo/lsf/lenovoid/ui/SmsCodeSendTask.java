@@ -22,18 +22,18 @@ class SmsCodeSendTask extends AsyncTask<String, Void, Integer> {
         this.activity = activity;
     }
 
-    protected Integer doInBackground(String as[])
+    protected Integer doInBackground(String[] params)
         {
             // The realName and nationalId fields are passed in the captcha slots and cleared only
             // on success.
             return ServerApi.sendSmsCode(activity, activity.authName, 6, "+86", token, activity.nationalId, activity.realName);
         }
 
-        protected void onPostExecute(Integer integer)
+        protected void onPostExecute(Integer result)
         {
             // Cleared first so a resend can be started whatever the result.
             activity.resendSmsTask = null;
-            if (integer.intValue() == 0)
+            if (result.intValue() == 0)
             {
                 activity.countDownTimer.start();
                 activity.nationalId = null;
@@ -48,11 +48,11 @@ class SmsCodeSendTask extends AsyncTask<String, Void, Integer> {
                 }
                 activity.isSmsMode = true;
             } else
-            if (integer.intValue() == 140)
+            if (result.intValue() == 140)
             {
                 activity.imgDialogUtils.showError(140);
             } else
-            if (integer.intValue() == 160)
+            if (result.intValue() == 160)
             {
                 // 160 asks for an image captcha; entering one retries through
                 // RealnameCaptchaCallback.
@@ -61,7 +61,7 @@ class SmsCodeSendTask extends AsyncTask<String, Void, Integer> {
             } else
             {
                 // Unknown codes are shown as the bare number in a short toast.
-                Toast.makeText(activity, (new StringBuilder()).append(integer).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, (new StringBuilder()).append(result).toString(), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -17,15 +17,15 @@ class UsernameCheckTask extends AsyncTask<String, Boolean, Integer> {
         this.activity = activity;
     }
 
-    protected Integer doInBackground(String as[])
+    protected Integer doInBackground(String[] params)
         {
-            return ServerApi.checkUsername(activity, as[0]);
+            return ServerApi.checkUsername(activity, params[0]);
         }
 
-        protected void onPostExecute(Integer integer)
+        protected void onPostExecute(Integer result)
         {
             activity.checkTask = null;
-            int i = integer.intValue();
+            int i = result.intValue();
             // 103 continues the flow; 0 means the name already exists, 100 a bad pattern, anything
             // else a generic error.
             if (i == 103) {

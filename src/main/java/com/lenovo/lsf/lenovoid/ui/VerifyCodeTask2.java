@@ -18,10 +18,10 @@ class VerifyCodeTask2 extends AsyncTask<String, Integer, Integer> {
     }
 
     @Override
-    protected Integer doInBackground(String[] strArr) {
+    protected Integer doInBackground(String[] params) {
         // The first two arguments are passed on to the voice code request with the new account
         // name.
-        return ServerApi.requestVoiceCode(this.activity, this.activity.newAccountName, strArr[0], strArr[1], 4);
+        return ServerApi.requestVoiceCode(this.activity, this.activity.newAccountName, params[0], params[1], 4);
     }
 
     @Override

@@ -20,18 +20,18 @@ class VoiceCodeTask extends AsyncTask<String, Void, Integer>
     this.activity = activity;
   }
 
-  protected Integer doInBackground(String[] paramArrayOfString)
+  protected Integer doInBackground(String[] params)
   {
-    // paramArrayOfString needs at least two items, or it throws ArrayIndexOutOfBoundsException.
-    return Integer.valueOf(ServerApi.requestVoiceCode(this.activity, this.activity.mAccount, paramArrayOfString[0], paramArrayOfString[1], 5));
+    // params needs at least two items, or it throws ArrayIndexOutOfBoundsException.
+    return Integer.valueOf(ServerApi.requestVoiceCode(this.activity, this.activity.mAccount, params[0], params[1], 5));
   }
 
-  protected void onPostExecute(Integer paramInteger)
+  protected void onPostExecute(Integer result)
   {
     // This clears submitTask, not resendTask, so this task is tracked in that slot.
     this.activity.submitTask = null;
-    LogUtil2.info("SetSafemailOrBindPhoneNumConfirmActivity", "voicecode:" + paramInteger);
-    switch (paramInteger.intValue())
+    LogUtil2.info("SetSafemailOrBindPhoneNumConfirmActivity", "voicecode:" + result);
+    switch (result.intValue())
     {
     // Here 0 is not success; it shows the "too often" message.
     case 0:

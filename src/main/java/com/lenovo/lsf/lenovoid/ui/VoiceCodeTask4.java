@@ -22,11 +22,11 @@ class VoiceCodeTask4 extends AsyncTask<String, Void, Integer> {
         activity.currentAccount = AccountUtils.formatPhoneNumber(activity.accountInput.getText().toString().trim());
     }
 
-    protected Integer doInBackground(String... str) {
+    protected Integer doInBackground(String... params) {
         LogUtil.info("PsLoginPhoneCodeActivity", "传入图形校验码");
-        // Expects two arguments: str[0] and str[1] are passed through as the captcha fields. Fewer
+        // Expects two arguments: params[0] and params[1] are passed through as the captcha fields. Fewer
         // arguments throw ArrayIndexOutOfBoundsException.
-        return ServerApi.requestVerifyCode(activity, activity.currentAccount, str[0], str[1], 14);
+        return ServerApi.requestVerifyCode(activity, activity.currentAccount, params[0], params[1], 14);
     }
 
     protected void onPostExecute(Integer result) {

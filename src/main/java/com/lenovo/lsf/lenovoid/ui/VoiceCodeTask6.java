@@ -20,18 +20,18 @@ class VoiceCodeTask6 extends AsyncTask<String, Integer, Integer> {
         this.activity = activity;
     }
 
-    protected Integer doInBackground(String as[])
+    protected Integer doInBackground(String[] params)
         {
-            // as[0] and as[1] must both be supplied by the caller.
-            return ServerApi.sendVoiceCode(activity, activity.account, as[0], as[1], 12);
+            // params[0] and params[1] must both be supplied by the caller.
+            return ServerApi.sendVoiceCode(activity, activity.account, params[0], params[1], 12);
         }
 
 
-        protected void onPostExecute(Integer integer)
+        protected void onPostExecute(Integer result)
         {
             activity.verifyTask = null;
-            LogUtil2.info("IdAuthActivtySecond", (new StringBuilder("voicecode:")).append(integer).toString());
-            int i = integer.intValue();
+            LogUtil2.info("IdAuthActivtySecond", (new StringBuilder("voicecode:")).append(result).toString());
+            int i = result.intValue();
             // 0 shows a "too often" message; 1 is success; 20020 reuses the error display for code
             // 140.
             if (i == 0)

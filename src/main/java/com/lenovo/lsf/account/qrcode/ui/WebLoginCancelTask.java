@@ -19,7 +19,7 @@ class WebLoginCancelTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] as) {
+    protected Object doInBackground(Object[] params) {
         return ServerApi.confirmQrLogin(activity, activity.qrCodeValue, userName, "n");
     }
 
