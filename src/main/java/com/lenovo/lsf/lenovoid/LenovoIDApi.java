@@ -220,17 +220,17 @@ public class LenovoIDApi
         } else if (CountryCodeUtil.isSsoAvailable(context)) {
             PreferencesHelper preferencesHelper = new PreferencesHelper(context);
             // 缓存格式为 "用户名#areacode"
-            String str = preferencesHelper.getString(context,
+            String cached = preferencesHelper.getString(context,
                     "areacode2", "");
 
             // A negative limit keeps trailing empty strings. An entry saved as "name#" therefore
             // splits to two elements, the second one empty.
-            String[] strs = str.split("#", -1);
+            String[] strs = cached.split("#", -1);
 
             // An empty cache yields strs[0] equal to "", so an empty string or a cache written for
             // another user goes to the server. A matching entry is read back as
             // "username#areacode", e.g. "13800000000#86" gives "86".
-            if (TextUtils.isEmpty(str) || !strs[0].equals(userName)) {
+            if (TextUtils.isEmpty(cached) || !strs[0].equals(userName)) {
                 UserExtraInfo extraInfo = ServerApi.getUserExtraInfo(context, rid, pwdSign);
                 // The area code is cached only when the server returns no country code. A country
                 // code is returned as is and never cached, so that path asks the server again on
