@@ -46,54 +46,54 @@ class AccountBindingRegistTask extends AsyncTask<Void, Void, String> {
         // Clearing the reference first lets the activity start a new task whatever branch follows.
         activity.registTask = null;
         ProgressDialogUtil.dismiss();
-        String as[] = result.split(":");
-        String s1 = as[0];
+        String[] parts = result.split(":");
+        String code = parts[0];
         // Any reply beginning with "USS", in any case, is treated as an error code. Anything else
         // counts as success.
-        if (s1.substring(0, 3).equalsIgnoreCase("USS")) {
-            LogUtil2.debug("AccountBindingRegistFinalActivity", (new StringBuilder("data :")).append(s1).toString());
-            if (s1.equalsIgnoreCase("USS-0100"))
+        if (code.substring(0, 3).equalsIgnoreCase("USS")) {
+            LogUtil2.debug("AccountBindingRegistFinalActivity", (new StringBuilder("data :")).append(code).toString());
+            if (code.equalsIgnoreCase("USS-0100"))
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error7"));
-            else if (s1.equalsIgnoreCase("USS-0101"))
+            else if (code.equalsIgnoreCase("USS-0101"))
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error2"));
-            else if (s1.equalsIgnoreCase("USS-0103"))
+            else if (code.equalsIgnoreCase("USS-0103"))
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error1"));
-            else if (s1.equalsIgnoreCase("USS-0151"))
+            else if (code.equalsIgnoreCase("USS-0151"))
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error6"));
-            else if (s1.equalsIgnoreCase("USS-0111"))
+            else if (code.equalsIgnoreCase("USS-0111"))
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error8"));
-            else if (s1.equalsIgnoreCase("USS-0105"))
+            else if (code.equalsIgnoreCase("USS-0105"))
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error3"));
-            else if (s1.equalsIgnoreCase("USS-0135"))
+            else if (code.equalsIgnoreCase("USS-0135"))
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error10"));
-            else if (s1.equalsIgnoreCase("USS-0110"))
+            else if (code.equalsIgnoreCase("USS-0110"))
                 Toast.makeText(activity, activity.getResources().getString(ResourceUtil.getIdentifier(activity, "string", "lenovouser_onekey_imeiinvalid")), Toast.LENGTH_SHORT).show();
-            else if (s1.equalsIgnoreCase("USS-0999"))
+            else if (code.equalsIgnoreCase("USS-0999"))
                 Toast.makeText(activity, activity.getResources().getString(ResourceUtil.getIdentifier(activity, "string", "psauthen_text20")), Toast.LENGTH_SHORT).show();
-            else if (s1.contains("USS-0191"))
+            else if (code.contains("USS-0191"))
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "account_link_third_accout_timeout"));
-            else if (s1.equalsIgnoreCase("USS-0193"))
+            else if (code.equalsIgnoreCase("USS-0193"))
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "account_binding_error"));
-            else if (s1.equalsIgnoreCase("USS-0194"))
+            else if (code.equalsIgnoreCase("USS-0194"))
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "account_has_binding_antheor"));
-            else if (s1.equalsIgnoreCase("USS-0195"))
+            else if (code.equalsIgnoreCase("USS-0195"))
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "thirdaccount_has_binding_antheor_lenovoid"));
-            else if (s1.equalsIgnoreCase("USS-0170"))
+            else if (code.equalsIgnoreCase("USS-0170"))
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_register_error3"));
-            else if (s1.equalsIgnoreCase("USS-0210"))
+            else if (code.equalsIgnoreCase("USS-0210"))
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error11"));
-            else if (s1.equalsIgnoreCase("USS-0220"))
+            else if (code.equalsIgnoreCase("USS-0220"))
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error12"));
-            else if (s1.equalsIgnoreCase("USS-0140")) {
+            else if (code.equalsIgnoreCase("USS-0140")) {
                 // The password goes back to the caller with result code 140 instead of an error
                 // being shown.
                 Intent intent = new Intent();
                 intent.putExtra("pwd", activity.password);
                 activity.setResult(140, intent);
                 activity.finish();
-            } else if (s1.equalsIgnoreCase("USS-0126"))
+            } else if (code.equalsIgnoreCase("USS-0126"))
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "error_hadbind"));
-            else if (s1.equalsIgnoreCase("USS-0128"))
+            else if (code.equalsIgnoreCase("USS-0128"))
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error23"));
             else
                 AccountBindingRegistFinalActivity.showToast(activity, ResourceUtil.getIdentifier(activity, "string", "lenovouser_login_error20"));

@@ -35,15 +35,15 @@ class AccountInfoRealnameTask extends AsyncTask<Void, Void, String>
             LogUtil2.logInfo("AccountInfoActivity", (new StringBuilder()).append("").append(result).toString());
             // Status has the form "code" or "code_extra"; only the first part picks the branch,
             // e.g. "1_x" splits into two parts.
-            String as[] = result.split("_");
-            if("-1".equalsIgnoreCase(as[0])){
+            String[] parts = result.split("_");
+            if("-1".equalsIgnoreCase(parts[0])){
                 activity.realnameVerified = false;
                 activity.realnameEntry.setVisibility(View.VISIBLE);
-            } else if("1".equalsIgnoreCase(as[0])){
+            } else if("1".equalsIgnoreCase(parts[0])){
                 activity.realnameVerified = true;
                 // A verified status with an extra part keeps the entry with a finished label; a
                 // bare "1" hides it.
-                if(as.length > 1){
+                if(parts.length > 1){
                     activity.realnameEntry.setVisibility(View.VISIBLE);
                     activity.realnameArrow.setVisibility(View.INVISIBLE);
                     activity.realnameStatusText.setText(ResourceUtil.getResId(activity, "string", "realname_finish"));

@@ -36,9 +36,9 @@ class AccountPortraitTask extends AsyncTask<Void, Void, Bitmap> {
                     return bitmap;
                 }
             }
-            String s = avatarresult.getUrl();
-            if (!TextUtils.isEmpty(s)) {
-                bitmap = CountryCodeUtil.decodeBitmap(s);
+            String url = avatarresult.getUrl();
+            if (!TextUtils.isEmpty(url)) {
+                bitmap = CountryCodeUtil.decodeBitmap(url);
                 if (bitmap != null) {
                     Bitmap bitmap1;
                     // Only images over 200 px on a side are scaled to exactly 200x200, which can

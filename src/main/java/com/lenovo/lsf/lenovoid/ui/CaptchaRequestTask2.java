@@ -25,11 +25,11 @@ class CaptchaRequestTask2 extends AsyncTask<String, Void, Integer> {
 
     protected Integer doInBackground(String[] params) {
         // Expects at least two parameters; the two captcha values are passed on in order.
-        String s = params[0];
-        String s1 = params[1];
+        String captcha = params[0];
+        String captchaKey = params[1];
         return Integer.valueOf(
             ServerApi.requestSmsCode(activity,
-            activity.accountName, 2, "+86", null, s, s1)
+            activity.accountName, 2, "+86", null, captcha, captchaKey)
         );
     }
 

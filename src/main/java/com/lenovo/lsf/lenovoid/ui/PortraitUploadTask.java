@@ -39,22 +39,22 @@ class PortraitUploadTask extends AsyncTask<Bitmap, String, AvatarResult>
     LogUtil2.info("AccountInfoActivity", "setPortrait");
     // The st is fetched before the image is encoded and the device is checked, so it is requested
     // even when those steps fail.
-    STInfo localSTInfo1 = AccountAuth.getStInfo(this.activity, "auth-realm.example", true);
+    STInfo stInfo = AccountAuth.getStInfo(this.activity, "auth-realm.example", true);
 
-    String str = AccountInfoActivity.saveAvatarBitmap(this.activity, params[0]);
+    String imageData = AccountInfoActivity.saveAvatarBitmap(this.activity, params[0]);
     // no image data: report failure through a null result
-    if (str == null)
+    if (imageData == null)
       return null;
     // From here on the task returns an AvatarResult; only the encoding step above can return null.
     AccountInfoActivity localAccountInfoActivity = this.activity;
-    String st = localSTInfo1.getSt();
-    AvatarResult localAvatarResult = new AvatarResult();
+    String st = stInfo.getSt();
+    AvatarResult result = new AvatarResult();
     String deviceId = DeviceInfo.getDeviceId(localAccountInfoActivity);
     if (deviceId == null) {
       // Client side codes start with "USS-C" so that substring(5) in onPostExecute leaves the
       // number part.
-      localAvatarResult.setErrorCode("USS-C0201");
-      return localAvatarResult;
+      result.setErrorCode("USS-C0201");
+      return result;
     }
 
     String deviceIdType = DeviceInfo.getDeviceIdType(localAccountInfoActivity);
@@ -67,29 +67,29 @@ class PortraitUploadTask extends AsyncTask<Bitmap, String, AvatarResult>
               "deviceid", deviceId, 
               "lpsust", st, 
               "realm", "auth-realm.example", 
-              "imagedata", str }, headers);
+              "imagedata", imageData }, headers);
       if (httpResponse.statusCode == 200) {
-        ServerApi.parseResponse(httpResponse, localAvatarResult);
+        ServerApi.parseResponse(httpResponse, result);
       } else {
         // A non-200 reply with no error code in the body is reported as "USS-C0200", the same code
         // as a parse failure.
-        String str9 = ServerApi.getErrorCode(httpResponse);
-        if (TextUtils.isEmpty(str9))
-          localAvatarResult.setErrorCode("USS-C0200");
+        String errorCode = ServerApi.getErrorCode(httpResponse);
+        if (TextUtils.isEmpty(errorCode))
+          result.setErrorCode("USS-C0200");
         else
-          localAvatarResult.setErrorCode(str9);
+          result.setErrorCode(errorCode);
       }
     }
-    catch (HttpException localHttpException) {
+    catch (HttpException e) {
       // A transport failure is reported as "USS-C0203", separate from a server or parse error.
-      localAvatarResult.setErrorCode("USS-C0203");
-    } catch (ParseException localParseException) {
-      localAvatarResult.setErrorCode("USS-C0200");
+      result.setErrorCode("USS-C0203");
+    } catch (ParseException e) {
+      result.setErrorCode("USS-C0200");
     }
-    return localAvatarResult;
+    return result;
   }
 
-  protected void onPostExecute(AvatarResult avatar2)
+  protected void onPostExecute(AvatarResult result)
   {
     // Cleared before the finishing check so a later upload can start even if this result is
     // dropped.
@@ -100,11 +100,11 @@ class PortraitUploadTask extends AsyncTask<Bitmap, String, AvatarResult>
     ProgressDialogUtil.dismiss();
     LogUtil2.info("AccountInfoActivity", "save");
     // Null means the bitmap could not be encoded.
-    if(avatar2 == null) {
+    if(result == null) {
         Toast.makeText(this.activity, this.activity.getString(ResourceUtil.getIdentifier(this.activity, "string", "psauthen_error8")), Toast.LENGTH_SHORT).show();
         AccountInfoActivity.resetPortraitState(this.activity);
-    } else if(!TextUtils.isEmpty(avatar2.getErrorCode())) {
-        String avatarError  = avatar2.getErrorCode();
+    } else if(!TextUtils.isEmpty(result.getErrorCode())) {
+        String avatarError  = result.getErrorCode();
         LogUtil2.info("AccountInfoActivity", "photoError=" + avatarError);
         // An error code shorter than five characters throws here. The null check that follows can
         // never be false.
@@ -116,7 +116,7 @@ class PortraitUploadTask extends AsyncTask<Bitmap, String, AvatarResult>
         }
         AccountInfoActivity.resetPortraitState(this.activity);
     } else {
-      (new Thread(new AccountPhotoSaveRunnable(this, avatar2))).start();
+      (new Thread(new AccountPhotoSaveRunnable(this, result))).start();
     }
   }
 

@@ -18,11 +18,11 @@ class ServiceProtocolLoadTask extends AsyncTask<Void, Void, Object> {
 
     @Override
     protected void onPostExecute(Object result) {
-        String str = (String) result;
+        String url = (String) result;
         this.activity.loadTask = null;
         // The client is set before loading so the page's navigation is handled by the activity's
         // client.
         this.activity.webView.setWebViewClient(this.activity.webViewClient);
-        this.activity.webView.loadUrl(str);
+        this.activity.webView.loadUrl(url);
     }
 }
