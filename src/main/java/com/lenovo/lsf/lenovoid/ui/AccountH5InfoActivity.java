@@ -28,8 +28,8 @@ public class AccountH5InfoActivity extends BaseActivity implements View.OnClickL
     final WebViewClient webViewClient = new AccountH5WebClient(this);
 
     @Override
-    public void onClick(View paramView) {
-        if (paramView.getId() == ResourceUtil.getIdentifier(this, "id", "title_back"))
+    public void onClick(View view) {
+        if (view.getId() == ResourceUtil.getIdentifier(this, "id", "title_back"))
             finish();
     }
 

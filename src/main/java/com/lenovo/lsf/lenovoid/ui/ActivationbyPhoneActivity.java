@@ -43,8 +43,8 @@ public class ActivationbyPhoneActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onClick(View paramView) {
-        int id = paramView.getId();
+    public void onClick(View view) {
+        int id = view.getId();
         if (id == ResourceUtil.getIdentifier(this, "id", "ac_resend_btn")) {
             // The countdown restarts before the request. sendVerifyCode does nothing if a previous
             // request is still held.

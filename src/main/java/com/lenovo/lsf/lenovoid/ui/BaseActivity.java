@@ -28,8 +28,8 @@ public abstract class BaseActivity extends AccountAuthenticatorActivity {
     private CloseSdkReceiver closeSdkReceiver;
     public LenovoSetBean lenovoSetBean;
 
-    protected int getDrawableId(String paramString) {
-        return ResourceUtil.getIdentifier(this, "drawable", "com_lenovo_lsf_" + paramString);
+    protected int getDrawableId(String name) {
+        return ResourceUtil.getIdentifier(this, "drawable", "com_lenovo_lsf_" + name);
     }
 
     /**
@@ -37,21 +37,21 @@ public abstract class BaseActivity extends AccountAuthenticatorActivity {
      * settings do not change the SDK layouts.
      */
     public Resources getResources() {
-        Resources localResources = super.getResources();
-        Configuration localConfiguration = new Configuration();
-        localConfiguration.setToDefaults();
-        localResources.updateConfiguration(localConfiguration, localResources.getDisplayMetrics());
-        return localResources;
+        Resources resources = super.getResources();
+        Configuration configuration = new Configuration();
+        configuration.setToDefaults();
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        return resources;
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 21) {
-            Window localWindow = getWindow();
+            Window window = getWindow();
             // FLAG_TRANSLUCENT_STATUS is cleared so setStatusBarColor takes
             // effect, which needs API 21 or higher.
-            localWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            localWindow.setStatusBarColor(Color.parseColor("#0f66ad"));
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.setStatusBarColor(Color.parseColor("#0f66ad"));
         }
         // FLAG_SECURE blocks screenshots and screen recording of these screens.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
@@ -75,31 +75,31 @@ public abstract class BaseActivity extends AccountAuthenticatorActivity {
         // Registered only once despite repeated resumes, and unregistered in onDestroy.
         if (this.closeSdkReceiver == null) {
             this.closeSdkReceiver = new CloseSdkReceiver(this);
-            IntentFilter localIntentFilter = new IntentFilter();
-            localIntentFilter.addAction("CLOSE_SDK_ALL_ACTIVITIES");
-            registerReceiver(this.closeSdkReceiver, localIntentFilter);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("CLOSE_SDK_ALL_ACTIVITIES");
+            registerReceiver(this.closeSdkReceiver, filter);
         }
     }
 
-    public void setContentView(int paramInt) {
-        super.setContentView(paramInt);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
     }
 
     protected boolean hasAccountName() {
-        String str;
+        String accountName;
         if ("com.lenovo.lsf.user".equals(getPackageName()))
-            str = UserAuthHelper.getAccountName(this);
+            accountName = UserAuthHelper.getAccountName(this);
         else
-            str = AccountAuth.getAccountName(this);
+            accountName = AccountAuth.getAccountName(this);
         // Null and empty names both count as no account.
-        return !TextUtils.isEmpty(str);
+        return !TextUtils.isEmpty(accountName);
     }
 
-    public void setContentView(View paramView) {
-        super.setContentView(paramView);
+    public void setContentView(View view) {
+        super.setContentView(view);
     }
 
-    public void setContentView(View paramView, ViewGroup.LayoutParams params) {
-        super.setContentView(paramView, params);
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
     }
 }

@@ -15,12 +15,12 @@ class PrivacyClickListener2
     this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Taps that come too close together are ignored, so the page opens once.
     if (this.activity.isFastClick()) {
       return;
     }
-    RegistByEmailActivity.openServiceProtocol(this.activity, paramView, "privacy");
+    RegistByEmailActivity.openServiceProtocol(this.activity, view, "privacy");
   }
 }

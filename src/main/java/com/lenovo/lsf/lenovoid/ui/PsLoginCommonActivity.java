@@ -249,13 +249,13 @@ public class PsLoginCommonActivity extends BaseActivity implements View.OnClickL
         try {
             super.onBackPressed();
         }
-        catch (Exception localException){}
+        catch (Exception e){}
     }
     
 
 
-	public void onClick(View paramView){
-        if(paramView.getId() == ResourceUtil.getIdentifier(this, "id", "title_back")){// 返回
+	public void onClick(View view){
+        if(view.getId() == ResourceUtil.getIdentifier(this, "id", "title_back")){// 返回
             if(isDoubleClick())
                 return;
                 if(isFinishing()){
@@ -264,9 +264,9 @@ public class PsLoginCommonActivity extends BaseActivity implements View.OnClickL
             try {
                 super.onBackPressed();
             }
-            catch(Exception localException){}
+            catch(Exception e){}
             return;
-        }else if(paramView.getId() == ResourceUtil.getIdentifier(this, "id", "b_showPW")){// 显示密码
+        }else if(view.getId() == ResourceUtil.getIdentifier(this, "id", "b_showPW")){// 显示密码
             if(this.passwordVisible){
                 passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 passwordEdit.setTypeface(accountEdit.getTypeface());
@@ -283,32 +283,32 @@ public class PsLoginCommonActivity extends BaseActivity implements View.OnClickL
             // Keep the cursor at the end after the input type change.
             this.passwordEdit.setSelection(passwordEdit.getText().length());
             return;
-        }else if (paramView.getId() == ResourceUtil.getIdentifier(this, "id", "b_clearAccountName")){// 清除用户名
+        }else if (view.getId() == ResourceUtil.getIdentifier(this, "id", "b_clearAccountName")){// 清除用户名
             accountEdit.setText("");
             return;
-        }else if(paramView.getId() == ResourceUtil.getIdentifier(this, "id", "b_findPW")){// 找回密码
+        }else if(view.getId() == ResourceUtil.getIdentifier(this, "id", "b_findPW")){// 找回密码
             if (isDoubleClick()) {
                 return;
             }
-            Intent localIntent = new Intent(this, FindPasswordActivity.class);
+            Intent intent = new Intent(this, FindPasswordActivity.class);
             accountName = accountEdit.getText().toString().trim();
             // For phone login the country code is removed before the account is passed to password
             // recovery.
             if("phone".equals(loginType)){
-                localIntent.putExtra("current_account", CountryCodeUtil.stripCountryCode(accountName));
+                intent.putExtra("current_account", CountryCodeUtil.stripCountryCode(accountName));
             }else{
-                localIntent.putExtra("current_account", accountName);
+                intent.putExtra("current_account", accountName);
             }
-            localIntent.putExtra("rid", rid);
-            localIntent.putExtra("appPackageName", appPackageName);
-            startActivityForResult(localIntent, 6);
+            intent.putExtra("rid", rid);
+            intent.putExtra("appPackageName", appPackageName);
+            startActivityForResult(intent, 6);
             return;
-         }else if(paramView.getId() == ResourceUtil.getIdentifier(this, "id", "tv_login_phonecode")) { // 验证码登录
+         }else if(view.getId() == ResourceUtil.getIdentifier(this, "id", "tv_login_phonecode")) { // 验证码登录
             // In limited mode, and for mail login, this link just returns to the previous screen.
             if(NetworkUtils2.isLimitedMode(this)){
                 try {
                     super.onBackPressed();
-                }catch (Exception localException){
+                }catch (Exception e){
                 }
             }else{
                 if("phone".equals(loginType)){
@@ -322,11 +322,11 @@ public class PsLoginCommonActivity extends BaseActivity implements View.OnClickL
                 }else {
                     try {
                         super.onBackPressed();
-                    }catch (Exception localException){
+                    }catch (Exception e){
                     }
                 }
             }
-         }else if(paramView.getId() == ResourceUtil.getIdentifier(this, "id", "b_login")){
+         }else if(view.getId() == ResourceUtil.getIdentifier(this, "id", "b_login")){
              if(isDoubleClick())
                  return;
                 if(provisionAccepted){
@@ -366,15 +366,15 @@ public class PsLoginCommonActivity extends BaseActivity implements View.OnClickL
 	 * than a second.
 	 */
 	final boolean isDoubleClick(){
-        boolean flag = true;
+        boolean doubleClick = true;
         long time = System.currentTimeMillis();
         if(Math.abs(time - lastClickTime) < 1000L){
-        	flag = true;
+        	doubleClick = true;
         }else{
         	lastClickTime = time;
-        	flag = false;
+        	doubleClick = false;
         }
-        return flag;
+        return doubleClick;
     }
 
 	/**
@@ -384,12 +384,12 @@ public class PsLoginCommonActivity extends BaseActivity implements View.OnClickL
 	final void finishWithResult(boolean ret, STInfo stInfo){
         String st = stInfo.getSt();
         String ttl = stInfo.getStTTL();
-        Intent localIntent = new Intent();
-        localIntent.putExtra("ret", ret);
-        localIntent.putExtra("st", st);
-        localIntent.putExtra("ttl", ttl);
-        localIntent.putExtra("name", this.accountName);
-        setResult(RESULT_OK, localIntent);
+        Intent intent = new Intent();
+        intent.putExtra("ret", ret);
+        intent.putExtra("st", st);
+        intent.putExtra("ttl", ttl);
+        intent.putExtra("name", this.accountName);
+        setResult(RESULT_OK, intent);
         finish();
 	}
 

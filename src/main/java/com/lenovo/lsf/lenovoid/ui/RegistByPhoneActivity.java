@@ -189,8 +189,8 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtil.getResourceId(this, "layout", "activity_ps_login"));
 		// lenovoSetBean comes from BaseActivity and must already be set here, because config is
 		// dereferenced later in onCreate without a check.
