@@ -59,9 +59,8 @@ public class ActivationbyPhoneActivity extends BaseActivity implements View.OnCl
                 ResourceUtil.showTipByName(this, "login_smscode_hint");
                 i = 0;
             } else {
-                String str = code;
                 // The SMS code consists of exactly six digits
-                if (!Pattern.compile("^\\d{6}$").matcher(str).matches()) {
+                if (!Pattern.compile("^\\d{6}$").matcher(code).matches()) {
                     ResourceUtil.showTipByName(this, "string_captcha_pattern_is_wrong2");
                     i = 0;
                 } else if (ResourceUtil.isNetworkAvailable(this)) {
