@@ -15,10 +15,10 @@ class CaptchaCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onResult(String s, String s1)
+    public void onResult(String captchaCode, String captchaKey)
     {
         // Forwards both captcha values to request the verification code again.
-        activity.activity.requestVerifyCode(s, s1);
+        activity.activity.requestVerifyCode(captchaCode, captchaKey);
     }
 
     @Override

@@ -14,8 +14,8 @@ class ImgDialogCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String str, String str2) {
-        IdAuthActivtySecond.startVerifyTask(this.activity, str, str2);
+    public void onResult(String captchaCode, String captchaKey) {
+        IdAuthActivtySecond.startVerifyTask(this.activity, captchaCode, captchaKey);
     }
 
     @Override

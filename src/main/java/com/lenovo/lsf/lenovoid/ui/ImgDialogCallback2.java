@@ -14,8 +14,8 @@ class ImgDialogCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onResult(String str, String str2) {
-        RealnameAuthSecondActivity.startVoiceCodeTask(this.activity, str, str2);
+    public void onResult(String captchaCode, String captchaKey) {
+        RealnameAuthSecondActivity.startVoiceCodeTask(this.activity, captchaCode, captchaKey);
     }
 
     @Override

@@ -16,9 +16,9 @@ class SecondStepCallback implements ResultCallback
     }
 
     @Override
-    public void onResult(String s, String s1)
+    public void onResult(String captchaCode, String captchaKey)
     {
-        step.onSecondStepResult(s, s1);
+        step.onSecondStepResult(captchaCode, captchaKey);
     }
 
     @Override
