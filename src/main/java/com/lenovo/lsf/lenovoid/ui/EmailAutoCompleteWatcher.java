@@ -36,25 +36,25 @@ class EmailAutoCompleteWatcher implements TextWatcher
             activity.clearAccountButton.setVisibility(View.VISIBLE);
             if (charsequence.toString().contains("@")){
                 // Suggest the typed local part combined with each known e-mail suffix
-                String s = charsequence.toString();
+                String localPart = charsequence.toString();
                 // Keeps only the part before the first "@"; e.g. "bob@x" becomes "bob".
                 int l = charsequence.toString().indexOf("@");
                 if (charsequence.toString().contains("@"))
-                    s = charsequence.toString().substring(0, l);
-                ArrayList arraylist = new ArrayList();
-                String as[] = activity.emailSuffixes;
-                int i1 = as.length;
+                    localPart = charsequence.toString().substring(0, l);
+                ArrayList suggestions = new ArrayList();
+                String[] suffixes = activity.emailSuffixes;
+                int i1 = suffixes.length;
                 for (int j1 = 0; j1 < i1; j1++) {
-                    String s2 = as[j1];
+                    String suffix = suffixes[j1];
                     // Each suffix is appended as is, so suffixes must include their own "@" part.
-                    arraylist.add((new StringBuilder()).append(s).append(s2).toString());
+                    suggestions.add((new StringBuilder()).append(localPart).append(suffix).toString());
                 }
 
                 // The bare local part goes first, ahead of the suffix combinations.
-                arraylist.add(0, s);
+                suggestions.add(0, localPart);
                 RegistByEmailActivity registbyemailactivity = activity;
-                ArrayAdapter arrayadapter = new ArrayAdapter(registbyemailactivity, ResourceUtil.getResIdByName(registbyemailactivity, "layout", "com_lenovo_lsf_autocomplete_item"), arraylist);
-                activity.accountInput.setAdapter(arrayadapter);
+                ArrayAdapter adapter = new ArrayAdapter(registbyemailactivity, ResourceUtil.getResIdByName(registbyemailactivity, "layout", "com_lenovo_lsf_autocomplete_item"), suggestions);
+                activity.accountInput.setAdapter(adapter);
             }
         } else {
             activity.clearAccountButton.setVisibility(View.INVISIBLE);
