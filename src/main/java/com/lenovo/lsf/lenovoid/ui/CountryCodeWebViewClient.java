@@ -15,37 +15,37 @@ class CountryCodeWebViewClient extends WebViewClient {
         activity = countrycodeh5activity;
     }
 
-    public void onPageFinished(WebView webview, String s)
+    public void onPageFinished(WebView webview, String url)
     {
-        super.onPageFinished(webview, s);
+        super.onPageFinished(webview, url);
         ProgressDialogUtil.dismiss();
     }
 
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap)
+    public void onPageStarted(WebView webview, String url, Bitmap bitmap)
     {
-        super.onPageStarted(webview, s, bitmap);
+        super.onPageStarted(webview, url, bitmap);
     }
 
     /**
      * Non-http URLs are handed to the activity instead of being loaded; http(s) URLs load in this
      * same WebView.
      */
-    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public boolean shouldOverrideUrlLoading(WebView webview, String url)
     {
         // A null URL is swallowed so the WebView does nothing.
-        if (s == null) {
+        if (url == null) {
             return true;
         }
         try
         {
-            if (!s.startsWith("http")) {
-                LogUtil2.info("CountryCodeH5Activity", (new StringBuilder("\u8FD4\u56DE\u7684:")).append(s).toString());
-                CountryCodeH5Activity.onCountrySelected(activity, s);
+            if (!url.startsWith("http")) {
+                LogUtil2.info("CountryCodeH5Activity", (new StringBuilder("\u8FD4\u56DE\u7684:")).append(url).toString());
+                CountryCodeH5Activity.onCountrySelected(activity, url);
                 return true;
             }
         }
         catch (Exception exception) { }
-        webview.loadUrl(s);
+        webview.loadUrl(url);
         return true;
     }
 }
