@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.LinkMovementMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -220,10 +221,10 @@ public class AccountBindingRegistActivity extends BaseActivity implements View.O
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK: success is passed back up and this screen closes too. 140 keeps the
+		// RESULT_OK: success is passed back up and this screen closes too. 140 keeps the
 		// returned password and reports a wrong captcha.
-		if (resultCode == -1) {
-			setResult(-1, data);
+		if (resultCode == RESULT_OK) {
+			setResult(RESULT_OK, data);
 			finish();
 		} else if (resultCode == 140) {
 			savedPassword = data.getStringExtra("pwd");
@@ -242,10 +243,10 @@ public class AccountBindingRegistActivity extends BaseActivity implements View.O
 		// closing.
 		if(isRepeatedClick() || isFinishing())
 			return;
-		int i = view.getId();
-		if (i == CommonUtils.getIdentifier(this, "id", "iv_back")) {
+		int id = view.getId();
+		if (id == CommonUtils.getIdentifier(this, "id", "iv_back")) {
 			super.onBackPressed();
-		} else if (i == CommonUtils.getIdentifier(this, "id", "bt_common_button")) {
+		} else if (id == CommonUtils.getIdentifier(this, "id", "bt_common_button")) {
 			password = passwordInput.getText().toString();
 			boolean isPassowrdSame = false;
 	        String passwd = passwordInput.getText().toString();
@@ -297,7 +298,7 @@ public class AccountBindingRegistActivity extends BaseActivity implements View.O
 				submitTask = new AccountBindingTask2(this);
 				submitTask.execute(new Void[0]);
 			}
-		} else if (i == CommonUtils.getIdentifier(this, "id", "iv_common_img")) {
+		} else if (id == CommonUtils.getIdentifier(this, "id", "iv_common_img")) {
 			if (currentAccount.contains("@")) {
 				if (!passwordVisible) {
 					passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -315,7 +316,7 @@ public class AccountBindingRegistActivity extends BaseActivity implements View.O
 				// On the phone path the same icon clears the input.
 				passwordInput.setText("");
 			}
-		} else if (i == CommonUtils.getIdentifier(this, "id", "tv_resend")) {
+		} else if (id == CommonUtils.getIdentifier(this, "id", "tv_resend")) {
 			if (!CommonUtils.isNetworkAvailable(this)) {
 				CommonUtils.showNetworkError(this);
 				return;
@@ -331,7 +332,7 @@ public class AccountBindingRegistActivity extends BaseActivity implements View.O
 				imgDialogUtils.showDialog();
 				imgDialogUtils.setCallback(new AccountBindingCallback(this));
 			}
-		} else if (i == CommonUtils.getIdentifier(this, "id", "iv_common_img_confirm")) {
+		} else if (id == CommonUtils.getIdentifier(this, "id", "iv_common_img_confirm")) {
 			if (currentAccount.contains("@")) {
 				if (confirmPasswordVisible) {
 					confirmInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -394,11 +395,11 @@ public class AccountBindingRegistActivity extends BaseActivity implements View.O
 				 hintText = getString(CommonUtils.getResourceId(this, "string", "no_getvoicecode"));
 				 linkText = getString(CommonUtils.getResourceId(this, "string", "common_msg_smscode"));
 			}
-			// Only the link part after the hint text can be clicked; 0x21 is
-			// SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not join the span.
+			// Only the link part after the hint text can be clicked; with
+			// SPAN_EXCLUSIVE_EXCLUSIVE, text typed at either edge does not join the span.
 			SpannableString text = new SpannableString(hintText+linkText);
 			int cachedLength = hintText.length();
-			text.setSpan( new ColorClickableSpan(bindingRegistClickListener, "#2196F3"), cachedLength, text.length(), 0x21);//Spanned.SPAN_EXCLUSIVE_EXCLUSIVE = 33=0x21;
+			text.setSpan( new ColorClickableSpan(bindingRegistClickListener, "#2196F3"), cachedLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			textview.setText(text);
 		}
 		if(isSmsMode){

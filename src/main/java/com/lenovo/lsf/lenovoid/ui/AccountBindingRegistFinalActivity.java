@@ -224,7 +224,7 @@ public class AccountBindingRegistFinalActivity extends BaseActivity implements V
             if (NetworkUtils2.isOversea(this))
             {
                 LogUtil2.info("AccountBindingRegistFinalActivity", "oversea ");
-                Toast.makeText(this, "oversea", 0).show();
+                Toast.makeText(this, "oversea", Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
@@ -272,12 +272,9 @@ public class AccountBindingRegistFinalActivity extends BaseActivity implements V
             if (pwd != null)
             {
                 passwordInput.setText(pwd);
-                EditText input = passwordInput;
-                input.setSelection(pwd.length());
+                passwordInput.setSelection(pwd.length());
                 confirmInput.setText(pwd);
-                EditText confirm = confirmInput;
-                String savedPwd = pwd;
-                confirm.setSelection(savedPwd.length());
+                confirmInput.setSelection(pwd.length());
                 submitButton.setEnabled(true);
                 submitButton.setTextColor(Color.parseColor("#ffffff"));
             }

@@ -1,6 +1,7 @@
 package com.lenovo.lsf.lenovoid.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.lenovo.lsf.lenovoid.api.ServerApi;
 import com.lenovo.lsf.lenovoid.data.ResourceUtil;
@@ -15,40 +16,39 @@ class AccountInfoRealnameTask extends AsyncTask<Void, Void, String>
 
     final AccountInfoActivity activity;
 
-    AccountInfoRealnameTask(AccountInfoActivity accountinfoactivity)
+    AccountInfoRealnameTask(AccountInfoActivity activity)
     {
         super();
-        activity = accountinfoactivity;
+        this.activity = activity;
     }
 
-    protected String doInBackground(Void avoid[])
+    protected String doInBackground(Void[] params)
     {
         return ServerApi.getRealnameStatus(activity, "realm.accounts.example", AccountAuth.fetchStInfo(activity, "realm.accounts.example", true).getSt());
     }
 
-    protected void onPostExecute(String s)
+    protected void onPostExecute(String result)
     {
         activity.realnameTask = null;
         // Skips all updates when the activity is closing or the result is null.
-        if(!activity.isFinishing() && s != null){
-            LogUtil2.logInfo("AccountInfoActivity", (new StringBuilder()).append("").append(s).toString());
+        if(!activity.isFinishing() && result != null){
+            LogUtil2.logInfo("AccountInfoActivity", (new StringBuilder()).append("").append(result).toString());
             // Status has the form "code" or "code_extra"; only the first part picks the branch,
             // e.g. "1_x" splits into two parts.
-            String as[] = s.split("_");
-            if("-1".equalsIgnoreCase(as[0])){
+            String[] parts = result.split("_");
+            if("-1".equalsIgnoreCase(parts[0])){
                 activity.realnameVerified = false;
-                // Visibility values: 0 visible, 4 invisible, 8 gone.
-                activity.realnameEntry.setVisibility(0);
-            } else if("1".equalsIgnoreCase(as[0])){
+                activity.realnameEntry.setVisibility(View.VISIBLE);
+            } else if("1".equalsIgnoreCase(parts[0])){
                 activity.realnameVerified = true;
                 // A verified status with an extra part keeps the entry with a finished label; a
                 // bare "1" hides it.
-                if(as.length > 1){
-                    activity.realnameEntry.setVisibility(0);
-                    activity.realnameArrow.setVisibility(4);
+                if(parts.length > 1){
+                    activity.realnameEntry.setVisibility(View.VISIBLE);
+                    activity.realnameArrow.setVisibility(View.INVISIBLE);
                     activity.realnameStatusText.setText(ResourceUtil.getResId(activity, "string", "realname_finish"));
                 }else{
-                    activity.realnameEntry.setVisibility(8);
+                    activity.realnameEntry.setVisibility(View.GONE);
                 }
             }
         }else{

@@ -43,8 +43,8 @@ public class ActivationbyPhoneActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onClick(View paramView) {
-        int id = paramView.getId();
+    public void onClick(View view) {
+        int id = view.getId();
         if (id == ResourceUtil.getIdentifier(this, "id", "ac_resend_btn")) {
             // The countdown restarts before the request. sendVerifyCode does nothing if a previous
             // request is still held.
@@ -59,9 +59,8 @@ public class ActivationbyPhoneActivity extends BaseActivity implements View.OnCl
                 ResourceUtil.showTipByName(this, "login_smscode_hint");
                 i = 0;
             } else {
-                String str = code;
                 // The SMS code consists of exactly six digits
-                if (!Pattern.compile("^\\d{6}$").matcher(str).matches()) {
+                if (!Pattern.compile("^\\d{6}$").matcher(code).matches()) {
                     ResourceUtil.showTipByName(this, "string_captcha_pattern_is_wrong2");
                     i = 0;
                 } else if (ResourceUtil.isNetworkAvailable(this)) {

@@ -9,16 +9,16 @@ class CaptchaCallback2 implements ResultCallback {
 
     final CaptchaRequestTask2 activity;
 
-    CaptchaCallback2(CaptchaRequestTask2 captcharequesttask2) {
+    CaptchaCallback2(CaptchaRequestTask2 activity) {
         super();
-        activity = captcharequesttask2;
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(String s, String s1)
+    public void onResult(String captchaCode, String captchaKey)
     {
         // Forwards both captcha values to request the verification code again.
-        activity.activity.requestVerifyCode(s, s1);
+        activity.activity.requestVerifyCode(captchaCode, captchaKey);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.lenovo.lsf.lenovoid.ui;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.lenovo.lsf.lenovoid.api.ServerApi;
 import com.lenovo.lsf.lenovoid.data.PreferenceStore;
@@ -16,12 +17,12 @@ class ImageCodeCheckTask extends AsyncTask<String, Void, Integer> {
     final IdAuthActivtySecond activity;
     private String token;
 
-    ImageCodeCheckTask(IdAuthActivtySecond idauthactivtysecond) {
+    ImageCodeCheckTask(IdAuthActivtySecond activity) {
         super();
-        activity = idauthactivtysecond;
+        this.activity = activity;
     }
 
-    protected Integer doInBackground(String as[])
+    protected Integer doInBackground(String[] params)
         {
             // The captcha value and text are sent along and cleared only after a successful send,
             // so a retry keeps them.
@@ -29,20 +30,20 @@ class ImageCodeCheckTask extends AsyncTask<String, Void, Integer> {
         }
 
 
-        protected void onPostExecute(Integer integer)
+        protected void onPostExecute(Integer result)
         {
             // Cleared first so another send can be started whatever the outcome.
             activity.resendTask = null;
-            LogUtil2.debug("IdAuthActivtySecond", (new StringBuilder("checkImgCode result:")).append(integer).toString());
+            LogUtil2.debug("IdAuthActivtySecond", (new StringBuilder("checkImgCode result:")).append(result).toString());
             // 0 means the code was sent: reset captcha state, start the resend countdown and hide
             // the voice-code option.
-            if (integer.intValue() == 0)
+            if (result.intValue() == 0)
             {
                 activity.unusedValue = null;
                 activity.unusedText = null;
                 activity.dialogUtils.dismiss();
                 activity.countDownTimer.start();
-                activity.voiceCodeView.setVisibility(4);
+                activity.voiceCodeView.setVisibility(View.INVISIBLE);
                 if ((TextUtils.isEmpty(activity.account) ^ true))
                 {
                     if (activity.account.contains("@"))
@@ -59,11 +60,11 @@ class ImageCodeCheckTask extends AsyncTask<String, Void, Integer> {
                 }
                 activity.voiceMode = true;
             } else
-            if (integer.intValue() == 140)
+            if (result.intValue() == 140)
             {
                 activity.dialogUtils.showError(140);
             } else
-            if (integer.intValue() == 160)
+            if (result.intValue() == 160)
             {
                 activity.dialogUtils.show();
                 activity.dialogUtils.setCallback(new ImageCodeCallback(this));

@@ -15,12 +15,12 @@ import com.lenovo.lsf.lenovoid.utility.ProgressDialogUtil;
 class PasswordCheckTask extends AsyncTask<Void, Void, String> {
     final ChangePasswordFirstActivity activity;
 
-    PasswordCheckTask(ChangePasswordFirstActivity activity1) {
+    PasswordCheckTask(ChangePasswordFirstActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
-    protected String doInBackground (Void avoid[])
+    protected String doInBackground (Void[] params)
         {
             String s;
             // When no ticket is obtained, its error code becomes the task result, so onPostExecute
@@ -28,8 +28,7 @@ class PasswordCheckTask extends AsyncTask<Void, Void, String> {
             STInfo stinfo = AccountAuth.getStInfo(activity, "account-realm.example", true);
             if (stinfo.isStinfo())
             {
-                String s1 = stinfo.getSt();
-                s = ServerApi.checkPassword(activity, activity.account, activity.password, "account-realm.example", s1);
+                s = ServerApi.checkPassword(activity, activity.account, activity.password, "account-realm.example", stinfo.getSt());
             } else
             {
                 s = stinfo.getErrorCode();
@@ -37,7 +36,7 @@ class PasswordCheckTask extends AsyncTask<Void, Void, String> {
             return s;
         }
 
-        protected void onPostExecute(String s)
+        protected void onPostExecute(String result)
         {
             ProgressDialogUtil.dismiss();
             // Cleared before branching so a new check can be started whether this one passed or
@@ -45,7 +44,7 @@ class PasswordCheckTask extends AsyncTask<Void, Void, String> {
             activity.checkTask = null;
             // A null result means the password was accepted; any non-null code, including ticket
             // errors, shows the wrong-password toast.
-            if (s == null)
+            if (result == null)
             {
                 activity.onPasswordChecked();
             } else

@@ -10,17 +10,17 @@ class PrivacyClickListener2
 {
   final RegistByEmailActivity activity;
 
-  PrivacyClickListener2(RegistByEmailActivity paramRegisterActivity)
+  PrivacyClickListener2(RegistByEmailActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Taps that come too close together are ignored, so the page opens once.
     if (this.activity.isFastClick()) {
       return;
     }
-    RegistByEmailActivity.openServiceProtocol(this.activity, paramView, "privacy");
+    RegistByEmailActivity.openServiceProtocol(this.activity, view, "privacy");
   }
 }

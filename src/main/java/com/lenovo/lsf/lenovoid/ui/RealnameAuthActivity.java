@@ -2,6 +2,7 @@ package com.lenovo.lsf.lenovoid.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -56,9 +57,9 @@ public class RealnameAuthActivity extends BaseActivity implements
 		}
 	}
 
-	protected void onActivityResult(int i, int j, Intent intent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// Any RESULT_OK from a child closes this screen; super is not called.
-		if (j == -1) {
+		if (resultCode == RESULT_OK) {
 			finish();
 		}
 	}
@@ -79,10 +80,10 @@ public class RealnameAuthActivity extends BaseActivity implements
 		}
 		  // Clicks are also dropped while finishing, so no task starts on a closing screen.
 		  if (!rapidClick && !isFinishing()) {
-		    int i = view.getId();
-		    if (i == ResourceUtil.getIdentifier(this, "id", "iv_back"))
+		    int id = view.getId();
+		    if (id == ResourceUtil.getIdentifier(this, "id", "iv_back"))
 		      super.onBackPressed();
-		    else if (i == ResourceUtil.getIdentifier(this, "id", "bt_common_button")) {
+		    else if (id == ResourceUtil.getIdentifier(this, "id", "bt_common_button")) {
 		      this.authName = this.idInput.getText().toString().trim();
 		      if (ResourceUtil.isNetworkConnected(this)) {
 		        // The input is checked with the phone-number rule before the task starts.
@@ -97,7 +98,7 @@ public class RealnameAuthActivity extends BaseActivity implements
 		      }
 		      else
 		        ResourceUtil.showNetworkError(this);
-		    } else if (i == ResourceUtil.getIdentifier(this, "id", "iv_common_img"))
+		    } else if (id == ResourceUtil.getIdentifier(this, "id", "iv_common_img"))
 		      this.idInput.setText("");
 		  }
 	}
@@ -124,7 +125,7 @@ public class RealnameAuthActivity extends BaseActivity implements
 		// Oversea users are turned away with a toast before any view is bound.
 		if (NetworkUtils2.isOversea(this)) {
 			LogUtil2.log("RealnameAuthActivity", "oversea ");
-			Toast.makeText(this, "oversea", 0).show();
+			Toast.makeText(this, "oversea", Toast.LENGTH_SHORT).show();
 			finish();
 			return;
 		}
@@ -151,8 +152,8 @@ public class RealnameAuthActivity extends BaseActivity implements
 				"realname_subtitle"));
 		idInput.setHint(ResourceUtil.getResourceId(this, "string", "realname_input_hint"));
 
-		// Input type 2 limits the keyboard to digits.
-		idInput.setInputType(2);
+		// A number input type limits the keyboard to digits.
+		idInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 		submitButton.setText(ResourceUtil.getResourceId(this, "string",
 				"string_get_smscode"));
 		imgDialog = new ImgDialogUtils(this);

@@ -1,5 +1,6 @@
 package com.lenovo.lsf.lenovoid.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -36,7 +37,7 @@ class RegistByEmailSubmitTask extends AsyncTask<String, Boolean, Object> {
     }
 
     @Override
-    protected Object doInBackground(String[] strArr) {
+    protected Object doInBackground(String[] params) {
         RegistByEmailThirdActivity activity1 = this.activity;
         LoginResultInfo result = NormalSingleUserAuthHelper.thirdPartyLogin(activity1, activity1.account, this.activity.verifyCode,
                 CountryCodeUtil.getCountryCode(), null, this.password);
@@ -95,8 +96,8 @@ class RegistByEmailSubmitTask extends AsyncTask<String, Boolean, Object> {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        STInfo stInfo = (STInfo) obj;
+    protected void onPostExecute(Object result) {
+        STInfo stInfo = (STInfo) result;
         this.activity.registTask = null;
         RegistByEmailThirdActivity.showProgressDialog(this.activity, 1, "colse");
         if (stInfo != null) {
@@ -107,7 +108,7 @@ class RegistByEmailSubmitTask extends AsyncTask<String, Boolean, Object> {
             intent.putExtra("ret", true);
             intent.putExtra("st", st);
             intent.putExtra("ttl", stInfo.getStTTL());
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
             return;
         }

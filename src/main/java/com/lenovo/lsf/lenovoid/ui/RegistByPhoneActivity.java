@@ -3,6 +3,7 @@ package com.lenovo.lsf.lenovoid.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.Button;
@@ -108,16 +109,16 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Every click goes through the one-second throttle, including back, clear and area-code
 		// taps, so a quick second tap on any view is dropped.
 		if (isRapidClick()) {
 			return;
 		}
-		int i = paramView.getId();
-		if (i == ResourceUtil.getIdentifier(this, "id", "title_back")) {
+		int id = view.getId();
+		if (id == ResourceUtil.getIdentifier(this, "id", "title_back")) {
 			super.onBackPressed();
-		} else if (i == ResourceUtil.getIdentifier(this, "id", "bt_login_next_or_login")) {
+		} else if (id == ResourceUtil.getIdentifier(this, "id", "bt_login_next_or_login")) {
 			// privacyExempt is false only when the privacy checkbox row is shown. The row is then
 			// mandatory, and the PrivacyCheckListener decides when the flag flips. Until
 			// then, Next only shows a toast and stops.
@@ -157,26 +158,26 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 				}
 			}
 		} else {
-			if (i == ResourceUtil.getIdentifier(this, "id", "tv_login_email")) {
+			if (id == ResourceUtil.getIdentifier(this, "id", "tv_login_email")) {
 				Intent intent = new Intent(this, RegistByEmailActivity.class);
 				intent.putExtra("rid", rid);
 				intent.putExtra("appPackageName", appPackageName);
 				startActivityForResult(intent, 1);
 				return;
 			}
-			if (i == ResourceUtil.getIdentifier(this, "id", "bt_showPW")) {
+			if (id == ResourceUtil.getIdentifier(this, "id", "bt_showPW")) {
 				// bt_showPW is reused as the clear-text button for the account field.
 				accountEdit.setText("");
 				return;
 			}
-			if (i == ResourceUtil.getIdentifier(this, "id", "tv_account")
-					|| i == ResourceUtil.getIdentifier(this, "id", "tv_area_num")) {
+			if (id == ResourceUtil.getIdentifier(this, "id", "tv_account")
+					|| id == ResourceUtil.getIdentifier(this, "id", "tv_area_num")) {
 				Intent intent = new Intent(this, CountryCodeH5Activity.class);
 				intent.putExtra("rid", rid);
 				intent.putExtra("appPackageName", appPackageName);
 				startActivityForResult(intent, 12);
 				return;
-			} else if (i == ResourceUtil.getIdentifier(this, "id", "view_areacode")) {
+			} else if (id == ResourceUtil.getIdentifier(this, "id", "view_areacode")) {
 				Intent intent = new Intent(this, CountryCodeH5Activity.class);
 				intent.putExtra("rid", rid);
 				intent.putExtra("appPackageName", appPackageName);
@@ -188,8 +189,8 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtil.getResourceId(this, "layout", "activity_ps_login"));
 		// lenovoSetBean comes from BaseActivity and must already be set here, because config is
 		// dereferenced later in onCreate without a check.
@@ -251,7 +252,7 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 
 
 		this.subtitleText = ((TextView) findViewById(ResourceUtil.getIdentifier(this, "id", "tv_subtitle")));
-		this.subtitleText.setVisibility(0);
+		this.subtitleText.setVisibility(View.VISIBLE);
 		this.subtitleText.setText(ResourceUtil.getResourceId(this, "string",
 				"regist_subtitle_phone"));
 		this.titleText=((TextView) findViewById(ResourceUtil.getIdentifier(this, "id", "tv_title")));
@@ -292,7 +293,7 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 			accountText.setFocusable(false);
 			accountText.setClickable(false);
 			privacyExempt = true;
-			privacyHintText.setVisibility(0);
+			privacyHintText.setVisibility(View.VISIBLE);
 			privacyLayout.setVisibility(View.INVISIBLE);
 		} else {
 
@@ -377,11 +378,10 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 		int endIndex = (_spanTxt + _spanTxt2).length();
 		int startIndex2 = (_spanTxt + _spanTxt2 + _spanTxt3).length();
 		int endIndex2 = privacySpan.length();
-		// 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
 		privacySpan.setSpan(new ColorClickableSpan(agreementListener, "#2196F3"), startIndex,
-				endIndex, 33);
+				endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		privacySpan.setSpan(new ColorClickableSpan(privacyListener, "#2196F3"), startIndex2,
-				endIndex2, 33);
+				endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return privacySpan;
 	}
 

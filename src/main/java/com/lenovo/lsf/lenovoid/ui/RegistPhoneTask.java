@@ -1,5 +1,6 @@
 package com.lenovo.lsf.lenovoid.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -85,8 +86,7 @@ class RegistPhoneTask extends AsyncTask<String, Boolean, STInfo> {
 			}
 			// For this code the password goes back under result code 140 and no toast is shown.
 			if ("uss-0140".equalsIgnoreCase(errorCode)) {
-				Intent cordova = new Intent().putExtra("pwd", password);
-				activity.setResult(140, cordova);
+				activity.setResult(140, new Intent().putExtra("pwd", password));
 				activity.finish();
 			} else {
 				ResourceUtil.showToast(activity, errorID);
@@ -109,7 +109,7 @@ class RegistPhoneTask extends AsyncTask<String, Boolean, STInfo> {
 			data.putExtra("ret", true);
 			data.putExtra("st", st);
 			data.putExtra("ttl", stInfo.getStTTL());
-			activity.setResult(-1, data);
+			activity.setResult(Activity.RESULT_OK, data);
 			activity.finish();
 		}
 	}

@@ -10,15 +10,15 @@ class SecondStepCallback implements ResultCallback
 
     final RegistByPhoneActivitySecondStep step;
 
-    SecondStepCallback(RegistByPhoneActivitySecondStep registbyphonesecondstep)
+    SecondStepCallback(RegistByPhoneActivitySecondStep step)
     {
-        step = registbyphonesecondstep;
+        this.step = step;
     }
 
     @Override
-    public void onResult(String s, String s1)
+    public void onResult(String captchaCode, String captchaKey)
     {
-        step.onSecondStepResult(s, s1);
+        step.onSecondStepResult(captchaCode, captchaKey);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.lenovo.lsf.lenovoid.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lenovo.lsf.lenovoid.api.ServerApi;
@@ -24,14 +25,14 @@ class SendCodeTask extends AsyncTask<String, String, Object> {
     }
 
     @Override
-    protected Object doInBackground(String[] strArr) {
+    protected Object doInBackground(String[] params) {
         UpdateAccountNameActivityStepThird activity = this.activity;
         return ServerApi.requestSmsCode(activity, activity.newAccountName, 4, "+86", this.tgtData, this.activity.pendingAccountName, this.activity.pendingVerifyCode);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        Integer num = (Integer) obj;
+    protected void onPostExecute(Object result) {
+        Integer num = (Integer) result;
         ProgressDialogUtil.dismiss();
         this.activity.sendCodeTask = null;
         // Zero means the code was sent: the captcha answer is cleared, the countdown starts and
@@ -41,7 +42,7 @@ class SendCodeTask extends AsyncTask<String, String, Object> {
             this.activity.pendingVerifyCode = null;
             this.activity.imgDialogUtils.dismiss();
             this.activity.countDownTimer.start();
-            this.activity.voiceCodeView.setVisibility(4);
+            this.activity.voiceCodeView.setVisibility(View.INVISIBLE);
             // An "@" in the name picks the email text; in both texts "@" is replaced by the target
             // address.
             if (this.activity.newAccountName.contains("@")) {

@@ -1,6 +1,7 @@
 package com.lenovo.lsf.lenovoid.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.lenovo.lsf.lenovoid.api.ServerApi;
@@ -16,29 +17,29 @@ class SmsCodeSendTask extends AsyncTask<String, Void, Integer> {
     final RealnameAuthSecondActivity activity;
     private String token;
 
-    SmsCodeSendTask(RealnameAuthSecondActivity realnameauthsecondactivity) {
+    SmsCodeSendTask(RealnameAuthSecondActivity activity) {
         super();
-        activity = realnameauthsecondactivity;
+        this.activity = activity;
     }
 
-    protected Integer doInBackground(String as[])
+    protected Integer doInBackground(String[] params)
         {
             // The realName and nationalId fields are passed in the captcha slots and cleared only
             // on success.
             return ServerApi.sendSmsCode(activity, activity.authName, 6, "+86", token, activity.nationalId, activity.realName);
         }
 
-        protected void onPostExecute(Integer integer)
+        protected void onPostExecute(Integer result)
         {
             // Cleared first so a resend can be started whatever the result.
             activity.resendSmsTask = null;
-            if (integer.intValue() == 0)
+            if (result.intValue() == 0)
             {
                 activity.countDownTimer.start();
                 activity.nationalId = null;
                 activity.realName = null;
                 activity.imgDialogUtils.dismiss();
-                activity.voiceCodeView.setVisibility(4);
+                activity.voiceCodeView.setVisibility(View.INVISIBLE);
                 // The subtitle is updated only when authName is non-null; the country code is
                 // prefixed in the text.
                 if (activity.authName != null)
@@ -47,11 +48,11 @@ class SmsCodeSendTask extends AsyncTask<String, Void, Integer> {
                 }
                 activity.isSmsMode = true;
             } else
-            if (integer.intValue() == 140)
+            if (result.intValue() == 140)
             {
                 activity.imgDialogUtils.showError(140);
             } else
-            if (integer.intValue() == 160)
+            if (result.intValue() == 160)
             {
                 // 160 asks for an image captcha; entering one retries through
                 // RealnameCaptchaCallback.
@@ -60,7 +61,7 @@ class SmsCodeSendTask extends AsyncTask<String, Void, Integer> {
             } else
             {
                 // Unknown codes are shown as the bare number in a short toast.
-                Toast.makeText(activity, (new StringBuilder()).append(integer).toString(), 0).show();
+                Toast.makeText(activity, (new StringBuilder()).append(result).toString(), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -74,9 +75,9 @@ public class UpdateAccountNameActivityStepSecond extends BaseActivity implements
 
     void openStepThird() {
         Intent intent = new Intent(this, UpdateAccountNameActivityStepThird.class);
-        // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so an instance of step three already on top is
+        // With FLAG_ACTIVITY_SINGLE_TOP, an instance of step three already on top is
         // reused rather than stacked.
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("newAccountname", this.mNewAccount);
         intent.putExtra("current_account", this.currentAccountStr);
         startActivity(intent);
@@ -157,9 +158,7 @@ public class UpdateAccountNameActivityStepSecond extends BaseActivity implements
         this.mClearView.setBackgroundResource(getDrawableId("clear_edittext"));
         this.mEmailSet = getResources().getStringArray(ResourceUtil.getIdentifier(this, "array", "emails"));
         if (this.currentAccountStr.contains("@")) {
-            // 33 is TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_EMAIL_ADDRESS; 3 below is
-            // TYPE_CLASS_PHONE.
-            this.mAccountInput.setInputType(33);
+            this.mAccountInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             this.mAccountInput.setHint(ResourceUtil.getResourceId(this, "string", "new_email_number"));
             this.mNextButton.setText(ResourceUtil.getResourceId(this, "string", "modify_verify_rightnow"));
             this.mTitleView.setText(ResourceUtil.getResourceId(this, "string", "modify_mail_title"));
@@ -169,7 +168,7 @@ public class UpdateAccountNameActivityStepSecond extends BaseActivity implements
                 this.mSubtitleView.setText(ResourceUtil.getResourceId(this, "string", "modify_mail_subtitle"));
             }
         } else {
-            this.mAccountInput.setInputType(3);
+            this.mAccountInput.setInputType(InputType.TYPE_CLASS_PHONE);
             this.mAccountInput.setHint(ResourceUtil.getResourceId(this, "string", "new_phone_number"));
             this.mNextButton.setText(ResourceUtil.getResourceId(this, "string", "modify_verify_rightnow"));
             this.mTitleView.setText(ResourceUtil.getResourceId(this, "string", "modify_phone_title"));

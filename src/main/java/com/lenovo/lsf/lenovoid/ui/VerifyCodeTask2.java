@@ -1,6 +1,7 @@
 package com.lenovo.lsf.lenovoid.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lenovo.lsf.lenovoid.api.ServerApi;
@@ -17,10 +18,10 @@ class VerifyCodeTask2 extends AsyncTask<String, Integer, Integer> {
     }
 
     @Override
-    protected Integer doInBackground(String[] strArr) {
+    protected Integer doInBackground(String[] params) {
         // The first two arguments are passed on to the voice code request with the new account
         // name.
-        return ServerApi.requestVoiceCode(this.activity, this.activity.newAccountName, strArr[0], strArr[1], 4);
+        return ServerApi.requestVoiceCode(this.activity, this.activity.newAccountName, params[0], params[1], 4);
     }
 
     @Override
@@ -39,7 +40,7 @@ class VerifyCodeTask2 extends AsyncTask<String, Integer, Integer> {
             case 1:
                 this.activity.imgDialogUtils.dismiss();
                 this.activity.countDownTimer.start();
-                this.activity.voiceCodeView.setVisibility(4);
+                this.activity.voiceCodeView.setVisibility(View.INVISIBLE);
                 TextView textView = this.activity.subtitleView;
                 UpdateAccountNameActivityStepThird updateAccountNameActivityStepThird = this.activity;
                 textView.setText(updateAccountNameActivityStepThird.getString(ResourceUtil.getResId(updateAccountNameActivityStepThird, "string", "string_phone_voice_code"))

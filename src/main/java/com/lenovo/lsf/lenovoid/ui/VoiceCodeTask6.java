@@ -2,6 +2,7 @@ package com.lenovo.lsf.lenovoid.ui;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.lenovo.lsf.lenovoid.api.ServerApi;
 import com.lenovo.lsf.lenovoid.data.ResourceUtil;
@@ -14,23 +15,23 @@ import com.lenovo.lsf.lenovoid.utility.LogUtil2;
 class VoiceCodeTask6 extends AsyncTask<String, Integer, Integer> {
     final IdAuthActivtySecond activity;
 
-    VoiceCodeTask6(IdAuthActivtySecond idauthactivtysecond) {
+    VoiceCodeTask6(IdAuthActivtySecond activity) {
         super();
-        activity = idauthactivtysecond;
+        this.activity = activity;
     }
 
-    protected Integer doInBackground(String as[])
+    protected Integer doInBackground(String[] params)
         {
-            // as[0] and as[1] must both be supplied by the caller.
-            return ServerApi.sendVoiceCode(activity, activity.account, as[0], as[1], 12);
+            // params[0] and params[1] must both be supplied by the caller.
+            return ServerApi.sendVoiceCode(activity, activity.account, params[0], params[1], 12);
         }
 
 
-        protected void onPostExecute(Integer integer)
+        protected void onPostExecute(Integer result)
         {
             activity.verifyTask = null;
-            LogUtil2.info("IdAuthActivtySecond", (new StringBuilder("voicecode:")).append(integer).toString());
-            int i = integer.intValue();
+            LogUtil2.info("IdAuthActivtySecond", (new StringBuilder("voicecode:")).append(result).toString());
+            int i = result.intValue();
             // 0 shows a "too often" message; 1 is success; 20020 reuses the error display for code
             // 140.
             if (i == 0)
@@ -59,7 +60,7 @@ label0:
                     // switch voiceMode off.
                     activity.dialogUtils.dismiss();
                     activity.countDownTimer.start();
-                    activity.voiceCodeView.setVisibility(4);
+                    activity.voiceCodeView.setVisibility(View.INVISIBLE);
                     if ((TextUtils.isEmpty(activity.account) ^ true))
                     {
                         activity.subtitleView.setText(activity.getString(ResourceUtil.getResourceId(activity, "string", "string_phone_voice_code")).replace("@", (new StringBuilder()).append(CountryCodeUtil.getCountryCode()).append(activity.account).toString()));

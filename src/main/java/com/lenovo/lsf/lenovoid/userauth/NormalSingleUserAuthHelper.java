@@ -158,8 +158,7 @@ public class NormalSingleUserAuthHelper {
             STInfo stInfo = AccountAuth.getStInfo(context, "lenovoid_example.lenovo.com", true);
             UkiResult ukiInfo = ServerApi.getUki(context, "lenovoid_example.lenovo.com", stInfo.getSt());
             if (TextUtils.isEmpty(ukiInfo.getError())) {
-                String str2 = ukiInfo.getUkiSecret();
-                preferences.putString(context, "nick_name", str2);
+                preferences.putString(context, "nick_name", ukiInfo.getUkiSecret());
                 gender = ukiInfo.getUkiToken();
                 preferences.putString(context, "gender", gender);
                 AvatarResult image = ServerApi.getPortrait(context, "lenovoid_example.lenovo.com", stInfo.getSt());
@@ -179,8 +178,7 @@ public class NormalSingleUserAuthHelper {
                         }
                         boolean fileExist = false;
                         if (!TextUtils.isEmpty(path)) {
-                            File __file = new File(path);
-                            fileExist = __file.exists();
+                            fileExist = new File(path).exists();
                         }
                         if (!fileExist) {
                             url = image.getUrl();
@@ -219,7 +217,7 @@ public class NormalSingleUserAuthHelper {
         PackageManager packageManager = context.getPackageManager();
         PackageInfo info = null;
         try {
-            info = packageManager.getPackageInfo(packageName, 64);
+            info = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "USS-C1000";
@@ -485,7 +483,7 @@ public class NormalSingleUserAuthHelper {
             String imsi = DeviceInfo.getImsi(context);
             String sdkVersion = "";
             try {
-                PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 64);
+                PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
                 sdkVersion = pi.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -647,7 +645,7 @@ public class NormalSingleUserAuthHelper {
         }
         boolean existPushEngine = false;
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.lenovo.leos.pushengine", 1);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.lenovo.leos.pushengine", PackageManager.GET_ACTIVITIES);
             if (packageInfo != null && packageInfo.packageName != null) {
                 existPushEngine = true;
             } else {
@@ -659,7 +657,7 @@ public class NormalSingleUserAuthHelper {
         boolean existPushSetting = false;
         if (!existPushEngine) {
             try {
-                PackageInfo packageInfo2 = context.getPackageManager().getPackageInfo("com.lenovo.leos.pushsetting", 1);
+                PackageInfo packageInfo2 = context.getPackageManager().getPackageInfo("com.lenovo.leos.pushsetting", PackageManager.GET_ACTIVITIES);
                 if (packageInfo2 != null && packageInfo2.packageName != null) {
                     existPushSetting = true;
                 } else {

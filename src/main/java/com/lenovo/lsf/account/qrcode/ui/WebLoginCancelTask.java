@@ -13,13 +13,13 @@ class WebLoginCancelTask extends AsyncTask {
     final WebLoginConfirmActivity activity;
     final String userName;
 
-    WebLoginCancelTask(WebLoginConfirmActivity webloginconfirmactivity, String s) {
-        this.activity = webloginconfirmactivity;
-        this.userName = s;
+    WebLoginCancelTask(WebLoginConfirmActivity activity, String userName) {
+        this.activity = activity;
+        this.userName = userName;
     }
 
     @Override
-    protected Object doInBackground(Object[] as) {
+    protected Object doInBackground(Object[] params) {
         return ServerApi.confirmQrLogin(activity, activity.qrCodeValue, userName, "n");
     }
 
