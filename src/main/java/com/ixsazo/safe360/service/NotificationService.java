@@ -13,6 +13,7 @@ import com.yucheng.ycbtsdk.YCBTClient;
 import com.yucheng.ycbtsdk.response.BleDataResponse;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Forwards posted notifications that have both a title and text to a connected YCBST band. Calls
@@ -27,8 +28,8 @@ public class NotificationService extends NotificationListenerService {
         Notification mNotification = sbn.getNotification();
         Bundle extras = mNotification.extras;
         String notificationPkg = sbn.getPackageName();// 包名
-        String notificationTitle = extras.getCharSequence(Notification.EXTRA_TITLE) != null ? extras.getCharSequence(Notification.EXTRA_TITLE).toString() : null;// 标题
-        String notificationText = extras.getCharSequence(Notification.EXTRA_TEXT) != null ? extras.getCharSequence(Notification.EXTRA_TEXT).toString() : null;// 内容
+        String notificationTitle = Objects.toString(extras.getCharSequence(Notification.EXTRA_TITLE), null);// 标题
+        String notificationText = Objects.toString(extras.getCharSequence(Notification.EXTRA_TEXT), null);// 内容
         LogUtil.e(TAG, "notificationPkg:" + notificationPkg
                 + ",notificationTitle:" + notificationTitle
                 + ",notificationText:" + notificationText);
