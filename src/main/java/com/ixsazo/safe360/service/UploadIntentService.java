@@ -112,7 +112,7 @@ public class UploadIntentService extends IntentService {
             String commandListJson = intent.getStringExtra("CommandList");
             if (!commandListJson.isEmpty()) {
                 Gson gson = new Gson();
-                model = gson.fromJson(intent.getStringExtra("CommandList"), new TypeToken<List<CommandListReturnModel.ItemsBean>>() {
+                model = gson.fromJson(commandListJson, new TypeToken<List<CommandListReturnModel.ItemsBean>>() {
                 }.getType());
             }
             // Items with no cmd_value are skipped; unlisted codes fall through the switch without
