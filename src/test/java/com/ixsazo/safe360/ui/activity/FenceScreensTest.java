@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,7 +116,9 @@ public class FenceScreensTest extends ScreenTest {
         stored.name = "Park";
         await(NetApi::FenceAdd, stored, new Reply<StateModel>() {});
         FenceListActivity list = Robolectric.buildActivity(FenceListActivity.class).setup().get();
-        waitFor(() -> list.FenceRecyclerView.getChildCount() == 1);
+        // The screen loads twice on opening; both answers are in before the user acts.
+        waitFor(() -> list.FenceRecyclerView.getChildCount() == 1 && NetApi.postOkHttpClient.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
 
         list.FenceRecyclerView.getChildAt(0).performLongClick();
         confirm(null);
