@@ -222,9 +222,12 @@ public class UploadIntentService extends IntentService {
             // The 200 ms pause spaces the requests; ten pending records add about two seconds to
             // the run.
             SystemClock.sleep(200);
-            NetApi.HealthPost(modle, jsonCallback);
-            // The record is marked as uploaded and saved right after the request is issued,
-            // without waiting for the server reply, so it is not picked up by the next run.
+            NetApi.HealthPost(modle, requeueOnFailure(() -> {
+                im.upload = false;
+                GreenDaoManager.getInstance(getApplicationContext()).SaveStepsHistory(im);
+            }));
+            // The record is marked as uploaded and saved right after the request is issued, so it
+            // is not picked up by the next run; a failed post puts it back.
             im.upload = true;
             GreenDaoManager.getInstance(getApplicationContext()).SaveStepsHistory(im);
         }
@@ -256,7 +259,10 @@ public class UploadIntentService extends IntentService {
             sportModel.end_time = ToolsClass.getTimeToLong(ToolsClass.getStringToUTC(im.end_time)) + "";
             sportModel.key = "YOUR_API_KEY";
             SystemClock.sleep(200);
-            NetApi.SportPost(sportModel, jsonCallback);
+            NetApi.SportPost(sportModel, requeueOnFailure(() -> {
+                im.upload = false;
+                GreenDaoManager.getInstance(getApplicationContext()).SaveSportModel(im);
+            }));
             im.upload = true;
             GreenDaoManager.getInstance(getApplicationContext()).SaveSportModel(im);
         }
@@ -276,7 +282,10 @@ public class UploadIntentService extends IntentService {
             im.date = ToolsClass.getTimeToLong(ToolsClass.getStringToUTC(im.date)) + "";
             im.key = "YOUR_API_KEY";
             SystemClock.sleep(200);
-            NetApi.SportDetailPost(im, jsonCallback);
+            NetApi.SportDetailPost(im, requeueOnFailure(() -> {
+                im.upload = false;
+                GreenDaoManager.getInstance(getApplicationContext()).SaveSportDetailModel(im);
+            }));
             im.upload = true;
             // restore the original time strings before saving locally
             im.start_time = temp_Start_date;
@@ -321,7 +330,10 @@ public class UploadIntentService extends IntentService {
             }
             sleepListModel.key = "YOUR_API_KEY";
             SystemClock.sleep(200);
-            NetApi.SleepPost(sleepListModel, jsonCallback);
+            NetApi.SleepPost(sleepListModel, requeueOnFailure(() -> {
+                im.upload = false;
+                GreenDaoManager.getInstance(getApplicationContext()).SaveSleepModel(im);
+            }));
         }
     }
 
@@ -342,7 +354,10 @@ public class UploadIntentService extends IntentService {
             modle.heart_rate = im.heartRate;
             modle.key = "YOUR_API_KEY";
             SystemClock.sleep(200);
-            NetApi.HealthPost(modle, jsonCallback);
+            NetApi.HealthPost(modle, requeueOnFailure(() -> {
+                im.upload = false;
+                GreenDaoManager.getInstance(getApplicationContext()).SaveHeartRateModel(im);
+            }));
             im.upload = true;
             GreenDaoManager.getInstance(getApplicationContext()).SaveHeartRateModel(im);
         }
@@ -359,7 +374,10 @@ public class UploadIntentService extends IntentService {
             modle.systolic_pressure = im.systolicPressure;
             modle.key = "YOUR_API_KEY";
             SystemClock.sleep(200);
-            NetApi.HealthPost(modle, jsonCallback);
+            NetApi.HealthPost(modle, requeueOnFailure(() -> {
+                im.upload = false;
+                GreenDaoManager.getInstance(getApplicationContext()).SaveBloodPressureModel(im);
+            }));
             im.upload = true;
             GreenDaoManager.getInstance(getApplicationContext()).SaveBloodPressureModel(im);
         }
@@ -375,7 +393,10 @@ public class UploadIntentService extends IntentService {
             modle.oxygen = im.bloodOxygen;
             modle.key = "YOUR_API_KEY";
             SystemClock.sleep(200);
-            NetApi.HealthPost(modle, jsonCallback);
+            NetApi.HealthPost(modle, requeueOnFailure(() -> {
+                im.upload = false;
+                GreenDaoManager.getInstance(getApplicationContext()).SaveBloodOxygenModel(im);
+            }));
             im.upload = true;
             GreenDaoManager.getInstance(getApplicationContext()).SaveBloodOxygenModel(im);
         }
@@ -391,7 +412,10 @@ public class UploadIntentService extends IntentService {
             modle.temperature = im.temperature;
             modle.key = "YOUR_API_KEY";
             SystemClock.sleep(200);
-            NetApi.HealthPost(modle, jsonCallback);
+            NetApi.HealthPost(modle, requeueOnFailure(() -> {
+                im.upload = false;
+                GreenDaoManager.getInstance(getApplicationContext()).SaveTemperatureModel(im);
+            }));
             im.upload = true;
             GreenDaoManager.getInstance(getApplicationContext()).SaveTemperatureModel(im);
         }
@@ -409,7 +433,10 @@ public class UploadIntentService extends IntentService {
             // these two lines does not change the request.
             SystemClock.sleep(200);
             modle.key = "YOUR_API_KEY";
-            NetApi.HealthPost(modle, jsonCallback);
+            NetApi.HealthPost(modle, requeueOnFailure(() -> {
+                im.upload = false;
+                GreenDaoManager.getInstance(getApplicationContext()).SaveRespirationRateModel(im);
+            }));
             im.upload = true;
             GreenDaoManager.getInstance(getApplicationContext()).SaveRespirationRateModel(im);
         }
@@ -437,24 +464,34 @@ public class UploadIntentService extends IntentService {
             model.heavy_load = im.heavy_load;
             model.key = "YOUR_API_KEY";
             SystemClock.sleep(200);
-            NetApi.ECGPost(model, jsonCallback);
+            NetApi.ECGPost(model, requeueOnFailure(() -> {
+                im.upload = false;
+                GreenDaoManager.getInstance(getApplicationContext()).SaveHRVModel(im);
+            }));
             im.upload = true;
             GreenDaoManager.getInstance(getApplicationContext()).SaveHRVModel(im);
         }
     }
 
     /**
-     * This callback is shared by every upload and ignores both success and failure.
+     * The callback of one upload: when the server refuses the record or the post fails, requeue
+     * marks it as not uploaded again, so the next run sends it once more.
      */
-    JsonCallback jsonCallback = new JsonCallback<StateModel>() {
-        @Override
-        public void onResponse(StateModel response, int id) {
-        }
+    private JsonCallback<StateModel> requeueOnFailure(final Runnable requeue) {
+        return new JsonCallback<StateModel>() {
+            @Override
+            public void onResponse(StateModel response, int id) {
+                if (response.code != 1) {
+                    requeue.run();
+                }
+            }
 
-        @Override
-        public void onFail(Call call, Exception e, int id) {
-        }
-    };
+            @Override
+            public void onFail(Call call, Exception e, int id) {
+                requeue.run();
+            }
+        };
+    }
 
 
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.briritia.bluetoothlibrary.model.BloodPressureModel;
 import com.briritia.bluetoothlibrary.model.HeartRateModel;
@@ -135,6 +136,30 @@ public class UploadIntentServiceTest {
         assertEquals(7200, sleepPart.get("sleep_len").getAsInt());
         assertEquals(BluetoothUtils.SleepType.DEEP, sleepPart.get("sleep_type").getAsInt());
         assertTrue(db.GetHeartRateModelUpload().isEmpty());
+    }
+
+    @Test
+    public void aFailedPostIsLeftForTheNextRun() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        GreenDaoManager db = GreenDaoManager.getInstance(context);
+        HeartRateModel heart = new HeartRateModel();
+        heart.mac = MAC;
+        heart.user_id = 7;
+        heart.dateStr = "2024-05-06 09:00:00";
+        heart.heartRate = 72;
+        db.SaveHeartRateModel(heart);
+        server.shutdown();
+
+        UploadIntentService.Upload_All(context);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(UploadIntentService.class, intent).create().get().onHandleIntent(intent);
+
+        long end = System.currentTimeMillis() + 10000;
+        while (db.GetHeartRateModelUpload().isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, db.GetHeartRateModelUpload().size());
     }
 
     private static long seconds(String localTime) throws Exception {
