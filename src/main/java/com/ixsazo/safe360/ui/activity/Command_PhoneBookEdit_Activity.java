@@ -166,17 +166,19 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
 
             @Override
             public void onClick(View v) {
-                // The picker opens whatever the permission result is, because aBoolean is never
-                // checked.
+                // The picker opens only when contacts may be read, which the lookup of the picked
+                // contact needs; the other permissions asked here don't decide it.
                 getRxPermissions().request(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Throwable {
-                        Intent intent = new Intent();
-                        intent.setAction(Intent.ACTION_PICK);
-                        intent.setData(ContactsContract.Contacts.CONTENT_URI);
-                        // Request code 1 is the one onActivityResult handles to fill in the name
-                        // and number.
-                        startActivityForResult(intent, 1);
+                        if (getRxPermissions().isGranted(Manifest.permission.READ_CONTACTS)) {
+                            Intent intent = new Intent();
+                            intent.setAction(Intent.ACTION_PICK);
+                            intent.setData(ContactsContract.Contacts.CONTENT_URI);
+                            // Request code 1 is the one onActivityResult handles to fill in the
+                            // name and number.
+                            startActivityForResult(intent, 1);
+                        }
                     }
                 });
             }

@@ -1,6 +1,7 @@
 package com.ixsazo.safe360.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.view.View;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -216,6 +219,14 @@ public class CommandScreensTest extends ScreensAdTest {
         Command_PhoneBookList_Activity list = open(Command_PhoneBookList_Activity.class, "0133", "", intent);
         list.onRight2ItemClick();
         Command_PhoneBookEdit_Activity editor = next(list, Command_PhoneBookEdit_Activity.class);
+        editor.findViewById(R.id.PhoneBook_Select).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        editor.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        for (Intent started; (started = shadowOf(editor).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_PICK, started.getAction());
+        }
         type(editor, R.id.Name_EditText, "Grandma");
         type(editor, R.id.Number_EditText, "13900000003");
         editor.getToolbarRightText().performClick();
