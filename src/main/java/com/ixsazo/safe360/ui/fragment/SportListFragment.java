@@ -59,7 +59,7 @@ public class SportListFragment extends XFragment {
     private int userID;
     private int modelID;
     /**
-     * Defaults to Run when the no-argument constructor is used.
+     * Defaults to Run when the no-argument constructor is used and no arguments are given.
      */
     public  Integer sportType = Run;
     private int deviceID ;
@@ -81,6 +81,12 @@ public class SportListFragment extends XFragment {
         this.sportType = sportType;
         this.deviceID = deviceID;
         this.mac = mac;
+        // Kept as arguments too, since a fragment the system makes again is given only those.
+        Bundle arguments = new Bundle();
+        arguments.putInt("SportType", sportType);
+        arguments.putInt("Id", deviceID);
+        arguments.putString("SerialNumber", mac);
+        setArguments(arguments);
         LogUtil.e(TAG, "SportListFragment,sportType=" + sportType);
     }
 
@@ -96,6 +102,11 @@ public class SportListFragment extends XFragment {
 
     @Override
     public void init() {
+        if (getArguments() != null) {
+            sportType = getArguments().getInt("SportType");
+            deviceID = getArguments().getInt("Id");
+            mac = getArguments().getString("SerialNumber");
+        }
         sp = SharedPref.getInstance(context);
         // Shared mode reads the shared user and model IDs and hides the start button, so a new
         // sport cannot be started from this view.
@@ -222,15 +233,23 @@ public class SportListFragment extends XFragment {
 
             @Override
             public void onFail(Call call, Exception e, int id) {
-                // On failure the list stays as getData cleared it.
+                // An answer that comes after the screen is closed finds no views to update.
+                if (!isAdded()) {
+                    return;
+                }
+                // On failure the list stays as getData cleared it, and is shown so.
                 springview.onFinishFreshAndLoad();
+                sportListAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onResponse(SportListReturnModel response, int id) {
+                if (!isAdded()) {
+                    return;
+                }
                 springview.onFinishFreshAndLoad();
                 // Only code 1 replaces the list. Any other code leaves the list as getData cleared
-                // it.
+                // it, and it is shown so.
                 if (response.code == 1) {
                     sportListModelArrayList.clear();
                     // The empty view is only ever hidden here, never shown again.
@@ -238,9 +257,8 @@ public class SportListFragment extends XFragment {
                         nullRelative.setVisibility(View.GONE);
                     }
                     sportListModelArrayList.addAll(response.data);
-
-                    sportListAdapter.notifyDataSetChanged();
                 }
+                sportListAdapter.notifyDataSetChanged();
 
             }
         });

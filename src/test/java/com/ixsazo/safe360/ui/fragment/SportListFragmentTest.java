@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.briritia.bluetoothlibrary.model.SportModel;
 import com.google.gson.Gson;
 import com.ixsazo.safe360.model.StateModel;
@@ -21,6 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.backend.Backend;
 
@@ -55,6 +62,23 @@ public class SportListFragmentTest {
         assertEquals(SportActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals((int) SportActivity.SportDetail, detail.getIntExtra("FromMark", -1));
         assertEquals(3456, new Gson().fromJson(detail.getStringExtra("SportModel"), SportModel.class).sport_step);
+
+        backend.stop();
+        runs.getData();
+        await(() -> runs.recyclerView.getChildCount() == 0);
+    }
+
+    @Test
+    public void tabsMadeAgainKeepTheirSport() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SportListActivity.class).putExtra("Id", 5).putExtra("SerialNumber", MAC);
+        ActivityController<SportListActivity> screen = Robolectric.buildActivity(SportListActivity.class, open).setup().recreate();
+        List<Integer> types = new ArrayList<>();
+        for (Fragment tab : screen.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof SportListFragment) {
+                types.add(((SportListFragment) tab).sportType);
+            }
+        }
+        assertEquals(Arrays.asList(SportListFragment.Run, SportListFragment.Fitness, SportListFragment.Cycling), types);
     }
 
     @Test
