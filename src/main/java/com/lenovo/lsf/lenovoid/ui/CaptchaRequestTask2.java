@@ -39,11 +39,11 @@ class CaptchaRequestTask2 extends AsyncTask<String, Void, Integer> {
             ProgressDialogUtil.dismiss();
         activity.sendCodeTask = null;
         switch(result.intValue()){
-            // On success the resend timer starts and the subtitle's "@" placeholder is replaced
-            // with the e-mail, or with country code plus phone number.
+            // On success the captcha dialog closes, the resend timer starts and the subtitle's "@"
+            // placeholder is replaced with the e-mail, or with country code plus phone number.
             case 0:
                 activity.resendTimer.start();
-                activity.imgDialogUtils.show();
+                activity.imgDialogUtils.dismiss();
                 activity.resendView.setVisibility(View.INVISIBLE);
                 if(!TextUtils.isEmpty(activity.accountName)){
                     if(activity.accountName.contains("@"))
@@ -57,10 +57,10 @@ class CaptchaRequestTask2 extends AsyncTask<String, Void, Integer> {
                 }
                 activity.smsMode = true;
                 break;
-            // 160 closes the dialog and installs a callback so the next captcha input retries this
+            // 160 shows the dialog and installs a callback so the next captcha input retries this
             // request.
             case 160:
-                activity.imgDialogUtils.dismiss();
+                activity.imgDialogUtils.show();
                 activity.imgDialogUtils.setCallback(new CaptchaCallback2(this));
                 break;
             // 140 is shown inside the captcha dialog as an error.

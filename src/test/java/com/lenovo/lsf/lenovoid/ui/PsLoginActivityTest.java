@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -132,6 +134,18 @@ public class PsLoginActivityTest {
         assertNotNull(info);
         assertFalse(info.isStinfo());
         assertEquals("USS-C0001", info.getErrorCode());
+    }
+
+    @Test
+    public void forgottenPasswordCodeIsResentWithTheCaptchaClosed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindPasswordConfirmActivity.class).putExtra("current_account", PHONE);
+        FindPasswordConfirmActivity confirm = Robolectric.buildActivity(FindPasswordConfirmActivity.class, intent).setup().get();
+        confirm.smsMode = true;
+        view(confirm, "tv_resend").performClick();
+        waitFor(() -> server.lastCode(PHONE) != null && confirm.sendCodeTask == null);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     private PsLoginCommonActivity openPasswordScreen() {
