@@ -70,13 +70,15 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 LogUtil.e(TAG, "[onNotifyMessageOpened] MessageActivity:FRAGMENT_ALARM");
                 this.jumpIntent = new Intent(context, MessageActivity.class);
                 this.jumpIntent.putExtra("jump", 0);
-                // The activity is only started when some activity is current, so opening a
-                // notification with the app in the background and no tracked activity navigates
-                // nowhere.
+                // The activity is started from the last resumed one, or from the receiver's context
+                // when none has been resumed yet, as when the app was killed before the tap.
                 if (App.getInstance().currentActivity != null) {
                     this.jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     App.getInstance().currentActivity.startActivity(this.jumpIntent);
+                } else {
+                    context.startActivity(this.jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                            | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 }
                 // The unread event is posted 200 ms later, on a Timer thread, after the activity
                 // start has been requested; the value 1 is what this case sends for the "jump" 0
@@ -99,6 +101,9 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     this.jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     App.getInstance().currentActivity.startActivity(this.jumpIntent);
+                } else {
+                    context.startActivity(this.jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                            | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 }
                 // Same delayed unread post as case "1", but with value 0 for the chat screen.
                 TimerTask task1 = new TimerTask() {
@@ -118,6 +123,9 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     this.jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     App.getInstance().currentActivity.startActivity(this.jumpIntent);
+                } else {
+                    context.startActivity(this.jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                            | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 }
                 // Value 2 goes with the "jump" 1 screen opened in this case.
                 TimerTask task2 = new TimerTask() {
@@ -137,6 +145,9 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     this.jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     App.getInstance().currentActivity.startActivity(this.jumpIntent);
+                } else {
+                    context.startActivity(this.jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                            | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
             // DataType "4" and "13" are shown as dialogs on arrival but open nothing here.

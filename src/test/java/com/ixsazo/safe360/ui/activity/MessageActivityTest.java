@@ -1,6 +1,7 @@
 package com.ixsazo.safe360.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,11 +10,15 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixsazo.safe360.App;
 import com.ixsazo.safe360.R;
 import com.ixsazo.safe360.event.MessageUnreadEvent;
+import com.ixsazo.safe360.receiver.PushMessageReceiver;
 import com.ixsazo.safe360.ui.fragment.AlarmFragment;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.event.BusProvider;
+
+import cn.jpush.android.api.NotificationMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +66,17 @@ public class MessageActivityTest extends ScreenTest {
 
         waitFor(() -> alarms.getData().size() == 1);
         waitFor(() -> activity.edit_tv.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void alarmPushOpenedBeforeAnyScreenOpensTheAlarms() {
+        App.getInstance().currentActivity = null;
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{\"DataType\":\"1\"}";
+        new PushMessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), message);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getIntExtra("jump", -1));
     }
 
     private static BaseQuickAdapter<?> alarmAdapter(MessageActivity activity) {
