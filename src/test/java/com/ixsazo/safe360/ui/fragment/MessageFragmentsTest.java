@@ -82,7 +82,7 @@ public class MessageFragmentsTest {
         MessageActivity host = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("jump", 1)).setup().get();
         NotificationFragment requests = find(host, NotificationFragment.class);
         requests.onRefresh();
-        await(() -> requests.recyclerView.getAdapter().getItemCount() == 1);
+        await(() -> requests.recyclerView.getAdapter().getItemCount() == 1 && NetApi.postOkHttpClient.dispatcher().runningCallsCount() == 0);
         MessageModel request = ((BaseQuickAdapter<MessageModel>) requests.recyclerView.getAdapter()).getData().get(0);
         assertEquals("13800000012 follows " + IMEI, request.content);
         FragmentTests.idle();
@@ -93,7 +93,10 @@ public class MessageFragmentsTest {
         tapRow(requests.recyclerView, 0);
         assertEquals(host.getString(R.string.App_Delete), host.edit_tv.getText().toString());
         host.edit_tv.performClick();
-        // a list load still in flight may answer after the delete; a refresh shows what the backend keeps
+        // the delete and the list loads still in flight are answered first; a refresh then shows
+        // what the backend keeps
+        await(() -> requests.deleteFilePositionList.isEmpty() && NetApi.postOkHttpClient.dispatcher().runningCallsCount() == 0);
+        FragmentTests.idle();
         requests.onRefresh();
         await(() -> requests.recyclerView.getAdapter().getItemCount() == 0);
         FragmentTests.Reply<MessageReturnModel> stored = new FragmentTests.Reply<MessageReturnModel>() {};
