@@ -65,12 +65,7 @@ public class UploadIntentServiceTest {
     public void uploadAllPostsTheStoredRecords() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         GreenDaoManager db = GreenDaoManager.getInstance(context);
-        HeartRateModel heart = new HeartRateModel();
-        heart.mac = MAC;
-        heart.user_id = 7;
-        heart.dateStr = "2024-05-06 09:00:00";
-        heart.heartRate = 72;
-        db.SaveHeartRateModel(heart);
+        saveHeartRate(db);
         BloodPressureModel pressure = new BloodPressureModel();
         pressure.mac = MAC;
         pressure.user_id = 7;
@@ -101,9 +96,7 @@ public class UploadIntentServiceTest {
         part.sleepType = BluetoothUtils.SleepType.DEEP;
         db.SaveSleepDetailModel(part);
 
-        UploadIntentService.Upload_All(context);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(UploadIntentService.class, intent).create().get().onHandleIntent(intent);
+        uploadAll(context);
 
         // The posts go out 200 ms apart but may reach the server in another order.
         Map<String, JsonObject> posts = new HashMap<>();
@@ -142,17 +135,10 @@ public class UploadIntentServiceTest {
     public void aFailedPostIsLeftForTheNextRun() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         GreenDaoManager db = GreenDaoManager.getInstance(context);
-        HeartRateModel heart = new HeartRateModel();
-        heart.mac = MAC;
-        heart.user_id = 7;
-        heart.dateStr = "2024-05-06 09:00:00";
-        heart.heartRate = 72;
-        db.SaveHeartRateModel(heart);
+        saveHeartRate(db);
         server.shutdown();
 
-        UploadIntentService.Upload_All(context);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(UploadIntentService.class, intent).create().get().onHandleIntent(intent);
+        uploadAll(context);
 
         long end = System.currentTimeMillis() + 10000;
         while (db.GetHeartRateModelUpload().isEmpty() && System.currentTimeMillis() < end) {
@@ -160,6 +146,22 @@ public class UploadIntentServiceTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, db.GetHeartRateModelUpload().size());
+    }
+
+    private static void saveHeartRate(GreenDaoManager db) {
+        HeartRateModel heart = new HeartRateModel();
+        heart.mac = MAC;
+        heart.user_id = 7;
+        heart.dateStr = "2024-05-06 09:00:00";
+        heart.heartRate = 72;
+        db.SaveHeartRateModel(heart);
+    }
+
+    /** Starts Upload_All as the app does and runs the service's work on this thread. */
+    private static void uploadAll(Context context) {
+        UploadIntentService.Upload_All(context);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(UploadIntentService.class, intent).create().get().onHandleIntent(intent);
     }
 
     private static long seconds(String localTime) throws Exception {
